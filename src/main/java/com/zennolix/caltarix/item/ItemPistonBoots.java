@@ -1,0 +1,105 @@
+package com.zennolix.caltarix.item;
+
+import com.zennolix.caltarix.common.PistonStep;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.util.Wearing;
+
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.item.ItemStack;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.world.World;
+
+/**
+ * Boots that raise step height and can add a short speed effect while their conditions hold.
+ */
+public class ItemPistonBoots extends ArmorAB
+{
+    public ItemPistonBoots()
+    {
+        super(2, 3);
+        func_77655_b("pistonBoots");
+    }
+
+    @Override
+    public void onArmorTick(World world, EntityPlayer player, ItemStack armorStack)
+    {
+        update(player, true);
+    }
+
+    /**
+     * Undoes the step boost for a player wearing no boots — {@link #onArmorTick} never fires
+     * for an empty slot, which would otherwise leave the step height elevated and the
+     * speed buff in place.
+     */
+    public static void tickUnworn(EntityPlayer player)
+    {
+        // Nothing to undo unless a boost is still recorded. While boots are worn, onArmorTick
+        // handles the boost instead.
+        BackpackProperty prop = BackpackProperty.get(player);
+        if (prop == null || !prop.isPistonStepApplied() || Wearing.isWearingBoots(player))
+        {
+            return;
+        }
+        update(player, false);
+    }
+
+    private static void update(EntityPlayer player, boolean wearingBoots)
+    {
+        BackpackProperty prop = BackpackProperty.get(player);
+        if (prop == null)
+        {
+            return;
+        }
+
+        boolean sprinting = player.func_70051_ag();
+        // Whether stepping applies depends on the config switch, on sprinting, and on the
+        // sprint-only option.
+        boolean shouldStep = PistonStep.stepping(
+                ConfigHandler.PISTONBOOTS_ENABLED,
+                sprinting,
+                ConfigHandler.PISTONBOOTS_ONLY_WHILE_SPRINTING);
+
+        // Case 1 applies the boost and case 2 removes it. Any other result leaves the current
+        // state as it is.
+        switch (PistonStep.action(wearingBoots, shouldStep, prop.isPistonStepApplied()))
+        {
+            case 1:
+                prop.setPistonStepApplied(true);
+                player.field_70138_W = ConfigHandler.PISTONBOOTS_STEP_HEIGHT;
+                // The speed effect is added only on the server, only while sprinting, and only if
+                // the config allows it.
+                if (sprinting && ConfigHandler.PISTONBOOTS_SPRINT_SPEED && !player.field_70170_p.field_72995_K)
+                {
+                    PotionEffect currentSpeed = player.func_70660_b(Potion.field_76424_c);
+                    if (PistonStep.needsSpeed(currentSpeed != null,
+                            currentSpeed != null ? currentSpeed.func_76458_c() : 0,
+                            currentSpeed != null ? currentSpeed.func_76459_b() : 0))
+                    {
+                        // A 20-tick, amplifier-0 effect. It is renewed only when needsSpeed says
+                        // so, so it lapses soon after stepping stops.
+                        player.func_70690_d(new PotionEffect(Potion.field_76424_c.func_76396_c(), 20, 0));
+                    }
+                }
+                break;
+            case 2:
+                prop.setPistonStepApplied(false);
+                // 0.5 is the default player step height.
+                player.field_70138_W = 0.5F;
+                if (!player.field_70170_p.field_72995_K)
+                {
+                    PotionEffect currentSpeed = player.func_70660_b(Potion.field_76424_c);
+                    // The speed effect is removed only when isBootsSpeed matches its amplifier and
+                    // duration, so other speed effects stay in place.
+                    if (currentSpeed != null && PistonStep.isBootsSpeed(currentSpeed.func_76458_c(), currentSpeed.func_76459_b()))
+                    {
+                        player.func_82170_o(Potion.field_76424_c.field_76415_H);
+                    }
+                }
+                break;
+            default:
+                break;
+        }
+    }
+}
