@@ -1,0 +1,11 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+package invtweaks.api.container;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ChestContainer {
+    @Retention(RetentionPolicy.RUNTIME)
+    public @interface RowSizeCallback { }
+}

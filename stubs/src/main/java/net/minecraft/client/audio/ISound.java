@@ -1,0 +1,6 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+package net.minecraft.client.audio;
+
+public interface ISound {
+    public enum AttenuationType { NONE, LINEAR }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+package net.minecraft.network.play.server;
+
+import net.minecraft.network.Packet;
+
+public class S35PacketUpdateTileEntity extends Packet {
+}

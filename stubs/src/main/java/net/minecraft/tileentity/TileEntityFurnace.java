@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+package net.minecraft.tileentity;
+
+import net.minecraft.inventory.ISidedInventory;
+
+public class TileEntityFurnace extends TileEntity implements ISidedInventory {
+}

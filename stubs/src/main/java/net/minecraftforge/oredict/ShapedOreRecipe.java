@@ -1,0 +1,7 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+package net.minecraftforge.oredict;
+
+import net.minecraft.item.crafting.IRecipe;
+
+public class ShapedOreRecipe implements IRecipe {
+}
