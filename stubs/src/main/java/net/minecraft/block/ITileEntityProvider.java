@@ -1,5 +1,10 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.block;
 
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.world.World;
+
 public interface ITileEntityProvider {
+    /** createNewTileEntity */
+    TileEntity func_149915_a(World world, int meta);
 }

@@ -1,5 +1,10 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.entity;
 
+import net.minecraft.world.World;
+
 public abstract class EntityAgeable extends EntityCreature {
+    public EntityAgeable(World world) {
+        super(world);
+    }
 }

@@ -1,5 +1,20 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.init;
 
+import net.minecraft.block.Block;
+
+/** The registered vanilla blocks. */
 public class Blocks {
+    /** air */
+    public static final Block field_150350_a = get("air");
+    /** iron_block */
+    public static final Block field_150339_S = get("iron_block");
+    /** fire */
+    public static final Block field_150480_ab = get("fire");
+    /** cactus */
+    public static final Block field_150434_aF = get("cactus");
+
+    private static Block get(String name) {
+        return (Block) Block.field_149771_c.func_82594_a(name);
+    }
 }

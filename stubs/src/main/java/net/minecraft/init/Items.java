@@ -1,5 +1,34 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.init;
 
+import net.minecraft.item.Item;
+
+/** The registered vanilla items. */
 public class Items {
+    /** iron_pickaxe */
+    public static final Item field_151035_b = get("iron_pickaxe");
+    /** arrow */
+    public static final Item field_151032_g = get("arrow");
+    /** string */
+    public static final Item field_151007_F = get("string");
+    /** wheat */
+    public static final Item field_151015_O = get("wheat");
+    /** bucket */
+    public static final Item field_151133_ar = get("bucket");
+    /** water_bucket */
+    public static final Item field_151131_as = get("water_bucket");
+    /** lava_bucket */
+    public static final Item field_151129_at = get("lava_bucket");
+    /** egg */
+    public static final Item field_151110_aK = get("egg");
+    /** potion */
+    public static final Item field_151068_bn = get("potion");
+    /** glass_bottle */
+    public static final Item field_151069_bo = get("glass_bottle");
+    /** spider_eye */
+    public static final Item field_151070_bp = get("spider_eye");
+
+    private static Item get(String name) {
+        return (Item) Item.field_150901_e.func_82594_a(name);
+    }
 }

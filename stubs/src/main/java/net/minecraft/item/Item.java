@@ -1,5 +1,268 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.item;
 
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.Random;
+
+import net.minecraft.block.Block;
+import net.minecraft.client.renderer.texture.IIconRegister;
+import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.util.IIcon;
+import net.minecraft.util.RegistryNamespaced;
+import net.minecraft.util.StatCollector;
+import net.minecraft.world.World;
+
+/** A kind of item. The defaults are those of a plain item that does nothing when used. */
 public class Item {
+    /** itemRegistry: items by name and id. */
+    public static final RegistryNamespaced field_150901_e = new RegistryNamespaced();
+    /** itemRand */
+    protected static Random field_77697_d = new Random();
+
+    /** itemIcon */
+    protected IIcon field_77791_bV;
+    /** maxStackSize */
+    protected int field_77777_bU = 64;
+    /** hasSubtypes */
+    protected boolean field_77787_bX;
+    /** bFull3D */
+    protected boolean field_77789_bW;
+    private int maxDamage;
+    private Item containerItem;
+    private String unlocalizedName = "";
+    private CreativeTabs tab;
+
+    static {
+        func_150900_l();
+    }
+
+    public Item() {
+    }
+
+    /** registerItems: the vanilla items that are used, under their vanilla ids. */
+    private static void func_150900_l() {
+        Item bucket = new Item().func_77625_d(16).func_77655_b("bucket");
+        Item bottle = new Item().func_77655_b("glassBottle");
+        register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
+        register(262, "arrow", new Item().func_77655_b("arrow"));
+        register(287, "string", new Item().func_77655_b("string"));
+        register(296, "wheat", new Item().func_77655_b("wheat"));
+        register(325, "bucket", bucket);
+        register(326, "water_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketWater"));
+        register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
+        register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));
+        register(367, "rotten_flesh", new ItemFood().func_77655_b("rottenFlesh"));
+        Item potion = new Item().func_77625_d(1).func_77642_a(bottle).func_77655_b("potion");
+        potion.field_77787_bX = true;
+        register(373, "potion", potion);
+        register(374, "glass_bottle", bottle);
+        register(375, "spider_eye", new ItemFood().func_77655_b("spiderEye"));
+    }
+
+    private static void register(int id, String name, Item item) {
+        field_150901_e.func_148756_a(id, name, item);
+    }
+
+    /** getIdFromItem: the registry id, or -1 for an unregistered item. */
+    public static int func_150891_b(Item item) {
+        return field_150901_e.func_148757_b(item);
+    }
+
+    /** getItemById */
+    public static Item func_150899_d(int id) {
+        return (Item) field_150901_e.func_148754_a(id);
+    }
+
+    /** getItemFromBlock: the item registered under the block's name, or null. */
+    public static Item func_150898_a(Block block) {
+        String name = Block.field_149771_c.func_148750_c(block);
+        Object item = name == null ? null : field_150901_e.func_82594_a(name);
+        return item instanceof Item ? (Item) item : null;
+    }
+
+    // ---- setters used while building an item ----
+
+    /** setUnlocalizedName */
+    public Item func_77655_b(String name) {
+        this.unlocalizedName = name;
+        return this;
+    }
+
+    /** setMaxStackSize */
+    public Item func_77625_d(int size) {
+        this.field_77777_bU = size;
+        return this;
+    }
+
+    /** setMaxDamage */
+    public Item func_77656_e(int damage) {
+        this.maxDamage = damage;
+        return this;
+    }
+
+    /** setFull3D */
+    public Item func_77664_n() {
+        this.field_77789_bW = true;
+        return this;
+    }
+
+    /** setCreativeTab; null hides the item from every tab. */
+    public Item func_77637_a(CreativeTabs tab) {
+        this.tab = tab;
+        return this;
+    }
+
+    /** setContainerItem: what stays behind in a crafting grid. */
+    public Item func_77642_a(Item container) {
+        this.containerItem = container;
+        return this;
+    }
+
+    // ---- properties ----
+
+    /** getCreativeTab */
+    public CreativeTabs func_77640_w() {
+        return tab;
+    }
+
+    /** getItemStackLimit */
+    public int func_77639_j() {
+        return field_77777_bU;
+    }
+
+    /** getMaxDamage */
+    public int func_77612_l() {
+        return maxDamage;
+    }
+
+    /** isDamageable */
+    public boolean func_77645_m() {
+        return maxDamage > 0 && !field_77787_bX;
+    }
+
+    /** getHasSubtypes */
+    public boolean func_77614_k() {
+        return field_77787_bX;
+    }
+
+    /** getUnlocalizedName */
+    public String func_77658_a() {
+        return "item." + unlocalizedName;
+    }
+
+    /** getUnlocalizedName(stack) */
+    public String func_77667_c(ItemStack stack) {
+        return func_77658_a();
+    }
+
+    /** getItemStackDisplayName: the translation of the unlocalized name + ".name". */
+    public String func_77653_i(ItemStack stack) {
+        return StatCollector.func_74838_a(func_77667_c(stack) + ".name").trim();
+    }
+
+    /** canItemEditBlocks */
+    public boolean func_82788_x() {
+        return false;
+    }
+
+    /** getItemUseAction */
+    public EnumAction func_77661_b(ItemStack stack) {
+        return EnumAction.none;
+    }
+
+    /** getMaxItemUseDuration */
+    public int func_77626_a(ItemStack stack) {
+        return 0;
+    }
+
+    /** getItemAttributeModifiers: attribute name to modifier amount; a plain item has none. */
+    public Map<String, Double> func_111205_h() {
+        return new HashMap<String, Double>();
+    }
+
+    /** Forge: the stack left in the crafting grid when this one is used, or null. */
+    public ItemStack getContainerItem(ItemStack stack) {
+        return containerItem == null ? null : new ItemStack(containerItem);
+    }
+
+    /** Forge */
+    public boolean showDurabilityBar(ItemStack stack) {
+        return stack.func_77951_h();
+    }
+
+    /** Forge: the used part of the durability, 0 to 1. */
+    public double getDurabilityForDisplay(ItemStack stack) {
+        return (double) stack.func_77960_j() / (double) stack.func_77958_k();
+    }
+
+    /** Forge */
+    public boolean doesSneakBypassUse(World world, int x, int y, int z, EntityPlayer player) {
+        return false;
+    }
+
+    // ---- use (a plain item does nothing) ----
+
+    /** onItemRightClick: returns the stack that replaces the held one. */
+    public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
+        return stack;
+    }
+
+    /** onItemUse: true when the click on the block was used. */
+    public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    /** Forge: onItemUseFirst, before the block is activated. */
+    public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
+        return false;
+    }
+
+    /** onUpdate: each tick while in a player's inventory. */
+    public void func_77663_a(ItemStack stack, World world, Entity entity, int slot, boolean held) {
+    }
+
+    /** Forge: each tick while being used. */
+    public void onUsingTick(ItemStack stack, EntityPlayer player, int count) {
+    }
+
+    /** Forge: each tick while worn as armour. */
+    public void onArmorTick(World world, EntityPlayer player, ItemStack stack) {
+    }
+
+    /** addInformation: tooltip lines. */
+    public void func_77624_a(ItemStack stack, EntityPlayer player, List tooltip, boolean advanced) {
+    }
+
+    /** getSubItems: the stacks shown in a creative tab. */
+    @SuppressWarnings("unchecked")
+    public void func_150895_a(Item item, CreativeTabs tab, List list) {
+        list.add(new ItemStack(item, 1, 0));
+    }
+
+    // ---- icons (textures do nothing) ----
+
+    /** registerIcons */
+    public void func_94581_a(IIconRegister register) {
+        field_77791_bV = register.func_94245_a(unlocalizedName);
+    }
+
+    /** getIconIndex */
+    public IIcon func_77650_f(ItemStack stack) {
+        return field_77791_bV;
+    }
+
+    /** Forge: the icon for a render pass. */
+    public IIcon getIcon(ItemStack stack, int pass) {
+        return func_77650_f(stack);
+    }
+
+    @Override
+    public String toString() {
+        String name = field_150901_e.func_148750_c(this);
+        return name != null ? name : func_77658_a();
+    }
 }

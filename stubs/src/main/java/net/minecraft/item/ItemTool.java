@@ -1,5 +1,9 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.item;
 
+/** A tool (pickaxe, axe, shovel): one to a stack. */
 public class ItemTool extends Item {
+    protected ItemTool() {
+        func_77625_d(1);
+    }
 }

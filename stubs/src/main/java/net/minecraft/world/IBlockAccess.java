@@ -1,5 +1,16 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.world;
 
+import net.minecraft.block.Block;
+import net.minecraft.tileentity.TileEntity;
+
 public interface IBlockAccess {
+    /** getBlock */
+    Block func_147439_a(int x, int y, int z);
+
+    /** getBlockMetadata */
+    int func_72805_g(int x, int y, int z);
+
+    /** getTileEntity */
+    TileEntity func_147438_o(int x, int y, int z);
 }

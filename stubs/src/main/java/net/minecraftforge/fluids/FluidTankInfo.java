@@ -1,5 +1,17 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraftforge.fluids;
 
-public class FluidTankInfo {
+/** A snapshot of a tank's contents and capacity. */
+public final class FluidTankInfo {
+    public final FluidStack fluid;
+    public final int capacity;
+
+    public FluidTankInfo(FluidStack fluid, int capacity) {
+        this.fluid = fluid;
+        this.capacity = capacity;
+    }
+
+    public FluidTankInfo(IFluidTank tank) {
+        this(tank.getFluid() == null ? null : tank.getFluid().copy(), tank.getCapacity());
+    }
 }

@@ -1,6 +1,14 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package cpw.mods.fml.relauncher;
 
 public enum Side {
-    ;
+    CLIENT, SERVER;
+
+    public boolean isClient() {
+        return this == CLIENT;
+    }
+
+    public boolean isServer() {
+        return this == SERVER;
+    }
 }

@@ -1,5 +1,16 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.client.audio;
 
+import net.minecraft.util.ResourceLocation;
+
 public abstract class MovingSound extends PositionedSound implements ITickableSound {
+    protected boolean field_147668_j;
+
+    protected MovingSound(ResourceLocation location) {
+        super(location);
+    }
+
+    public boolean func_147667_k() {
+        return field_147668_j;
+    }
 }

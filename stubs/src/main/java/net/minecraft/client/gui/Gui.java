@@ -1,5 +1,13 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.client.gui;
 
+/** Drawing helpers; nothing is drawn. */
 public class Gui {
+    public float field_73735_i;
+
+    public static void func_73734_a(int left, int top, int right, int bottom, int color) {
+    }
+
+    public void func_73729_b(int x, int y, int u, int v, int width, int height) {
+    }
 }

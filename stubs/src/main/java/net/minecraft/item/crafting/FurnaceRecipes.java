@@ -1,5 +1,35 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.item.crafting;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+import net.minecraft.item.ItemStack;
+
+/** The registered smelting recipes: input stack to result (an input damage of 32767 matches any damage). */
 public class FurnaceRecipes {
+    private static final FurnaceRecipes INSTANCE = new FurnaceRecipes();
+    private final Map<ItemStack, ItemStack> results = new LinkedHashMap<ItemStack, ItemStack>();
+
+    /** smelting: the instance. */
+    public static FurnaceRecipes func_77602_a() {
+        return INSTANCE;
+    }
+
+    /** addSmeltingRecipe (the experience is not kept: nothing reads it) */
+    public void func_151394_a(ItemStack input, ItemStack result, float xp) {
+        results.put(input, result);
+    }
+
+    /** getSmeltingResult: the table's own result stack (copy it before changing it), or null. */
+    public ItemStack func_151395_a(ItemStack input) {
+        for (Map.Entry<ItemStack, ItemStack> e : results.entrySet()) {
+            ItemStack key = e.getKey();
+            if (key.func_77973_b() == input.func_77973_b()
+                    && (key.func_77960_j() == 32767 || key.func_77960_j() == input.func_77960_j())) {
+                return e.getValue();
+            }
+        }
+        return null;
+    }
 }

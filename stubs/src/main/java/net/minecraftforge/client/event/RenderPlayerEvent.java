@@ -1,9 +1,32 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraftforge.client.event;
 
+import cpw.mods.fml.common.eventhandler.Cancelable;
+import net.minecraft.client.renderer.entity.RenderPlayer;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public abstract class RenderPlayerEvent extends PlayerEvent {
-    public static class Pre extends RenderPlayerEvent { }
-    public static class Post extends RenderPlayerEvent { }
+    public final RenderPlayer renderer;
+    public final float partialRenderTick;
+
+    public RenderPlayerEvent(EntityPlayer player, RenderPlayer renderer, float partialRenderTick) {
+        super(player);
+        this.renderer = renderer;
+        this.partialRenderTick = partialRenderTick;
+    }
+
+    /** Before the player is drawn; canceling skips the drawing. */
+    @Cancelable
+    public static class Pre extends RenderPlayerEvent {
+        public Pre(EntityPlayer player, RenderPlayer renderer, float partialRenderTick) {
+            super(player, renderer, partialRenderTick);
+        }
+    }
+
+    public static class Post extends RenderPlayerEvent {
+        public Post(EntityPlayer player, RenderPlayer renderer, float partialRenderTick) {
+            super(player, renderer, partialRenderTick);
+        }
+    }
 }

@@ -1,5 +1,8 @@
-// Stand-in for the host (Minecraft 1.7.10 / Forge / FML) or another mod's API: only what caltarix calls.
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.client.renderer.texture;
 
+import net.minecraft.util.IIcon;
+
 public interface IIconRegister {
+    IIcon func_94245_a(String name);
 }
