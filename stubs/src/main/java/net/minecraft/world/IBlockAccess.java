@@ -13,4 +13,7 @@ public interface IBlockAccess {
 
     /** getTileEntity */
     TileEntity func_147438_o(int x, int y, int z);
+
+    /** isAirBlock */
+    boolean func_147437_c(int x, int y, int z);
 }

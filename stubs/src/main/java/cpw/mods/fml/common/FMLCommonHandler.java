@@ -1,0 +1,43 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
+package cpw.mods.fml.common;
+
+import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.relauncher.Side;
+
+/** The FML event bus and the side the host runs as. */
+public class FMLCommonHandler {
+    private static final FMLCommonHandler INSTANCE = new FMLCommonHandler();
+
+    private final EventBus bus = new EventBus();
+    private Side side = Side.CLIENT;
+
+    public static FMLCommonHandler instance() {
+        return INSTANCE;
+    }
+
+    /** The FML bus: config changes, ticks and network events are posted here. */
+    public EventBus bus() {
+        return bus;
+    }
+
+    /** The side the host was started as. */
+    public Side getSide() {
+        return side;
+    }
+
+    /** Set by the host's start code. */
+    public void setSide(Side side) {
+        this.side = side;
+    }
+
+    /**
+     * The side of the calling code: a dedicated server is the server throughout; a client runs
+     * its integrated server on the thread named "Server thread".
+     */
+    public Side getEffectiveSide() {
+        if (side == Side.SERVER || "Server thread".equals(Thread.currentThread().getName())) {
+            return Side.SERVER;
+        }
+        return Side.CLIENT;
+    }
+}
