@@ -9,6 +9,14 @@ public class Items {
     public static final Item field_151035_b = get("iron_pickaxe");
     /** arrow */
     public static final Item field_151032_g = get("arrow");
+    /** iron_ingot */
+    public static final Item field_151042_j = get("iron_ingot");
+    /** stick */
+    public static final Item field_151055_y = get("stick");
+    /** saddle */
+    public static final Item field_151141_av = get("saddle");
+    /** leather */
+    public static final Item field_151116_aA = get("leather");
     /** string */
     public static final Item field_151007_F = get("string");
     /** wheat */

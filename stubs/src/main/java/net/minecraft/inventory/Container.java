@@ -59,6 +59,16 @@ public abstract class Container {
     public abstract boolean func_75145_c(EntityPlayer player);
 
     /** updateProgressBar: receives a value sent with ICrafting.sendProgressBarUpdate. */
+    /** putStackInSlot: what the server sent for one slot. */
+    public void func_75141_a(int slot, ItemStack stack) {
+        func_75139_a(slot).func_75215_d(stack);
+    }
+
+    /** putStacksInSlots: what the server sent for every slot. */
+    public void func_75131_a(ItemStack[] stacks) {
+        for (int i = 0; i < stacks.length; i++) func_75141_a(i, stacks[i]);
+    }
+
     public void func_75137_b(int id, int value) {
     }
 

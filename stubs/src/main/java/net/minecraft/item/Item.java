@@ -49,11 +49,15 @@ public class Item {
         Item bottle = new Item().func_77655_b("glassBottle");
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
+        register(265, "iron_ingot", new Item().func_77655_b("ingotIron"));
+        register(280, "stick", new Item().func_77655_b("stick"));
         register(287, "string", new Item().func_77655_b("string"));
         register(296, "wheat", new Item().func_77655_b("wheat"));
         register(325, "bucket", bucket);
         register(326, "water_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketWater"));
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
+        register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
+        register(334, "leather", new Item().func_77655_b("leather"));
         register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));
         register(367, "rotten_flesh", new ItemFood().func_77655_b("rottenFlesh"));
         Item potion = new Item().func_77625_d(1).func_77642_a(bottle).func_77655_b("potion");

@@ -1,6 +1,9 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.tileentity;
 
+import java.util.LinkedHashMap;
+import java.util.Map;
+
 import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.network.NetworkManager;
@@ -9,6 +12,15 @@ import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.world.World;
 
 public class TileEntity {
+    /** nameToClassMap: the tile entity classes by their save id. */
+    public static final Map<String, Class<? extends TileEntity>> field_145855_i = new LinkedHashMap<String, Class<? extends TileEntity>>();
+
+    /** addMapping */
+    public static void func_145826_a(Class<? extends TileEntity> type, String id) {
+        if (field_145855_i.containsKey(id)) throw new IllegalArgumentException("Duplicate tile entity id " + id);
+        field_145855_i.put(id, type);
+    }
+
     /** worldObj */
     public World field_145850_b;
     /** xCoord, yCoord, zCoord */

@@ -3,11 +3,13 @@ package net.minecraft.util;
 
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.Set;
 
 /** Objects registered under a namespaced name ("minecraft:arrow") and a numeric id. A bare name means "minecraft:". */
 public class RegistryNamespaced {
-    private final Map<String, Object> byName = new HashMap<String, Object>();
+    private final Map<String, Object> byName = new LinkedHashMap<String, Object>();
     private final Map<Object, String> names = new IdentityHashMap<Object, String>();
     private final Map<Integer, Object> byId = new HashMap<Integer, Object>();
     private final Map<Object, Integer> ids = new IdentityHashMap<Object, Integer>();
@@ -44,6 +46,11 @@ public class RegistryNamespaced {
     /** getObjectById: the object with the id, or null. */
     public Object func_148754_a(int id) {
         return byId.get(id);
+    }
+
+    /** getKeys: the names, in registration order. */
+    public Set<String> func_148742_b() {
+        return byName.keySet();
     }
 
     /** containsKey */

@@ -1,12 +1,14 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraftforge.fluids;
 
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.Map;
 
 /** Fluids by name and by numeric id (ids are given in registration order). */
 public class FluidRegistry {
-    private static final Map<String, Fluid> fluids = new HashMap<String, Fluid>();
+    private static final Map<String, Fluid> fluids = new LinkedHashMap<String, Fluid>();
     private static final Map<Integer, Fluid> byId = new HashMap<Integer, Fluid>();
     private static final Map<String, Integer> ids = new HashMap<String, Integer>();
 
@@ -26,6 +28,11 @@ public class FluidRegistry {
         byId.put(id, fluid);
         ids.put(fluid.getName(), id);
         return true;
+    }
+
+    /** The fluids by name, in registration order. */
+    public static Map<String, Fluid> getRegisteredFluids() {
+        return Collections.unmodifiableMap(fluids);
     }
 
     public static boolean isFluidRegistered(String name) {

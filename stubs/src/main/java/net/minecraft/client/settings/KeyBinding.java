@@ -26,6 +26,11 @@ public class KeyBinding {
         ALL.add(this);
     }
 
+    /** getKeyDescription */
+    public String func_151464_g() {
+        return field_74515_c;
+    }
+
     public int func_151463_i() {
         return field_74512_d;
     }

@@ -30,6 +30,15 @@ public class EventBus {
         listeners.sort(Comparator.comparing((Listener l) -> l.priority));
     }
 
+    /** The registered handlers, one line each: the handler's class, its method and the event it takes. */
+    public List<String> handlers() {
+        List<String> out = new ArrayList<String>();
+        for (Listener l : listeners) {
+            out.add(l.target.getClass().getName() + "." + l.method.getName() + "(" + l.type.getSimpleName() + ")");
+        }
+        return out;
+    }
+
     /** Returns true when the event is cancelable and was canceled by a handler. */
     public boolean post(Event event) {
         for (Listener l : new ArrayList<Listener>(listeners)) {

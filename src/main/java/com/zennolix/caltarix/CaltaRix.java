@@ -1,0 +1,102 @@
+package com.zennolix.caltarix;
+
+import com.zennolix.caltarix.common.CodeRegistrations;
+import com.zennolix.caltarix.compat.graves.GraveCompat;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.handlers.CrossbowEventHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
+import com.zennolix.caltarix.init.ModBlocks;
+import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
+import com.zennolix.caltarix.inventory.AirContainers;
+import com.zennolix.caltarix.inventory.DistilleryItems;
+import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.proxy.IProxy;
+import com.zennolix.caltarix.reference.GeneralReference;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.Mod;
+import cpw.mods.fml.common.SidedProxy;
+import cpw.mods.fml.common.event.FMLInitializationEvent;
+import cpw.mods.fml.common.event.FMLPostInitializationEvent;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.network.NetworkRegistry;
+import cpw.mods.fml.common.registry.EntityRegistry;
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.oredict.ShapedOreRecipe;
+import net.minecraftforge.oredict.ShapelessOreRecipe;
+
+/**
+ * The mod: reads the config, registers the parts and joins them to the host's buses.
+ */
+@Mod(modid = ConfigHandler.ROOT, name = "CaltaRix", version = Tags.VERSION,
+        guiFactory = "com.zennolix.caltarix.client.gui.ModGuiFactory")
+public class CaltaRix {
+
+    @Mod.Instance(ConfigHandler.ROOT)
+    public static CaltaRix instance;
+
+    @SidedProxy(clientSide = "com.zennolix.caltarix.proxy.ClientProxy",
+            serverSide = "com.zennolix.caltarix.proxy.ServerProxy")
+    public static IProxy proxy;
+
+    @Mod.EventHandler
+    public void preInit(FMLPreInitializationEvent event) {
+        ConfigHandler.init(event.getSuggestedConfigurationFile());
+        // Reloads the config when the config screen changes it.
+        FMLCommonHandler.instance().bus().register(new ConfigHandler());
+
+        ModItems.init();
+        ModBlocks.init();
+        EntityRegistry.registerModEntity(EntityBolt.class, "bolt", 0, this, 64, 1, true);
+        proxy.registerKeybindings();
+    }
+
+    @Mod.EventHandler
+    public void init(FMLInitializationEvent event) {
+        // After every mod's preInit, so a fluid another mod registered is found and used.
+        ModFluids.init();
+        proxy.initNetwork();
+        proxy.init();
+        NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
+        MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        addRecipes();
+        GraveCompat.init();
+    }
+
+    @Mod.EventHandler
+    public void postInit(FMLPostInitializationEvent event) {
+        // Other mods register fuels and air fluids in preInit or init; the tables close here.
+        GeneralReference.init();
+        CodeRegistrations.INSTANCE.freeze();
+        AirContainers.init();
+        DistilleryItems.init();
+    }
+
+    private static void addRecipes() {
+        if (ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
+            GameRegistry.addRecipe(new CrossbowReloadRecipe());
+        }
+        // The empty magazine: an iron ingot, 2 sticks and a string.
+        GameRegistry.addRecipe(new ShapelessOreRecipe(ItemBoltCartridge.create(0, null),
+                Items.field_151042_j, Items.field_151055_y, Items.field_151055_y, Items.field_151007_F));
+        if (ConfigHandler.MAGAZINE_LEGACY_RECIPE) {
+            // The 1.0 cartridge: 6 arrows, an iron ingot and 2 sticks make a magazine holding the 6 arrows.
+            Object arrow = Items.field_151032_g;
+            GameRegistry.addRecipe(new ShapelessOreRecipe(
+                    ItemBoltCartridge.create(MagazineLogic.LEGACY_CHARGES, MagazineLogic.LEGACY_AMMO),
+                    arrow, arrow, arrow, arrow, arrow, arrow, Items.field_151042_j, Items.field_151055_y, Items.field_151055_y));
+        }
+        if (ConfigHandler.SADDLE_RECIPE) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(Items.field_151141_av),
+                    "LLL", "LSL", "I I", 'L', Items.field_151116_aA, 'S', Items.field_151007_F, 'I', Items.field_151042_j));
+        }
+    }
+}
