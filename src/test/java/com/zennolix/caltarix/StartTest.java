@@ -1,0 +1,128 @@
+package com.zennolix.caltarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zennolix.caltarix.block.TileCampfire;
+import com.zennolix.caltarix.block.TileDistillery;
+import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.fluids.FluidAir;
+import com.zennolix.caltarix.fluids.FluidEthanol;
+import com.zennolix.caltarix.fluids.FluidSteam;
+import com.zennolix.caltarix.handlers.GuiHandler;
+import com.zennolix.caltarix.init.ModBlocks;
+import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.inventory.ContainerDistillery;
+import com.zennolix.caltarix.item.ItemBoltCartridge;
+
+import cpw.mods.fml.client.registry.ClientRegistry;
+import cpw.mods.fml.common.network.NetworkRegistry;
+import cpw.mods.fml.common.registry.EntityRegistry;
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import java.io.File;
+import java.nio.file.Path;
+
+import net.minecraft.entity.monster.EntitySpider;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
+import net.minecraft.tileentity.TileEntity;
+import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSource;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fluids.FluidRegistry;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class StartTest {
+
+    @TempDir
+    static Path game;
+    static World world;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Host.start(game.toFile());
+        world = new WorldServer(0);
+    }
+
+    @Test
+    void registriesHoldTheParts() {
+        assertSame(ModItems.bolt, GameRegistry.findItem("caltarix", "bolt"));
+        assertSame(ModItems.boltCartridge, GameRegistry.findItem("caltarix", "boltCartridge"));
+        assertSame(ModItems.telescope, GameRegistry.findItem("caltarix", "telescope"));
+        assertSame(ModBlocks.blockDistillery, GameRegistry.findBlock("caltarix", "blockDistillery"));
+        assertSame(ModBlocks.blockCampFire, GameRegistry.findBlock("caltarix", "blockCampFire"));
+        assertSame(TileDistillery.class, TileEntity.field_145855_i.get("caltarix:distillery"));
+        assertSame(TileCampfire.class, TileEntity.field_145855_i.get("caltarix:campfire"));
+        assertSame(EntityBolt.class, EntityRegistry.entities().get("caltarix.bolt"));
+        assertInstanceOf(FluidAir.class, FluidRegistry.getFluid("air"));
+        assertInstanceOf(FluidSteam.class, ModFluids.steam);
+        assertInstanceOf(FluidEthanol.class, ModFluids.ethanol);
+        assertInstanceOf(GuiHandler.class, NetworkRegistry.INSTANCE.getGuiHandler(CaltaRix.instance));
+        assertEquals(4, ClientRegistry.keyBindings().size());
+        assertTrue(new File(game.toFile(), "config/caltarix.cfg").isFile());
+    }
+
+    @Test
+    void distilleryOpensItsWindowOnAPlacedBlock() {
+        world.func_147449_b(2, 64, 2, ModBlocks.blockDistillery);
+        EntityPlayerMP player = new EntityPlayerMP(world, "Tester");
+        player.func_70107_b(2.5, 65, 3.5);
+        world.func_72838_d(player);
+
+        assertTrue(ModBlocks.blockDistillery.func_149727_a(world, 2, 64, 2, player, 1, 0.5F, 1.0F, 0.5F));
+        assertInstanceOf(ContainerDistillery.class, player.field_71070_bA);
+        assertTrue(player.field_71070_bA.field_75152_c > 0);
+    }
+
+    @Test
+    void guiHandlerOpensNothingWithoutItsTile() {
+        EntityPlayerMP player = new EntityPlayerMP(world, "Stranger");
+        assertNull(new GuiHandler().getServerGuiElement(GuiHandler.DISTILLERY, player, world, 40, 64, 40));
+    }
+
+    @Test
+    void magazinesAreMadeAndLoadedInTheCraftingGrid() {
+        ItemStack stick = new ItemStack(Items.field_151055_y);
+        ItemStack empty = Host.craft(world, new ItemStack(Items.field_151042_j), stick, stick, new ItemStack(Items.field_151007_F));
+        assertSame(ModItems.boltCartridge, empty.func_77973_b());
+        assertEquals(0, ItemBoltCartridge.getCharges(empty, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE));
+
+        ItemStack bolt = new ItemStack(ModItems.bolt);
+        ItemStack loaded = Host.craft(world, empty, bolt, bolt);
+        assertEquals(2, ItemBoltCartridge.getCharges(loaded, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE));
+        assertEquals(MagazineLogic.BOLT_AMMO, ItemBoltCartridge.getAmmo(loaded));
+
+        // A magazine of bolts refuses arrows.
+        assertNull(Host.craft(world, loaded, new ItemStack(Items.field_151032_g)));
+    }
+
+    @Test
+    void boltHitsIgnoreTheHurtCooldown() {
+        EntitySpider target = new EntitySpider(world);
+        target.func_70107_b(10, 64, 10);
+        world.func_72838_d(target);
+        DamageSource bolt = new EntityDamageSource("arrow", new EntityBolt(world));
+        DamageSource punch = new EntityDamageSource("mob", new EntitySpider(world));
+        float health = target.func_110143_aJ();
+
+        // Within the hurt cooldown a second punch does nothing, but bolts still hurt.
+        assertTrue(target.func_70097_a(punch, 1.0F));
+        assertFalse(target.func_70097_a(punch, 1.0F));
+        assertTrue(target.func_70097_a(bolt, 1.0F));
+        assertTrue(target.func_70097_a(bolt, 1.0F));
+        assertEquals(health - 3.0F, target.func_110143_aJ(), 1e-4);
+    }
+}
