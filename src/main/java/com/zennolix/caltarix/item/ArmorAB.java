@@ -28,11 +28,6 @@ public class ArmorAB extends ItemArmor {
         return super.func_77655_b("caltarix:" + name);
     }
 
-    /** The bare name, under which the item is registered. */
-    public String getName() {
-        return name;
-    }
-
     @SideOnly(Side.CLIENT)
     @Override
     public void func_94581_a(IIconRegister register) {
