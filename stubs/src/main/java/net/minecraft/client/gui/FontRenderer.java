@@ -20,18 +20,22 @@ public class FontRenderer {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == FORMAT && i + 1 < text.length()) {
-                char code = Character.toLowerCase(text.charAt(++i));
-                if (code == 'l') {
-                    bold = true;
-                } else if (code == 'r' || (code >= '0' && code <= '9') || (code >= 'a' && code <= 'f')) {
-                    bold = false;
-                }
+                bold = boldAfter(text.charAt(++i), bold);
                 continue;
             }
             int w = charWidth(c);
             width += w + (bold && w > 0 ? 1 : 0);
         }
         return width;
+    }
+
+    /** Whether text is bold after a format code: l makes it bold, a colour or r ends that. */
+    private static boolean boldAfter(char code, boolean bold) {
+        code = Character.toLowerCase(code);
+        if (code == 'l') {
+            return true;
+        }
+        return code == 'r' || (code >= '0' && code <= '9') || (code >= 'a' && code <= 'f') ? false : bold;
     }
 
     /** Advance of one character in pixels, spacing included. */
@@ -114,12 +118,7 @@ public class FontRenderer {
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == FORMAT && i + 1 < text.length()) {
-                char code = Character.toLowerCase(text.charAt(++i));
-                if (code == 'l') {
-                    bold = true;
-                } else if (code == 'r' || (code >= '0' && code <= '9') || (code >= 'a' && code <= 'f')) {
-                    bold = false;
-                }
+                bold = boldAfter(text.charAt(++i), bold);
                 continue;
             }
             if (c == ' ') {
