@@ -1,6 +1,7 @@
 package com.zennolix.caltarix;
 
 import com.zennolix.caltarix.common.CodeRegistrations;
+import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
@@ -13,7 +14,6 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
-import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 

@@ -7,13 +7,13 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import caltarix.api.FluidEffect;
 
+import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.fluids.FluidEffectRegistry;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.HoseReadout;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
-import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
 
