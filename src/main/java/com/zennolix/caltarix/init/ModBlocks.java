@@ -2,6 +2,8 @@ package com.zennolix.caltarix.init;
 
 import com.zennolix.caltarix.block.BlockCampFire;
 import com.zennolix.caltarix.block.BlockDistillery;
+import com.zennolix.caltarix.block.BlockGear;
+import com.zennolix.caltarix.block.BlockRope;
 import com.zennolix.caltarix.block.TileCampfire;
 import com.zennolix.caltarix.block.TileDistillery;
 
@@ -14,6 +16,10 @@ public class ModBlocks {
 
     public static Block blockDistillery;
     public static Block blockCampFire;
+    public static Block blockAirCompressor;
+    public static Block blockFuelStation;
+    public static BlockGear blockGear;
+    public static BlockRope blockRope;
 
     public static void init() {
         blockDistillery = GameRegistry.registerBlock(new BlockDistillery(), "blockDistillery");

@@ -17,6 +17,7 @@ public class ModFluids {
     public static Fluid air;
     public static Fluid steam;
     public static Fluid ethanol;
+    public static Fluid melonJuice;
 
     public static void init() {
         air = use(ConfigHandler.SCUBA_OWN_AIR, new FluidAir());

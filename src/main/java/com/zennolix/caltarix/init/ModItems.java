@@ -17,6 +17,15 @@ public class ModItems {
     public static Item telescope;
     /** The backpack; none is registered yet. */
     public static Item caltaRix;
+    public static Item cwxbow;
+    public static Item scubaGear;
+    public static Item copterPack;
+    public static Item steamJetpack;
+    public static Item flamethrower;
+    public static Item flamethrowerPack;
+    public static Item pistonBoots;
+    public static Item hose;
+    public static Item rope;
 
     public static void init() {
         bolt = register(new ItemCrossbowBolt());

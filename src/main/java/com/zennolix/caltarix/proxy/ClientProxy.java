@@ -1,6 +1,8 @@
 package com.zennolix.caltarix.proxy;
 
 import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
+import com.zennolix.caltarix.client.models.ModelScubaGear;
+import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
@@ -13,6 +15,13 @@ import cpw.mods.fml.client.registry.RenderingRegistry;
  */
 public class ClientProxy extends ServerProxy
 {
+    // The worn and placed gear models. The tree holds no geometry for the jetpack, the copter pack
+    // and the flamethrower pack, so theirs are blank wearables that draw nothing.
+    public static ModelWearable modelSteamJetpack = new ModelWearable() { };
+    public static ModelWearable modelCopterPack = new ModelWearable() { };
+    public static ModelWearable modelFlamethrowerPack = new ModelWearable() { };
+    public static ModelWearable modelScubaGear = new ModelScubaGear();
+
     @Override
     public void init()
     {

@@ -31,6 +31,8 @@ public class Block {
     public static final Block.SoundType field_149769_e = new Block.SoundType("stone", 1.0F, 1.0F);
     /** soundTypeMetal */
     public static final Block.SoundType field_149777_j = new Block.SoundType("metal", 1.0F, 1.5F);
+    /** soundTypeCloth */
+    public static final Block.SoundType field_149775_l = new Block.SoundType("cloth", 1.0F, 1.0F);
 
     /** stepSound */
     public Block.SoundType field_149762_H = field_149769_e;
@@ -62,6 +64,7 @@ public class Block {
     /** registerBlocks: the vanilla blocks that are used, under their vanilla ids. */
     private static void func_149671_p() {
         field_149771_c.func_148756_a(0, "air", new Block(Material.field_151579_a).func_149663_c("air"));
+        field_149771_c.func_148756_a(9, "water", new Block(Material.field_151586_h).func_149711_c(100.0F).func_149663_c("water"));
         field_149771_c.func_148756_a(42, "iron_block", new Block(Material.field_151573_f).func_149711_c(5.0F)
                 .func_149752_b(10.0F).func_149672_a(field_149777_j).func_149663_c("blockIron"));
         Block fire = new Block(Material.field_151581_o).func_149675_a(true).func_149663_c("fire");
@@ -225,6 +228,11 @@ public class Block {
 
     /** Forge */
     public boolean isBed(IBlockAccess world, int x, int y, int z, EntityLivingBase player) {
+        return false;
+    }
+
+    /** Forge: whether a living entity in the block can climb it like a ladder. */
+    public boolean isLadder(IBlockAccess world, int x, int y, int z, EntityLivingBase entity) {
         return false;
     }
 

@@ -1,7 +1,9 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.entity;
 
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 
@@ -17,6 +19,7 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
+import net.minecraftforge.common.IExtendedEntityProperties;
 
 public abstract class Entity {
     private static int nextEntityId;
@@ -62,6 +65,7 @@ public abstract class Entity {
     private boolean sprinting;
     private boolean inWeb;
     private NBTTagCompound customEntityData;
+    private final Map<String, IExtendedEntityProperties> extendedProperties = new LinkedHashMap<String, IExtendedEntityProperties>();
 
     public Entity(World world) {
         this.entityId = nextEntityId++;
@@ -278,6 +282,16 @@ public abstract class Entity {
         }
     }
 
+    /** moveFlying: adds the strafe/forward input, scaled by the factor and turned by the yaw, to the motion. */
+    public void func_70060_a(float strafe, float forward, float factor) {
+        float len = strafe * strafe + forward * forward;
+        if (len < 1.0E-4F) return;
+        len = factor / Math.max(1.0F, (float) Math.sqrt(len));
+        double yaw = Math.toRadians(field_70177_z);
+        field_70159_w += strafe * len * Math.cos(yaw) - forward * len * Math.sin(yaw);
+        field_70179_y += forward * len * Math.cos(yaw) + strafe * len * Math.sin(yaw);
+    }
+
     public void func_70024_g(double x, double y, double z) {
         field_70159_w += x;
         field_70181_x += y;
@@ -484,6 +498,16 @@ public abstract class Entity {
         return drop;
     }
 
+    /** Forge: keeps a mod's data on the entity under the identifier, which is returned. */
+    public String registerExtendedProperties(String identifier, IExtendedEntityProperties properties) {
+        extendedProperties.put(identifier, properties);
+        return identifier;
+    }
+
+    public IExtendedEntityProperties getExtendedProperties(String identifier) {
+        return extendedProperties.get(identifier);
+    }
+
     /** Forge: the entity's own persistent tag, saved under "ForgeData". */
     public NBTTagCompound getEntityData() {
         if (customEntityData == null) {
@@ -520,6 +544,9 @@ public abstract class Entity {
         if (customEntityData != null) {
             tag.func_74782_a("ForgeData", customEntityData);
         }
+        for (IExtendedEntityProperties properties : extendedProperties.values()) {
+            properties.saveNBTData(tag);
+        }
         this.func_70014_b(tag);
     }
 
@@ -541,6 +568,9 @@ public abstract class Entity {
         }
         if (tag.func_74764_b("ForgeData")) {
             customEntityData = tag.func_74775_l("ForgeData");
+        }
+        for (IExtendedEntityProperties properties : extendedProperties.values()) {
+            properties.loadNBTData(tag);
         }
         this.func_70037_a(tag);
     }

@@ -7,6 +7,8 @@ import net.minecraft.block.Block;
 public class Blocks {
     /** air */
     public static final Block field_150350_a = get("air");
+    /** water */
+    public static final Block field_150355_j = get("water");
     /** iron_block */
     public static final Block field_150339_S = get("iron_block");
     /** fire */

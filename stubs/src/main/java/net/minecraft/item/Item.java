@@ -10,10 +10,13 @@ import net.minecraft.block.Block;
 import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.util.IIcon;
+import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
 import net.minecraft.util.StatCollector;
+import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 
 /** A kind of item. The defaults are those of a plain item that does nothing when used. */
@@ -223,6 +226,25 @@ public class Item {
     /** Forge: onItemUseFirst, before the block is activated. */
     public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int side, float hitX, float hitY, float hitZ) {
         return false;
+    }
+
+    /** onEaten: the use of the stack ran its full duration; returns the stack that replaces the held one. */
+    public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player) {
+        return stack;
+    }
+
+    /** itemInteractionForEntity: a right click on a living entity; true when used. */
+    public boolean func_111207_a(ItemStack stack, EntityPlayer player, EntityLivingBase entity) {
+        return false;
+    }
+
+    /** getMovingObjectPositionFromPlayer: the block the player looks at within 5 blocks, liquids only when asked. */
+    protected MovingObjectPosition func_77621_a(World world, EntityPlayer player, boolean liquids) {
+        double eyes = player.field_70163_u + player.func_70047_e();
+        Vec3 look = player.func_70040_Z();
+        return world.func_147447_a(Vec3.func_72443_a(player.field_70165_t, eyes, player.field_70161_v),
+                Vec3.func_72443_a(player.field_70165_t + look.field_72450_a * 5.0D, eyes + look.field_72448_b * 5.0D,
+                        player.field_70161_v + look.field_72449_c * 5.0D), liquids, !liquids, false);
     }
 
     /** onUpdate: each tick while in a player's inventory. */

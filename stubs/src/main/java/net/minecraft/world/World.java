@@ -68,6 +68,7 @@ public class World implements IBlockAccess {
     /** Positions of blocks last seen emitting light. */
     private final Set<Long> lightSources = new HashSet<Long>();
     private long totalTime;
+    private final GameRules gameRules = new GameRules();
 
     public World(boolean isRemote) {
         this(isRemote, 0);
@@ -77,6 +78,11 @@ public class World implements IBlockAccess {
         this.field_72995_K = isRemote;
         this.field_73011_w = new WorldProvider(dimension);
         this.chunkProvider = new ChunkProviderServer(this);
+    }
+
+    /** getGameRules */
+    public GameRules func_82736_K() {
+        return gameRules;
     }
 
     // ---- time ----
@@ -304,6 +310,15 @@ public class World implements IBlockAccess {
             for (int y = MathHelper.func_76128_c(box.field_72338_b); y < MathHelper.func_76128_c(box.field_72337_e + 1); y++)
                 for (int z = MathHelper.func_76128_c(box.field_72339_c); z < MathHelper.func_76128_c(box.field_72334_f + 1); z++)
                     if (func_147439_a(x, y, z).func_149688_o().func_76224_d()) return true;
+        return false;
+    }
+
+    /** isAABBInMaterial: some block touched by the box is of the material. */
+    public boolean func_72830_b(AxisAlignedBB box, Material material) {
+        for (int x = MathHelper.func_76128_c(box.field_72340_a); x < MathHelper.func_76128_c(box.field_72336_d + 1); x++)
+            for (int y = MathHelper.func_76128_c(box.field_72338_b); y < MathHelper.func_76128_c(box.field_72337_e + 1); y++)
+                for (int z = MathHelper.func_76128_c(box.field_72339_c); z < MathHelper.func_76128_c(box.field_72334_f + 1); z++)
+                    if (func_147439_a(x, y, z).func_149688_o() == material) return true;
         return false;
     }
 

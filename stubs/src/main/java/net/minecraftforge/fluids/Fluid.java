@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraftforge.fluids;
 
+import net.minecraft.block.Block;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.StatCollector;
 
@@ -11,6 +12,7 @@ public class Fluid {
     protected int density = 1000;
     protected int viscosity = 1000;
     protected int temperature = 295;
+    protected Block block;
 
     public Fluid(String fluidName) {
         this.fluidName = fluidName.toLowerCase(java.util.Locale.ENGLISH);
@@ -40,6 +42,16 @@ public class Fluid {
         return this;
     }
 
+    /** The block that is this fluid in the world, or null. */
+    public Block getBlock() {
+        return block;
+    }
+
+    public Fluid setBlock(Block block) {
+        this.block = block;
+        return this;
+    }
+
     /** The translation key, "fluid." + name. */
     public String getUnlocalizedName() {
         return "fluid." + fluidName;
@@ -47,6 +59,15 @@ public class Fluid {
 
     public String getLocalizedName(FluidStack stack) {
         return StatCollector.func_74838_a(getUnlocalizedName());
+    }
+
+    /** The colour the fluid is drawn in; white unless a fluid says otherwise. */
+    public int getColor() {
+        return 0xFFFFFF;
+    }
+
+    public int getColor(FluidStack stack) {
+        return getColor();
     }
 
     public IIcon getStillIcon() {

@@ -6,13 +6,16 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.block.Block;
+import net.minecraft.init.Blocks;
+
 /** Fluids by name and by numeric id (ids are given in registration order). */
 public class FluidRegistry {
     private static final Map<String, Fluid> fluids = new LinkedHashMap<String, Fluid>();
     private static final Map<Integer, Fluid> byId = new HashMap<Integer, Fluid>();
     private static final Map<String, Integer> ids = new HashMap<String, Integer>();
 
-    public static final Fluid WATER = new Fluid("water").setDensity(1000).setViscosity(1000).setTemperature(295);
+    public static final Fluid WATER = new Fluid("water").setBlock(Blocks.field_150355_j).setDensity(1000).setViscosity(1000).setTemperature(295);
     public static final Fluid LAVA = new Fluid("lava").setDensity(3000).setViscosity(6000).setTemperature(1300);
 
     static {
@@ -51,6 +54,14 @@ public class FluidRegistry {
     public static int getFluidID(Fluid fluid) {
         Integer id = fluid == null ? null : ids.get(fluid.getName());
         return id == null ? -1 : id;
+    }
+
+    /** The fluid whose block this is, or null. */
+    public static Fluid lookupFluidForBlock(Block block) {
+        for (Fluid fluid : fluids.values()) {
+            if (fluid.getBlock() == block) return fluid;
+        }
+        return null;
     }
 
     public static String getFluidName(FluidStack stack) {

@@ -15,6 +15,8 @@ public class Material {
     public static final Material field_151587_i = new Material(false, true, true);
     /** fire */
     public static final Material field_151581_o = new Material(false, false, true);
+    /** cloth */
+    public static final Material field_151580_n = new Material(true, false, false);
     /** cactus */
     public static final Material field_151570_A = new Material(true, false, false);
 

@@ -18,6 +18,8 @@ public class KeyBinding {
     private final String field_151471_f;
     private int field_74512_d;
     private boolean field_74513_e;
+    /** Presses not yet taken by func_151468_f. */
+    private int field_151474_i;
 
     public KeyBinding(String description, int keyCode, String category) {
         this.field_74515_c = description;
@@ -37,6 +39,22 @@ public class KeyBinding {
 
     public boolean func_151470_d() {
         return field_74513_e;
+    }
+
+    /** Takes one press made since the last call: true while any is left. */
+    public boolean func_151468_f() {
+        if (field_151474_i == 0) return false;
+        field_151474_i--;
+        return true;
+    }
+
+    /** Counts a press of the key code for every binding on it, as the client does for each key pressed. */
+    public static void func_74507_a(int keyCode) {
+        for (KeyBinding binding : ALL) {
+            if (binding.field_74512_d == keyCode) {
+                binding.field_151474_i++;
+            }
+        }
     }
 
     /** Presses or releases a key: every binding on that key code takes the state. */

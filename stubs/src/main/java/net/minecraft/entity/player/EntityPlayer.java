@@ -9,15 +9,19 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.monster.EntityMob;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.nbt.NBTTagList;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
@@ -37,6 +41,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public final List<IChatComponent> chatMessages = new ArrayList<>();
     /** sleeping */
     protected boolean field_71083_bS;
+    /** playerLocation: the bed slept in. */
+    public ChunkCoordinates field_71081_bT;
     private final String name;
     private final FoodStats foodStats = new FoodStats();
     private final Map<Integer, ChunkCoordinates> spawnChunks = new HashMap<>();
@@ -82,20 +88,39 @@ public abstract class EntityPlayer extends EntityLivingBase {
      */
     @Override
     public void func_70071_h_() {
+        FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.START, this));
         if (itemInUse != null) {
             if (itemInUse == field_71071_by.func_70448_g()) {
                 itemInUse.func_77973_b().onUsingTick(itemInUse, this, itemInUseCount);
                 if (--itemInUseCount <= 0 && !field_70170_p.field_72995_K) {
+                    // onItemUseFinish: the item's onEaten gives the stack that is then held.
+                    ItemStack used = itemInUse;
                     this.clearItemInUse();
+                    ItemStack result = used.func_77973_b().func_77654_b(used, field_70170_p, this);
+                    if (result == null || result.field_77994_a <= 0) {
+                        field_71071_by.field_70462_a[field_71071_by.field_70461_c] = null;
+                    } else if (result != used) {
+                        field_71071_by.field_70462_a[field_71071_by.field_70461_c] = result;
+                    }
                 }
             } else {
                 this.clearItemInUse();
+            }
+        }
+        // A sleeper wakes when the bed is gone, or in the morning (then the bed becomes the spawn point).
+        if (field_71083_bS && !field_70170_p.field_72995_K) {
+            if (!field_70170_p.func_147439_a(field_71081_bT.field_71574_a, field_71081_bT.field_71572_b, field_71081_bT.field_71573_c)
+                    .isBed(field_70170_p, field_71081_bT.field_71574_a, field_71081_bT.field_71572_b, field_71081_bT.field_71573_c, this)) {
+                this.func_70999_a(true, true, false);
+            } else if (field_70170_p.func_72935_r()) {
+                this.func_70999_a(false, true, true);
             }
         }
         super.func_70071_h_();
         if (!field_70170_p.field_72995_K && field_71070_bA != field_71069_bz && !field_71070_bA.func_75145_c(this)) {
             this.func_71053_j();
         }
+        FMLCommonHandler.instance().bus().post(new TickEvent.PlayerTickEvent(TickEvent.Phase.END, this));
     }
 
     /** onLivingUpdate: also lets every carried item tick (Item.onUpdate) and worn armour tick (Forge's onArmorTick). */
@@ -234,6 +259,39 @@ public abstract class EntityPlayer extends EntityLivingBase {
     public boolean func_70608_bn() {
         return field_71083_bS;
     }
+
+    /** sleepInBedAt: lies down in the bed at the position, at night, close by and with no monster near. */
+    public EnumStatus func_71018_a(int x, int y, int z) {
+        if (!field_70170_p.field_72995_K) {
+            if (field_71083_bS || !this.func_70089_S()) return EnumStatus.OTHER_PROBLEM;
+            if (field_70170_p.func_72935_r()) return EnumStatus.NOT_POSSIBLE_NOW;
+            if (Math.abs(field_70165_t - x) > 3.0D || Math.abs(field_70163_u - y) > 2.0D || Math.abs(field_70161_v - z) > 3.0D) {
+                return EnumStatus.TOO_FAR_AWAY;
+            }
+            if (!field_70170_p.func_72872_a(EntityMob.class, AxisAlignedBB.func_72330_a(x - 8, y - 5, z - 8, x + 8, y + 5, z + 8)).isEmpty()) {
+                return EnumStatus.NOT_SAFE;
+            }
+        }
+        this.func_70107_b(x + 0.5D, y + 0.5625D, z + 0.5D);
+        field_70159_w = field_70181_x = field_70179_y = 0.0D;
+        field_71083_bS = true;
+        field_71081_bT = new ChunkCoordinates(x, y, z);
+        return EnumStatus.OK;
+    }
+
+    /** wakeUpPlayer: gets up next to the bed; with setSpawn the bed becomes the spawn point. */
+    public void func_70999_a(boolean immediately, boolean updateWorld, boolean setSpawn) {
+        field_71083_bS = false;
+        ChunkCoordinates bed = field_71081_bT;
+        if (bed != null) {
+            this.func_70107_b(bed.field_71574_a + 0.5D, bed.field_71572_b + 1.0D, bed.field_71573_c + 0.5D);
+        }
+        if (setSpawn) {
+            this.setSpawnChunk(bed, false, field_71093_bK);
+        }
+    }
+
+    public static enum EnumStatus { OK, NOT_POSSIBLE_HERE, NOT_POSSIBLE_NOW, TOO_FAR_AWAY, OTHER_PROBLEM, NOT_SAFE }
 
     /** Forge: opens the mod's GUI through the FML network handler. */
     public void openGui(Object mod, int modGuiId, World world, int x, int y, int z) {

@@ -69,6 +69,14 @@ public class InventoryPlayer implements IInventory {
         return stack.field_77994_a <= 0;
     }
 
+    /** getFirstEmptyStack: the first empty main slot, or -1. */
+    public int func_70447_i() {
+        for (int i = 0; i < field_70462_a.length; i++) {
+            if (field_70462_a[i] == null) return i;
+        }
+        return -1;
+    }
+
     private ItemStack[] arrayOf(int slot) {
         return slot < field_70462_a.length ? field_70462_a : field_70460_b;
     }

@@ -3,6 +3,8 @@ package cpw.mods.fml.common.gameevent;
 
 import cpw.mods.fml.common.eventhandler.Event;
 
+import net.minecraft.entity.player.EntityPlayer;
+
 public class TickEvent extends Event {
     public final Phase phase;
 
@@ -11,6 +13,23 @@ public class TickEvent extends Event {
     }
 
     public static enum Phase { START, END }
+
+    /** Posted on the FML bus at the start and the end of each server tick. */
+    public static class ServerTickEvent extends TickEvent {
+        public ServerTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+
+    /** Posted on the FML bus at the start and the end of each player's update, on both sides. */
+    public static class PlayerTickEvent extends TickEvent {
+        public final EntityPlayer player;
+
+        public PlayerTickEvent(Phase phase, EntityPlayer player) {
+            super(phase);
+            this.player = player;
+        }
+    }
 
     /** Posted around each rendered frame with the partial tick of that frame. */
     public static class RenderTickEvent extends TickEvent {

@@ -1,11 +1,17 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package cpw.mods.fml.common.network;
 
+import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 
 import io.netty.buffer.ByteBuf;
+import io.netty.buffer.ByteBufInputStream;
+import io.netty.buffer.ByteBufOutputStream;
 
-/** Strings on a buffer: a var-int byte length, then the UTF-8 bytes. */
+import net.minecraft.nbt.CompressedStreamTools;
+import net.minecraft.nbt.NBTTagCompound;
+
+/** Strings on a buffer: a var-int byte length, then the UTF-8 bytes. Tags: a byte 0 for null, else 1 and the binary tag. */
 public class ByteBufUtils {
     public static void writeUTF8String(ByteBuf to, String string) {
         byte[] bytes = string.getBytes(StandardCharsets.UTF_8);
@@ -29,5 +35,24 @@ public class ByteBufUtils {
         byte[] bytes = new byte[n];
         from.readBytes(bytes);
         return new String(bytes, StandardCharsets.UTF_8);
+    }
+
+    public static void writeTag(ByteBuf to, NBTTagCompound tag) {
+        to.writeBoolean(tag != null);
+        if (tag == null) return;
+        try {
+            CompressedStreamTools.func_74800_a(tag, new ByteBufOutputStream(to));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    public static NBTTagCompound readTag(ByteBuf from) {
+        if (!from.readBoolean()) return null;
+        try {
+            return CompressedStreamTools.func_74794_a(new ByteBufInputStream(from));
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

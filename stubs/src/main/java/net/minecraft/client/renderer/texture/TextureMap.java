@@ -5,9 +5,12 @@ import java.util.HashMap;
 import java.util.Map;
 
 import net.minecraft.util.IIcon;
+import net.minecraft.util.ResourceLocation;
 
 /** An icon register with no atlas: each name gets one plain named icon. */
 public class TextureMap implements IIconRegister {
+    /** locationBlocksTexture */
+    public static final ResourceLocation field_110575_b = new ResourceLocation("textures/atlas/blocks.png");
     private final Map<String, TextureAtlasSprite> icons = new HashMap<String, TextureAtlasSprite>();
 
     public IIcon func_94245_a(String name) {
