@@ -5,6 +5,9 @@ import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.entity.EntityFriendlySpider;
+import com.zennolix.caltarix.entity.EntityGrapple;
+import com.zennolix.caltarix.entity.EntityInflatableBoat;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
@@ -53,9 +56,13 @@ public class CaltaRix {
         // Reloads the config when the config screen changes it.
         FMLCommonHandler.instance().bus().register(new ConfigHandler());
 
-        ModItems.init();
+        // The backpack item places the backpack block, so the blocks come first.
         ModBlocks.init();
+        ModItems.init();
         EntityRegistry.registerModEntity(EntityBolt.class, "bolt", 0, this, 64, 1, true);
+        EntityRegistry.registerModEntity(EntityInflatableBoat.class, "inflatableBoat", 1, this, 80, 3, true);
+        EntityRegistry.registerModEntity(EntityGrapple.class, "grapple", 2, this, 64, 1, true);
+        EntityRegistry.registerModEntity(EntityFriendlySpider.class, "friendlySpider", 3, this, 80, 3, true);
         proxy.registerKeybindings();
     }
 

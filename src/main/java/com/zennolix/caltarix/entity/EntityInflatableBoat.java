@@ -4,10 +4,10 @@ import com.zennolix.caltarix.client.ClientActions;
 import com.zennolix.caltarix.common.BoatMotor;
 import com.zennolix.caltarix.common.BoatMotorSound;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.reference.GeneralReference;
 
-import cpw.mods.fml.common.registry.GameRegistry;
 
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
@@ -234,7 +234,7 @@ public class EntityInflatableBoat extends Entity {
                 || !(source.func_76346_g() instanceof EntityPlayer)) return false;
         EntityPlayer player = (EntityPlayer) source.func_76346_g();
         if (!player.field_71075_bZ.field_75098_d) {
-            ItemStack item = new ItemStack(GameRegistry.findItem(ConfigHandler.ROOT, ItemInflatableBoat.NAME), 1,
+            ItemStack item = new ItemStack(ModItems.inflatableBoat, 1,
                     isMotorized() ? ItemInflatableBoat.MOTORIZED : 0);
             if (isMotorized()) {
                 item.func_77982_d(new NBTTagCompound());

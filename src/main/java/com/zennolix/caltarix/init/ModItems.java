@@ -1,8 +1,20 @@
 package com.zennolix.caltarix.init;
 
+import com.zennolix.caltarix.block.BlockCaltaRix;
 import com.zennolix.caltarix.item.ItemAB;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemCaltaRix;
+import com.zennolix.caltarix.item.ItemCopterPack;
+import com.zennolix.caltarix.item.ItemCrossbow;
 import com.zennolix.caltarix.item.ItemCrossbowBolt;
+import com.zennolix.caltarix.item.ItemFlamethrower;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
+import com.zennolix.caltarix.item.ItemHose;
+import com.zennolix.caltarix.item.ItemInflatableBoat;
+import com.zennolix.caltarix.item.ItemPistonBoots;
+import com.zennolix.caltarix.item.ItemRope;
+import com.zennolix.caltarix.item.ItemScubaGear;
+import com.zennolix.caltarix.item.ItemSteamJetpack;
 import com.zennolix.caltarix.item.ItemTelescope;
 
 import cpw.mods.fml.common.registry.GameRegistry;
@@ -15,7 +27,7 @@ public class ModItems {
     public static Item bolt;
     public static Item boltCartridge;
     public static Item telescope;
-    /** The backpack; none is registered yet. */
+    /** The backpack, one per colour by damage. */
     public static Item caltaRix;
     public static Item cwxbow;
     public static Item scubaGear;
@@ -26,11 +38,23 @@ public class ModItems {
     public static Item pistonBoots;
     public static Item hose;
     public static Item rope;
+    public static Item inflatableBoat;
 
     public static void init() {
         bolt = register(new ItemCrossbowBolt());
         boltCartridge = register(new ItemBoltCartridge());
         telescope = register(new ItemTelescope());
+        caltaRix = register(new ItemCaltaRix((BlockCaltaRix) ModBlocks.blockBackpack));
+        cwxbow = register(new ItemCrossbow());
+        scubaGear = register(new ItemScubaGear());
+        copterPack = register(new ItemCopterPack());
+        steamJetpack = register(new ItemSteamJetpack());
+        flamethrower = register(new ItemFlamethrower());
+        flamethrowerPack = register(new ItemFlamethrowerPack());
+        pistonBoots = GameRegistry.registerItem(new ItemPistonBoots(), "pistonBoots");
+        hose = register(new ItemHose());
+        rope = register(new ItemRope());
+        inflatableBoat = register(new ItemInflatableBoat());
     }
 
     private static Item register(ItemAB item) {

@@ -1,13 +1,11 @@
 package com.zennolix.caltarix.network;
 
-import com.zennolix.caltarix.block.BlockSleepingBag;
 import com.zennolix.caltarix.block.TileCaltaRix;
-import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModBlocks;
 
 import cpw.mods.fml.common.network.simpleimpl.IMessage;
 import cpw.mods.fml.common.network.simpleimpl.IMessageHandler;
 import cpw.mods.fml.common.network.simpleimpl.MessageContext;
-import cpw.mods.fml.common.registry.GameRegistry;
 
 import io.netty.buffer.ByteBuf;
 
@@ -34,8 +32,7 @@ public class SleepingBagPacket implements IMessageHandler<SleepingBagPacket.Slee
                 || !(player.field_70170_p.func_147438_o(message.x, message.y, message.z) instanceof TileCaltaRix)) {
             return null;
         }
-        BlockSleepingBag bag = (BlockSleepingBag) GameRegistry.findBlock(ConfigHandler.ROOT, BlockSleepingBag.NAME);
-        bag.useFromBackpack(player.field_70170_p, message.x, message.y, message.z, player);
+        ModBlocks.blockSleepingBag.useFromBackpack(player.field_70170_p, message.x, message.y, message.z, player);
         // In bed, the backpack's window closes.
         if (player.func_70608_bn()) {
             player.func_71053_j();
