@@ -1,7 +1,9 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.common.ApiProvider;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
@@ -17,6 +19,7 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 
@@ -55,6 +58,8 @@ public class CaltaRix {
         ConfigHandler.init(event.getSuggestedConfigurationFile());
         // Reloads the config when the config screen changes it.
         FMLCommonHandler.instance().bus().register(new ConfigHandler());
+        ApiProvider.install();
+        BackpackBauble.preInit();
 
         // The backpack item places the backpack block, so the blocks come first.
         ModBlocks.init();
@@ -74,6 +79,9 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        BackpackProperty.Events playerEvents = new BackpackProperty.Events();
+        MinecraftForge.EVENT_BUS.register(playerEvents);
+        FMLCommonHandler.instance().bus().register(playerEvents);
         addRecipes();
         GraveCompat.init();
     }

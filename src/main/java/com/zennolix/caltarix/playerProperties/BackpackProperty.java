@@ -2,12 +2,16 @@ package com.zennolix.caltarix.playerProperties;
 
 import caltarix.api.IBackWearableItem;
 
+import com.zennolix.caltarix.CaltaRix;
 import com.zennolix.caltarix.common.FlamethrowerSound;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.QuiverFeed;
 import com.zennolix.caltarix.item.ItemPistonBoots;
 import com.zennolix.caltarix.network.PlayerSyncPacket;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
@@ -16,6 +20,9 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
+import net.minecraftforge.event.entity.EntityEvent;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
  * A player's worn back item (backpack or gear) and the per-player state around it, kept as the player's extended
@@ -297,5 +304,37 @@ public class BackpackProperty implements IExtendedEntityProperties
     private PlayerSyncPacket.Message observed(NBTTagCompound owner)
     {
         return new PlayerSyncPacket.Message(player.func_145782_y(), ObserverView.properties(owner));
+    }
+
+    /**
+     * The host's player events that give, tick, carry over and sync the properties; registered on both buses.
+     */
+    public static class Events
+    {
+        @SubscribeEvent
+        public void constructing(EntityEvent.EntityConstructing event)
+        {
+            if (event.entity instanceof EntityPlayer) register((EntityPlayer) event.entity);
+        }
+
+        @SubscribeEvent
+        public void playerTick(TickEvent.PlayerTickEvent event)
+        {
+            if (event.phase == TickEvent.Phase.END) tick(event.player);
+        }
+
+        @SubscribeEvent
+        public void cloned(PlayerEvent.Clone event)
+        {
+            carryOver(event.original, event.entityPlayer);
+        }
+
+        @SubscribeEvent
+        public void joined(EntityJoinWorldEvent event)
+        {
+            if (!(event.entity instanceof EntityPlayer)) return;
+            if (event.world.field_72995_K) CaltaRix.proxy.joinPlayer((EntityPlayer) event.entity);
+            else join((EntityPlayer) event.entity);
+        }
     }
 }

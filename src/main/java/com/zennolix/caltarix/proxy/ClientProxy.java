@@ -6,9 +6,19 @@ import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
 
 /**
  * The client's side: the server's parts plus renderers, window skins and key bindings.
@@ -21,12 +31,39 @@ public class ClientProxy extends ServerProxy
     public static ModelWearable modelCopterPack = new ModelWearable() { };
     public static ModelWearable modelFlamethrowerPack = new ModelWearable() { };
     public static ModelWearable modelScubaGear = new ModelScubaGear();
+    /** Synced properties of players not yet in the client's world, by entity id. */
+    private final Map<Integer, NBTTagCompound> pending = new HashMap<Integer, NBTTagCompound>();
 
     @Override
     public void init()
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
         ClassicSkins.install();
+    }
+
+    /**
+     * A player entered the client's world: it takes the properties the server sent before it was there.
+     */
+    @Override
+    public void joinPlayer(EntityPlayer player)
+    {
+        NBTTagCompound tag = pending.remove(player.func_145782_y());
+        BackpackProperty props = BackpackProperty.get(player);
+        if (tag != null && props != null) props.read(tag);
+    }
+
+    /**
+     * The server's sync of a player's properties, by the player's entity id: applied to that player in the client's
+     * world, or held until it joins.
+     */
+    @Override
+    public void synchronizePlayer(int entityId, NBTTagCompound tag)
+    {
+        World world = Minecraft.func_71410_x().field_71441_e;
+        Entity entity = world == null ? null : world.func_73045_a(entityId);
+        BackpackProperty props = entity instanceof EntityPlayer ? BackpackProperty.get((EntityPlayer) entity) : null;
+        if (props != null) props.read(tag);
+        else pending.put(entityId, tag);
     }
 
     @Override

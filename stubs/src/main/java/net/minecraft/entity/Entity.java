@@ -20,6 +20,8 @@ import net.minecraft.util.MathHelper;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityEvent;
 
 public abstract class Entity {
     private static int nextEntityId;
@@ -73,6 +75,10 @@ public abstract class Entity {
         this.field_70180_af = new DataWatcher(this);
         this.func_70107_b(0.0D, 0.0D, 0.0D);
         this.func_70088_a();
+        MinecraftForge.EVENT_BUS.post(new EntityEvent.EntityConstructing(this));
+        for (IExtendedEntityProperties properties : extendedProperties.values()) {
+            properties.init(this, world);
+        }
     }
 
     protected abstract void func_70088_a();

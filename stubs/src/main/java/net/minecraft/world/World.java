@@ -31,6 +31,8 @@ import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
 import net.minecraft.world.gen.ChunkProviderServer;
 import net.minecraft.world.storage.MapStorage;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 /**
  * A world kept in memory: blocks with metadata and tile entities in chunks, loaded entities, scheduled
@@ -491,6 +493,8 @@ public class World implements IBlockAccess {
     /** spawnEntityInWorld: gives the entity this world and adds it, under its id, to the loaded entities and its chunk. */
     public boolean func_72838_d(Entity entity) {
         entity.field_70170_p = this;
+        // Forge: a canceled join keeps the entity out, but a player always joins.
+        if (MinecraftForge.EVENT_BUS.post(new EntityJoinWorldEvent(entity, this)) && !(entity instanceof EntityPlayer)) return false;
         Chunk chunk = chunkAt(MathHelper.func_76128_c(entity.field_70165_t), MathHelper.func_76128_c(entity.field_70161_v));
         chunk.func_76612_a(entity);
         List<Entity> one = new ArrayList<Entity>();

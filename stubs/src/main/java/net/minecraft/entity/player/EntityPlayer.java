@@ -27,6 +27,8 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     /** inventory */
@@ -316,6 +318,18 @@ public abstract class EntityPlayer extends EntityLivingBase {
             spawnChunks.put(dimension, new ChunkCoordinates(coords));
             spawnForced.put(dimension, forced);
         }
+    }
+
+    /**
+     * clonePlayer: this new player takes over from the old one, keeping its inventory on the way back from the End
+     * (keepEverything) or under keepInventory; Forge then posts PlayerEvent.Clone.
+     */
+    public void func_71049_a(EntityPlayer old, boolean keepEverything) {
+        if (keepEverything || field_70170_p.func_82736_K().func_82766_b("keepInventory")) {
+            field_71071_by.field_70462_a = old.field_71071_by.field_70462_a.clone();
+            field_71071_by.field_70460_b = old.field_71071_by.field_70460_b.clone();
+        }
+        MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
     }
 
     @Override

@@ -11,4 +11,11 @@ public class EntityEvent extends Event {
     public EntityEvent(Entity entity) {
         this.entity = entity;
     }
+
+    /** Posted at the end of an entity's constructor, where mods register its extended properties. */
+    public static class EntityConstructing extends EntityEvent {
+        public EntityConstructing(Entity entity) {
+            super(entity);
+        }
+    }
 }

@@ -12,4 +12,16 @@ public class PlayerEvent extends LivingEvent {
         super(player);
         this.entityPlayer = player;
     }
+
+    /** Posted when a new player object takes over from the old one: respawn, or the way back from the End. */
+    public static class Clone extends PlayerEvent {
+        public final EntityPlayer original;
+        public final boolean wasDeath;
+
+        public Clone(EntityPlayer newPlayer, EntityPlayer oldPlayer, boolean wasDeath) {
+            super(newPlayer);
+            this.original = oldPlayer;
+            this.wasDeath = wasDeath;
+        }
+    }
 }
