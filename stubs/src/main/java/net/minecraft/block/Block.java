@@ -65,6 +65,8 @@ public class Block {
     private static void func_149671_p() {
         field_149771_c.func_148756_a(0, "air", new Block(Material.field_151579_a).func_149663_c("air"));
         field_149771_c.func_148756_a(9, "water", new Block(Material.field_151586_h).func_149711_c(100.0F).func_149663_c("water"));
+        field_149771_c.func_148756_a(33, "piston", new Block(Material.field_151576_e).func_149663_c("pistonBase"));
+        field_149771_c.func_148756_a(61, "furnace", new Block(Material.field_151576_e).func_149663_c("furnace"));
         field_149771_c.func_148756_a(42, "iron_block", new Block(Material.field_151573_f).func_149711_c(5.0F)
                 .func_149752_b(10.0F).func_149672_a(field_149777_j).func_149663_c("blockIron"));
         Block fire = new Block(Material.field_151581_o).func_149675_a(true).func_149663_c("fire");

@@ -9,6 +9,10 @@ public class Blocks {
     public static final Block field_150350_a = get("air");
     /** water */
     public static final Block field_150355_j = get("water");
+    /** piston */
+    public static final Block field_150331_J = get("piston");
+    /** furnace */
+    public static final Block field_150460_al = get("furnace");
     /** iron_block */
     public static final Block field_150339_S = get("iron_block");
     /** fire */

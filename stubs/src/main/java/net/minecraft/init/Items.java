@@ -33,6 +33,8 @@ public class Items {
     public static final Item field_151068_bn = get("potion");
     /** glass_bottle */
     public static final Item field_151069_bo = get("glass_bottle");
+    /** slime_ball */
+    public static final Item field_151123_aH = get("slime_ball");
     /** spider_eye */
     public static final Item field_151070_bp = get("spider_eye");
 

@@ -12,6 +12,7 @@ import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
@@ -50,6 +51,8 @@ public class Item {
     private static void func_150900_l() {
         Item bucket = new Item().func_77625_d(16).func_77655_b("bucket");
         Item bottle = new Item().func_77655_b("glassBottle");
+        register(33, "piston", new ItemBlock(Blocks.field_150331_J));
+        register(61, "furnace", new ItemBlock(Blocks.field_150460_al));
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
         register(265, "iron_ingot", new Item().func_77655_b("ingotIron"));
@@ -61,6 +64,7 @@ public class Item {
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
         register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
         register(334, "leather", new Item().func_77655_b("leather"));
+        register(341, "slime_ball", new Item().func_77655_b("slimeball"));
         register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));
         register(367, "rotten_flesh", new ItemFood().func_77655_b("rottenFlesh"));
         Item potion = new Item().func_77625_d(1).func_77642_a(bottle).func_77655_b("potion");

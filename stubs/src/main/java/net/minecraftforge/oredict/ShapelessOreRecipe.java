@@ -4,6 +4,7 @@ package net.minecraftforge.oredict;
 import java.util.ArrayList;
 import java.util.List;
 
+import net.minecraft.block.Block;
 import net.minecraft.inventory.InventoryCrafting;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -11,7 +12,7 @@ import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
 
 /**
- * A recipe of ingredients in any cells: ItemStacks, Items (damage 0) or ore names. Each filled
+ * A recipe of ingredients in any cells: ItemStacks, Items and Blocks (damage 0) or ore names. Each filled
  * cell must take one ingredient, and every ingredient one cell.
  */
 public class ShapelessOreRecipe implements IRecipe {
@@ -24,6 +25,7 @@ public class ShapelessOreRecipe implements IRecipe {
         for (Object in : recipe) {
             if (in instanceof ItemStack) input.add(((ItemStack) in).func_77946_l());
             else if (in instanceof Item) input.add(new ItemStack((Item) in));
+            else if (in instanceof Block) input.add(new ItemStack(Item.func_150898_a((Block) in)));
             else if (in instanceof String) input.add(OreDictionary.getOres((String) in));
             else throw new IllegalArgumentException("Invalid shapeless ore recipe ingredient: " + in);
         }
