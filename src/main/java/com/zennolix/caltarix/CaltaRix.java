@@ -1,9 +1,12 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
+import com.zennolix.caltarix.compat.tech.TechParts;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.config.FeatureVisibility;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
@@ -17,6 +20,7 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 
@@ -30,6 +34,9 @@ import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
 
+import java.util.List;
+
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
@@ -85,6 +92,7 @@ public class CaltaRix {
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
+        FeatureVisibility.hideDisabledItems();
     }
 
     private static void addRecipes() {
@@ -104,6 +112,43 @@ public class CaltaRix {
         if (ConfigHandler.SADDLE_RECIPE) {
             GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(Items.field_151141_av),
                     "LLL", "LSL", "I I", 'L', Items.field_151116_aA, 'S', Items.field_151007_F, 'I', Items.field_151042_j));
+        }
+        if (ConfigHandler.INFLATABLEBOAT_ENABLED) {
+            addBoatRecipes();
+        }
+    }
+
+    /**
+     * The Inflatable Boat per recipes.boat: chambers of leather and a slime ball, or of three rubber
+     * (two chambers); five chambers, string and a Hose Nozzle make the boat; a piston, a furnace and
+     * Hydro Blades, or an electric motor and Hydro Blades, make it motorized. The mode decides
+     * whether a part's rubber or motor variant joins or replaces its vanilla recipe.
+     */
+    private static void addBoatRecipes() {
+        BoatRecipeRules.Mode mode = ConfigHandler.BOAT_RECIPE_MODE;
+        ItemStack chamber = new ItemStack(ModItems.inflatableChamber);
+        List<String> rubbers = TechParts.presentOres(ConfigHandler.BOAT_RUBBER);
+        if (BoatRecipeRules.vanillaRecipe(mode, !rubbers.isEmpty())) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(chamber, "LSL", 'L', Items.field_151116_aA, 'S', Items.field_151123_aH));
+        }
+        if (BoatRecipeRules.technicalRecipe(mode, !rubbers.isEmpty())) {
+            for (String rubber : rubbers) {
+                GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.inflatableChamber, 2), "RRR", 'R', rubber));
+            }
+        }
+        ItemStack boat = new ItemStack(ModItems.inflatableBoat);
+        GameRegistry.addRecipe(new ShapelessOreRecipe(boat,
+                chamber, chamber, chamber, chamber, chamber, Items.field_151007_F, ModItems.hoseNozzle));
+        ItemStack motorized = new ItemStack(ModItems.inflatableBoat, 1, ItemInflatableBoat.MOTORIZED);
+        List<Object> motors = TechParts.find(ConfigHandler.BOAT_MOTORS);
+        if (BoatRecipeRules.vanillaRecipe(mode, !motors.isEmpty())) {
+            GameRegistry.addRecipe(new ShapelessOreRecipe(motorized,
+                    boat, Blocks.field_150331_J, Blocks.field_150460_al, ModItems.hydroBlades));
+        }
+        if (BoatRecipeRules.technicalRecipe(mode, !motors.isEmpty())) {
+            for (Object motor : motors) {
+                GameRegistry.addRecipe(new ShapelessOreRecipe(motorized, boat, motor, ModItems.hydroBlades));
+            }
         }
     }
 }

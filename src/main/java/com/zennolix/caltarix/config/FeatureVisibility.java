@@ -29,6 +29,10 @@ public final class FeatureVisibility {
         hideUnless(ModItems.boltCartridge, ConfigHandler.CROSSBOW_ENABLED);
         hideUnless(ModItems.bolt, ConfigHandler.CROSSBOW_ENABLED);
         hideUnless(ModItems.pistonBoots, ConfigHandler.PISTONBOOTS_ENABLED);
+        // The boat's own parts go with it; the Hose Nozzle is also the Fuel Station's.
+        hideUnless(ModItems.inflatableBoat, ConfigHandler.INFLATABLEBOAT_ENABLED);
+        hideUnless(ModItems.inflatableChamber, ConfigHandler.INFLATABLEBOAT_ENABLED);
+        hideUnless(ModItems.hydroBlades, ConfigHandler.INFLATABLEBOAT_ENABLED);
 
         // Blocks have their own creative-tab setter; null removes the tab just as for items.
         if (!ConfigHandler.FUELSTATION_ENABLED) ModBlocks.blockFuelStation.func_149647_a(null);

@@ -39,6 +39,10 @@ public class ModItems {
     public static Item hose;
     public static Item rope;
     public static Item inflatableBoat;
+    /** Parts of the boat's recipes (recipes.boat); the Hose Nozzle is also the Fuel Station's. */
+    public static Item inflatableChamber;
+    public static Item hoseNozzle;
+    public static Item hydroBlades;
 
     public static void init() {
         bolt = register(new ItemCrossbowBolt());
@@ -55,6 +59,16 @@ public class ModItems {
         hose = register(new ItemHose());
         rope = register(new ItemRope());
         inflatableBoat = register(new ItemInflatableBoat());
+        inflatableChamber = register(part("inflatableChamber"));
+        hoseNozzle = register(part("hoseNozzle"));
+        hydroBlades = register(part("hydroBlades"));
+    }
+
+    /** A crafting part: a plain item of the mod. */
+    private static ItemAB part(String name) {
+        ItemAB part = new ItemAB();
+        part.func_77655_b(name);
+        return part;
     }
 
     private static Item register(ItemAB item) {

@@ -1,5 +1,6 @@
 package com.zennolix.caltarix.item;
 
+import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
 
 import cpw.mods.fml.relauncher.Side;
@@ -19,7 +20,8 @@ import net.minecraft.world.World;
 
 /**
  * The Inflatable Boat (damage 0) and the Motorized Inflatable Boat (damage 1): right click water
- * to put the boat on it. A motorized boat picked up keeps its fuel in the stack's tag.
+ * to put the boat on it (not while enabled.inflatableBoat is off). A motorized boat picked up keeps
+ * its fuel in the stack's tag.
  */
 public class ItemInflatableBoat extends ItemAB {
 
@@ -44,7 +46,7 @@ public class ItemInflatableBoat extends ItemAB {
     @Override
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
         MovingObjectPosition hit = func_77621_a(world, player, true);
-        if (hit == null || hit.field_72313_a != MovingObjectPosition.MovingObjectType.BLOCK
+        if (!ConfigHandler.INFLATABLEBOAT_ENABLED || hit == null || hit.field_72313_a != MovingObjectPosition.MovingObjectType.BLOCK
                 || world.func_147439_a(hit.field_72311_b, hit.field_72312_c, hit.field_72309_d).func_149688_o() != Material.field_151586_h) {
             return stack;
         }
