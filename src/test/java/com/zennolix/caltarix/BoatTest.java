@@ -121,7 +121,7 @@ class BoatTest {
         assertSame(boat, player.field_70154_o);
         assertTrue(boat.isMotorized());
 
-        // Paddled with the forward key to the station on the shore, no faster than the plain top speed.
+        // Paddled with the forward key to the station on its pier, no faster than the plain top speed.
         int[] at = station(8, 4, 2000);
         double fastest = 0;
         for (int i = 0; i < 40; i++) {
