@@ -4,6 +4,7 @@ import com.zennolix.caltarix.common.ApiProvider;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.common.ServerActions;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
@@ -22,6 +23,7 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.proxy.IProxy;
@@ -89,6 +91,7 @@ public class CaltaRix {
         BackpackProperty.Events playerEvents = new BackpackProperty.Events();
         MinecraftForge.EVENT_BUS.register(playerEvents);
         FMLCommonHandler.instance().bus().register(playerEvents);
+        FMLCommonHandler.instance().bus().register(new ServerActions());
         addRecipes();
         GraveCompat.init();
     }
@@ -97,6 +100,7 @@ public class CaltaRix {
     public void postInit(FMLPostInitializationEvent event) {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
+        ItemFlamethrowerPack.detectFuels();
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();

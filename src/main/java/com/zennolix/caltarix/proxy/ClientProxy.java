@@ -6,10 +6,12 @@ import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.handlers.KeybindHandler;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
+import cpw.mods.fml.common.FMLCommonHandler;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -19,6 +21,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * The client's side: the server's parts plus renderers, window skins and key bindings.
@@ -39,6 +42,9 @@ public class ClientProxy extends ServerProxy
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
         ClassicSkins.install();
+        KeybindHandler keys = new KeybindHandler();
+        FMLCommonHandler.instance().bus().register(keys);
+        MinecraftForge.EVENT_BUS.register(keys);
     }
 
     /**
