@@ -1,9 +1,11 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.block.BlockSleepingBag;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.config.FeatureVisibility;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
@@ -74,6 +76,7 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         addRecipes();
         GraveCompat.init();
     }
@@ -85,6 +88,7 @@ public class CaltaRix {
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
+        FeatureVisibility.hideDisabledItems();
     }
 
     private static void addRecipes() {

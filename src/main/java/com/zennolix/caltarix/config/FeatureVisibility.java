@@ -32,6 +32,7 @@ public final class FeatureVisibility {
 
         // Blocks have their own creative-tab setter; null removes the tab just as for items.
         if (!ConfigHandler.FUELSTATION_ENABLED) ModBlocks.blockFuelStation.func_149647_a(null);
+        if (!ConfigHandler.SLEEPINGBAG_ENABLED) ModBlocks.blockSleepingBag.func_149647_a(null);
 
         // Scuba gear and the air compressor are hidden while air containers are unusable.
         hideUnless(ModItems.scubaGear, AirContainers.usable());

@@ -107,6 +107,11 @@ public class Block {
         return this;
     }
 
+    /** getCreativeTabToDisplayOn */
+    public CreativeTabs func_149708_J() {
+        return tab;
+    }
+
     /** setTickRandomly */
     public Block func_149675_a(boolean random) {
         this.field_149789_z = random;

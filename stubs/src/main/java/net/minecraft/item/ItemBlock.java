@@ -2,6 +2,7 @@
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
 
 /** The item of a block; it takes the block's name. */
 public class ItemBlock extends Item {
@@ -15,5 +16,11 @@ public class ItemBlock extends Item {
     @Override
     public String func_77658_a() {
         return field_150939_a.func_149739_a();
+    }
+
+    /** getCreativeTab: the block's tab. */
+    @Override
+    public CreativeTabs func_77640_w() {
+        return field_150939_a.func_149708_J();
     }
 }
