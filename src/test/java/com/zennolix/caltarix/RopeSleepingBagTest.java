@@ -6,11 +6,15 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.zennolix.caltarix.common.layout.classic.ClassicSlots;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.inventory.InventoryBackpack;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.SleepingBagPacket;
+import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
 
@@ -84,16 +88,32 @@ class RopeSleepingBagTest {
         while (world.func_72935_r()) world.func_72835_b();
     }
 
+    /** The rope in the worn backpack's rope slot. */
+    private static ItemStack ropeSlot(EntityPlayerMP player) {
+        InventoryBackpack pack = Wearing.getBackpackInv(player, true);
+        return pack.func_70301_a(ClassicSlots.ropeIndex(pack.getLayout()));
+    }
+
     @Test
     void ropeGoesDownAWallAndIsCollectedBack() {
         for (int y = 64; y < 72; y++) world.func_147449_b(2, y, 2, Blocks.field_150339_S);
         EntityPlayerMP player = player("Climber", 2.5, 64, 0.5, 0);
+        Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(new World(true), "Climber");
+        ItemStack backpack = new ItemStack(ModItems.caltaRix);
+        InventoryBackpack pack = new InventoryBackpack(backpack);
+        pack.func_70299_a(ClassicSlots.ropeIndex(pack.getLayout()), new ItemStack(ModItems.rope, 1));
         ItemStack[] inventory = player.field_71071_by.field_70462_a;
+        inventory[0] = backpack;
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        assertSame(backpack, Wearing.getWearingBackpack(player));
         inventory[0] = new ItemStack(ModItems.rope, 1);
-        inventory[5] = new ItemStack(ModItems.rope, 2);
+        inventory[5] = new ItemStack(ModItems.rope, 1);
 
-        // The north face of the wall, then the rope itself twice: the hand's rope, then the inventory's.
+        // The north face of the wall, then the rope itself twice: the hand's rope, the rope slot's
+        // (refilling the hand), then the inventory's.
         assertTrue(useRope(player, 2, 70, 2, 2));
+        assertNull(ropeSlot(player));
+        assertEquals(1, inventory[0].field_77994_a);
         assertTrue(useRope(player, 2, 70, 1, 4));
         assertTrue(useRope(player, 2, 69, 1, 4));
         for (int y = 68; y <= 70; y++) assertSame(ModBlocks.blockRope, world.func_147439_a(2, y, 1));
@@ -104,15 +124,16 @@ class RopeSleepingBagTest {
         // Nothing left to draw from.
         assertFalse(useRope(player, 2, 70, 1, 4));
 
-        // The host clears the emptied hand; an empty hand collects the clicked segment and those below.
+        // The host clears the emptied hand; an empty hand collects the clicked segment and those
+        // below, into the rope slot.
         inventory[0] = null;
         assertTrue(click(ModBlocks.blockRope, player, 2, 69, 1));
         assertSame(ModBlocks.blockRope, world.func_147439_a(2, 70, 1));
         assertSame(Blocks.field_150350_a, world.func_147439_a(2, 68, 1));
-        player.field_71071_by.field_70461_c = 1;
         assertTrue(click(ModBlocks.blockRope, player, 2, 70, 1));
         assertSame(Blocks.field_150350_a, world.func_147439_a(2, 70, 1));
-        assertEquals(3, inventory[0].field_77994_a);
+        assertEquals(3, ropeSlot(player).field_77994_a);
+        assertNull(inventory[0]);
     }
 
     @Test
