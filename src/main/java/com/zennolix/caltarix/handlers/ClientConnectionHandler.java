@@ -1,15 +1,27 @@
 package com.zennolix.caltarix.handlers;
 
+import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.WidgetLayouts;
+import com.zennolix.caltarix.network.LayoutSyncPacket;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.network.FMLNetworkEvent;
 
+import net.minecraft.entity.player.EntityPlayerMP;
+
 /**
- * Forgets server-synced widget layouts when the client disconnects from a server.
+ * Sends the server's widget layouts to each player who joins, and forgets server-synced layouts
+ * when the client disconnects from a server.
  */
 public class ClientConnectionHandler
 {
+	@SubscribeEvent
+    public void joined(PlayerEvent.PlayerLoggedInEvent event)
+    {
+		ModNetwork.net.sendTo(new LayoutSyncPacket.Message(WidgetLayouts.localSpecs()), (EntityPlayerMP) event.player);
+    }
+
 	@SubscribeEvent
     public void disconnected(FMLNetworkEvent.ClientDisconnectionFromServerEvent event)
     {

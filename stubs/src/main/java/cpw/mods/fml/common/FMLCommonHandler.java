@@ -2,7 +2,10 @@
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.relauncher.Side;
+
+import net.minecraft.entity.player.EntityPlayer;
 
 /** The FML event bus and the side the host runs as. */
 public class FMLCommonHandler {
@@ -18,6 +21,11 @@ public class FMLCommonHandler {
     /** The FML bus: config changes, ticks and network events are posted here. */
     public EventBus bus() {
         return bus;
+    }
+
+    /** Called by the server when a player has joined: posts PlayerLoggedInEvent on the FML bus. */
+    public void firePlayerLoggedIn(EntityPlayer player) {
+        bus.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 
     /** The side the host was started as. */
