@@ -8,16 +8,19 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.proxy.IProxy;
+import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -29,6 +32,8 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
+
+import java.util.Arrays;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
@@ -74,6 +79,8 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        // Sends the layouts to joining players (server) and forgets them on disconnect (client).
+        FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
         addRecipes();
         GraveCompat.init();
     }
@@ -87,7 +94,33 @@ public class CaltaRix {
         DistilleryItems.init();
     }
 
+    /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */
+    private static final String[][] BACKPACK_KEYS = {
+            {"Sunflower", "double_plant"}, {"Bat", "golden_carrot"}, {"Squid", "dye"}, {"Pigman", "gold_nugget"},
+            {"Blaze", "blaze_rod"}, {"Cactus", "cactus"}, {"Melon", "melon"}, {"Pig", "porkchop"},
+            {"Slime", "slime_ball"}, {"Chicken", "feather"}, {"Dragon", "dragon_egg"}, {"Creeper", "gunpowder"},
+            {"Cow", "beef"}, {"Mooshroom", "red_mushroom"}, {"Wolf", "bone"}, {"Ocelot", "fish"},
+            {"Rainbow", "nether_star"}, {"Skeleton", "bow"}, {"IronGolem", "iron_block"}, {"Spider", "spider_eye"},
+            {"Horse", "saddle"}, {"Villager", "emerald"}, {"Quartz", "quartz"}, {"Snow", "snowball"}};
+
+    /** The Standard backpack and its upgrades; a type that backpacks.[color].enabled turns off has no recipe. */
+    private static void addBackpackRecipes() {
+        if (ConfigHandler.isBackpackTypeEnabled(BackpackNames.backpackNames[0])) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.caltaRix),
+                    "LSL", "L L", "LLL", 'L', Items.field_151116_aA, 'S', Items.field_151007_F));
+        }
+        ItemStack standard = new ItemStack(ModItems.caltaRix, 1, 0);
+        for (String[] key : BACKPACK_KEYS) {
+            if (ConfigHandler.isBackpackTypeEnabled(key[0])) {
+                int color = Arrays.asList(BackpackNames.backpackNames).indexOf(key[0]);
+                GameRegistry.addRecipe(new BackpackUpgradeRecipe(new ItemStack(ModItems.caltaRix, 1, color),
+                        "X", "B", 'X', GameRegistry.findItemStack("minecraft", key[1], 1), 'B', standard));
+            }
+        }
+    }
+
     private static void addRecipes() {
+        addBackpackRecipes();
         if (ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
             GameRegistry.addRecipe(new CrossbowReloadRecipe());
         }

@@ -68,6 +68,29 @@ public class Item {
         register(373, "potion", potion);
         register(374, "glass_bottle", bottle);
         register(375, "spider_eye", new ItemFood().func_77655_b("spiderEye"));
+        // The keys of the backpack upgrades; the blocks among them by the name of their item form.
+        register(40, "red_mushroom", new Item().func_77655_b("mushroom"));
+        register(42, "iron_block", new Item().func_77655_b("blockIron"));
+        register(81, "cactus", new Item().func_77655_b("cactus"));
+        register(122, "dragon_egg", new Item().func_77655_b("dragonEgg"));
+        register(175, "double_plant", new Item().func_77655_b("doublePlant"));
+        register(261, "bow", new Item().func_77625_d(1).func_77655_b("bow"));
+        register(288, "feather", new Item().func_77655_b("feather"));
+        register(289, "gunpowder", new Item().func_77655_b("sulphur"));
+        register(319, "porkchop", new ItemFood().func_77655_b("porkchopRaw"));
+        register(332, "snowball", new Item().func_77625_d(16).func_77655_b("snowball"));
+        register(341, "slime_ball", new Item().func_77655_b("slimeball"));
+        register(349, "fish", new ItemFood().func_77655_b("fish"));
+        register(351, "dye", new Item().func_77655_b("dyePowder"));
+        register(352, "bone", new Item().func_77655_b("bone"));
+        register(360, "melon", new ItemFood().func_77655_b("melon"));
+        register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
+        register(369, "blaze_rod", new Item().func_77655_b("blazeRod"));
+        register(371, "gold_nugget", new Item().func_77655_b("goldNugget"));
+        register(388, "emerald", new Item().func_77655_b("emerald"));
+        register(396, "golden_carrot", new ItemFood().func_77655_b("carrotGolden"));
+        register(399, "nether_star", new Item().func_77655_b("netherStar"));
+        register(406, "quartz", new Item().func_77655_b("netherquartz"));
     }
 
     private static void register(int id, String name, Item item) {
