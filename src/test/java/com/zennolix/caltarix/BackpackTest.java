@@ -19,8 +19,11 @@ import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerBackpack;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.inventory.WidgetLayouts;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.network.GUIPacket;
 import com.zennolix.caltarix.network.StoragePacket;
 import com.zennolix.caltarix.reference.BackpackNames;
+import com.zennolix.caltarix.util.Wearing;
 
 import cpw.mods.fml.client.event.ConfigChangedEvent;
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -45,6 +48,8 @@ import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fluids.FluidStack;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -58,6 +63,7 @@ class BackpackTest {
     static World client;
     static EntityPlayerMP mp;
     static EntityPlayerSP sp;
+    static Minecraft mc = Minecraft.func_71410_x();
 
     @BeforeAll
     static void start() throws Exception {
@@ -68,11 +74,13 @@ class BackpackTest {
         Host.start(game.toFile());
         server = new WorldServer(0);
         client = new World(true);
-        Minecraft mc = Minecraft.func_71410_x();
         mc.field_71441_e = client;
-        sp = new EntityPlayerSP(client, "Tester");
-        mc.field_71439_g = sp;
+        // The player joins; its local client player has the server's entity id.
         mp = new EntityPlayerMP(server, "Tester");
+        sp = new EntityPlayerSP(client, "Tester");
+        sp.func_145769_d(mp.func_145782_y());
+        mc.field_71439_g = sp;
+        client.func_72838_d(sp);
         mp.func_70107_b(0.5, 65, 0.5);
         server.func_72838_d(mp);
     }
@@ -95,6 +103,7 @@ class BackpackTest {
 
     /** The client uses the held backpack; the server opens the window it asks for. */
     static Object use() {
+        mc.func_147108_a(null);
         ItemStack held = sp.func_71045_bC();
         held.func_77973_b().func_77659_a(held, client, sp);
         return mp.field_71070_bA;
@@ -135,7 +144,7 @@ class BackpackTest {
     void itemsStayInAHeldBackpackAcrossReopening() {
         hold(0);
         ContainerBackpack c = open();
-        assertInstanceOf(GuiAdvBackpack.class, Minecraft.func_71410_x().field_71462_r);
+        assertInstanceOf(GuiAdvBackpack.class, mc.field_71462_r);
         put(c, slotOf(c, ClassicWidgets.STORAGE, 3), new ItemStack(Items.field_151042_j, 10));
         mp.func_71053_j();
         ContainerBackpack again = open();
@@ -175,7 +184,7 @@ class BackpackTest {
         c.func_75142_b();
         assertTrue(c.isLocked(s + 7));
         // The lock reaches the client's window too.
-        assertTrue(((ContainerBackpack) ((GuiAdvBackpack) Minecraft.func_71410_x().field_71462_r).field_147002_h).isLocked(s + 7));
+        assertTrue(((ContainerBackpack) ((GuiAdvBackpack) mc.field_71462_r).field_147002_h).isLocked(s + 7));
         assertEquals(2, c.func_75139_a(s + 7).func_75211_c().field_77994_a);
         assertNotNull(c.func_75139_a(s).func_75211_c());
         assertNotNull(c.func_75139_a(s + 1).func_75211_c());
@@ -213,9 +222,10 @@ class BackpackTest {
         // The client gets the block and its tile's description packet.
         client.func_147465_d(3, 65, 3, ModBlocks.blockBackpack, server.func_72805_g(3, 65, 3), 3);
         client.func_147438_o(3, 65, 3).onDataPacket(null, (S35PacketUpdateTileEntity) server.func_147438_o(3, 65, 3).func_145844_m());
+        mc.func_147108_a(null);
 
         assertTrue(ModBlocks.blockBackpack.func_149727_a(server, 3, 65, 3, mp, 1, 0.5F, 0.5F, 0.5F));
-        assertInstanceOf(GuiAdvBackpack.class, Minecraft.func_71410_x().field_71462_r);
+        assertInstanceOf(GuiAdvBackpack.class, mc.field_71462_r);
         ContainerBackpack placed = (ContainerBackpack) mp.field_71070_bA;
         assertEquals(7, placed.func_75139_a(slotOf(placed, ClassicWidgets.STORAGE, 2)).func_75211_c().field_77994_a);
         mp.func_71053_j();
@@ -254,6 +264,31 @@ class BackpackTest {
 
         FMLCommonHandler.instance().bus().post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
         assertEquals(7, WidgetLayouts.spec("Snow").rows());
+    }
+
+    @Test
+    void wornBackpackOpensKeepsItsItemsAndFollowsChangesWhileOpen() {
+        ItemStack pack = hold(0);
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        assertSame(pack, Wearing.getWearingBackpack(mp));
+        mc.func_147108_a(null);
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 1, GUIPacket.WORN));
+        assertInstanceOf(GuiAdvBackpack.class, mc.field_71462_r);
+        ContainerBackpack c = (ContainerBackpack) mp.field_71070_bA;
+        put(c, slotOf(c, ClassicWidgets.STORAGE, 1), new ItemStack(Items.field_151042_j, 4));
+
+        // Something else fills the worn backpack's tank while the window is open: the window follows.
+        InventoryBackpack elsewhere = new InventoryBackpack(pack);
+        elsewhere.getLeftTank().fill(new FluidStack(FluidRegistry.WATER, 500), true);
+        elsewhere.dirtyTanks();
+        c.func_75142_b();
+        assertEquals(500, c.inventory.getLeftTank().getFluidAmount());
+        mp.func_71053_j();
+
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 1, GUIPacket.WORN));
+        ContainerBackpack again = (ContainerBackpack) mp.field_71070_bA;
+        assertEquals(4, again.func_75139_a(slotOf(again, ClassicWidgets.STORAGE, 1)).func_75211_c().field_77994_a);
+        mp.func_71053_j();
     }
 
     static boolean refuse;
