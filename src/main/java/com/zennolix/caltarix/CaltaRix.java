@@ -2,6 +2,7 @@ package com.zennolix.caltarix;
 
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
@@ -17,6 +18,7 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemPistonBoots;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 
@@ -74,6 +76,9 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
+        FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
+        MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
         addRecipes();
         GraveCompat.init();
     }

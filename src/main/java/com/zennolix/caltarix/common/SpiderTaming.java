@@ -3,6 +3,9 @@ package com.zennolix.caltarix.common;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
+
 import java.util.List;
 import java.util.UUID;
 
@@ -175,5 +178,15 @@ public final class SpiderTaming
 			}
 		}
 		return false;
+	}
+
+	/** On login, the spiders counted for the player that no longer exist stop counting. */
+	public static final class LoginCheck
+	{
+		@SubscribeEvent
+		public void onPlayerLoggedIn(PlayerEvent.PlayerLoggedInEvent event)
+		{
+			verify(event.player.field_70170_p, event.player.func_110124_au());
+		}
 	}
 }

@@ -9,6 +9,8 @@ import com.zennolix.caltarix.entity.ai.SpiderNavigate;
 import com.zennolix.caltarix.util.TickThrottle;
 import com.zennolix.caltarix.util.Wearing;
 
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+
 import java.util.UUID;
 
 import net.minecraft.block.Block;
@@ -34,6 +36,7 @@ import net.minecraft.potion.PotionEffect;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.player.EntityInteractEvent;
 
 public class EntityFriendlySpider extends EntityCreature
 {
@@ -282,6 +285,74 @@ public class EntityFriendlySpider extends EntityCreature
         }
         this.func_70106_y();
         this.field_70170_p.func_72838_d(wild);
+    }
+
+    /**
+     * The other way round: the wild spider becomes the owner's. The tame one keeps its position,
+     * rotation and custom name, starts at full tamed health and is recorded for its owner.
+     */
+    public static EntityFriendlySpider tame(EntitySpider wild, EntityPlayer owner)
+    {
+        World world = wild.field_70170_p;
+        if (wild.field_70153_n != null)
+        {
+            wild.field_70153_n.func_70078_a(null);
+        }
+        EntityFriendlySpider spider = new EntityFriendlySpider(world);
+        spider.func_70012_b(wild.field_70165_t, wild.field_70163_u, wild.field_70161_v,
+                wild.field_70177_z, wild.field_70125_A);
+        spider.setOwner(owner.func_110124_au());
+        spider.func_70606_j(SpiderCare.tamedHealth(spider.func_110138_aP()));
+        if (wild.func_94056_bM())
+        {
+            spider.func_94058_c(wild.func_94057_bL());
+        }
+        wild.func_70106_y();
+        world.func_72838_d(spider);
+        SpiderTaming.add(world, spider.ownerId, spider.func_110124_au(), world.field_73011_w.field_76574_g,
+                MathHelper.func_76128_c(spider.field_70165_t) >> 4, MathHelper.func_76128_c(spider.field_70161_v) >> 4);
+        // The same hearts as a heal.
+        world.func_72960_a(spider, (byte)7);
+        return spider;
+    }
+
+    /**
+     * Right-clicking a wild spider with the tame item, wearing a Spider Backpack that may ride,
+     * is one try to tame it, as long as the owner is below abilities.spider.maxTamed.
+     */
+    public static class Taming
+    {
+        @SubscribeEvent
+        public void onEntityInteract(EntityInteractEvent event)
+        {
+            EntityPlayer player = event.entityPlayer;
+            World world = player.field_70170_p;
+            ItemStack held = player.func_71045_bC();
+            // Only the plain wild spider that release() gives back is tamed.
+            if (world.field_72995_K || event.target.getClass() != EntitySpider.class
+                    || handOf(held) != SpiderCare.Hand.TAME_ITEM || !canRide(player))
+            {
+                return;
+            }
+            UUID owner = player.func_110124_au();
+            // A full roster is checked again once the spiders that are gone stop counting.
+            if (!SpiderTaming.canTameMore(world, owner, ConfigHandler.SPIDER_MAX_TAMED)
+                    && (SpiderTaming.verify(world, owner) == 0
+                        || !SpiderTaming.canTameMore(world, owner, ConfigHandler.SPIDER_MAX_TAMED)))
+            {
+                return;
+            }
+            event.setCanceled(true);
+            // One item per try, none in creative.
+            if (!player.field_71075_bZ.field_75098_d && --held.field_77994_a <= 0)
+            {
+                player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, null);
+            }
+            if (SpiderTaming.rollTames(world.field_73012_v.nextFloat(), ConfigHandler.SPIDER_TAME_CHANCE))
+            {
+                tame((EntitySpider) event.target, player);
+            }
+        }
     }
 
     @Override

@@ -1,15 +1,20 @@
 package com.zennolix.caltarix.item;
 
+import com.zennolix.caltarix.common.PistonLeap;
 import com.zennolix.caltarix.common.PistonStep;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.util.Wearing;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.potion.Potion;
 import net.minecraft.potion.PotionEffect;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 
 /**
  * Boots that raise step height and can add a short speed effect while their conditions hold.
@@ -100,6 +105,41 @@ public class ItemPistonBoots extends ArmorAB
                 break;
             default:
                 break;
+        }
+    }
+
+    /**
+     * The boots' jump and landing, on both sides: a running jump leaps forward (pistonboots.leap),
+     * and a fall shorter than pistonboots.safeFallDistance does no damage.
+     */
+    public static class Handler
+    {
+        @SubscribeEvent
+        public void onLivingJump(LivingEvent.LivingJumpEvent event)
+        {
+            if (!(event.entityLiving instanceof EntityPlayer)) return;
+            EntityPlayer player = (EntityPlayer) event.entityLiving;
+            if (!Wearing.isWearingBoots(player) || !PistonLeap.leaps(ConfigHandler.PISTONBOOTS_LEAP_ENABLED,
+                    player.func_70051_ag(), ConfigHandler.PISTONBOOTS_LEAP_REQUIRES_SPRINT))
+            {
+                return;
+            }
+            double factor = PistonLeap.scale(player.field_70159_w, player.field_70179_y,
+                    ConfigHandler.PISTONBOOTS_LEAP_BOOST, ConfigHandler.PISTONBOOTS_LEAP_MAX_SPEED);
+            player.field_70159_w *= factor;
+            player.field_70179_y *= factor;
+        }
+
+        @SubscribeEvent
+        public void onLivingFall(LivingFallEvent event)
+        {
+            // A distance of 0 spares no fall, so it turns the protection off.
+            if (ConfigHandler.PISTONBOOTS_ENABLED && event.entityLiving instanceof EntityPlayer
+                    && event.distance < ConfigHandler.PISTONBOOTS_SAFE_FALL_DISTANCE
+                    && Wearing.isWearingBoots((EntityPlayer) event.entityLiving))
+            {
+                event.setCanceled(true);
+            }
         }
     }
 }

@@ -4,11 +4,17 @@ import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
+import com.zennolix.caltarix.client.render.RendererItemTelescope;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
+import com.zennolix.caltarix.init.ModItems;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
+
+import net.minecraftforge.client.MinecraftForgeClient;
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * The client's side: the server's parts plus renderers, window skins and key bindings.
@@ -27,6 +33,8 @@ public class ClientProxy extends ServerProxy
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
         ClassicSkins.install();
+        MinecraftForgeClient.registerItemRenderer(ModItems.telescope, new RendererItemTelescope());
+        MinecraftForge.EVENT_BUS.register(new TelescopeRenderHandler());
     }
 
     @Override

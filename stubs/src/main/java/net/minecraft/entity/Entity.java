@@ -223,7 +223,7 @@ public abstract class Entity {
         field_70123_F = wantX != dx || wantZ != dz;
         boolean vertical = wantY != dy;
         field_70122_E = vertical && wantY < 0.0D;
-        field_70124_G = field_70123_F || vertical;
+        field_70124_G = vertical;
         if (field_70122_E) {
             if (field_70143_R > 0.0F) {
                 this.func_70069_a(field_70143_R);

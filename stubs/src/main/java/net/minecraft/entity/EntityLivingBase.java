@@ -24,6 +24,8 @@ import net.minecraft.util.Vec3;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingAttackEvent;
+import net.minecraftforge.event.entity.living.LivingEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
 
 public abstract class EntityLivingBase extends Entity {
     private final Map<IAttribute, IAttributeInstance> attributes = new HashMap<>();
@@ -159,8 +161,12 @@ public abstract class EntityLivingBase extends Entity {
     protected void func_70628_a(boolean recentlyHit, int looting) {
     }
 
+    /** fall: LivingFallEvent may spare it or change the distance. */
     @Override
     protected void func_70069_a(float distance) {
+        LivingFallEvent event = new LivingFallEvent(this, distance);
+        distance = MinecraftForge.EVENT_BUS.post(event) ? 0.0F : event.distance;
+        if (distance <= 0.0F) return;
         super.func_70069_a(distance);
         PotionEffect jump = this.func_70660_b(Potion.field_76430_j);
         float boost = jump != null ? jump.func_76458_c() + 1 : 0.0F;
@@ -356,6 +362,7 @@ public abstract class EntityLivingBase extends Entity {
             field_70159_w -= Math.sin(yaw) * 0.2D;
             field_70179_y += Math.cos(yaw) * 0.2D;
         }
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(this));
     }
 
     /**

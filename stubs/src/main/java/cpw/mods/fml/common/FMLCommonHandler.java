@@ -2,7 +2,10 @@
 package cpw.mods.fml.common;
 
 import cpw.mods.fml.common.eventhandler.EventBus;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.relauncher.Side;
+
+import net.minecraft.entity.player.EntityPlayer;
 
 /** The FML event bus and the side the host runs as. */
 public class FMLCommonHandler {
@@ -39,5 +42,10 @@ public class FMLCommonHandler {
             return Side.SERVER;
         }
         return Side.CLIENT;
+    }
+
+    /** Called by the server once a logging-in player has joined its world. */
+    public void firePlayerLoggedIn(EntityPlayer player) {
+        bus.post(new PlayerEvent.PlayerLoggedInEvent(player));
     }
 }

@@ -12,6 +12,7 @@ import java.util.UUID;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
@@ -27,6 +28,8 @@ import net.minecraft.util.DamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.EntityInteractEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     /** inventory */
@@ -138,6 +141,12 @@ public abstract class EntityPlayer extends EntityLivingBase {
                 armor.func_77973_b().onArmorTick(field_70170_p, this, armor);
             }
         }
+    }
+
+    /** interactWith: a right click on the entity, unless an EntityInteractEvent handler cancels it. */
+    public boolean func_70998_m(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(this, target))) return false;
+        return target.func_130002_c(this);
     }
 
     /** A creative player takes no damage. */

@@ -11,4 +11,11 @@ public class LivingEvent extends EntityEvent {
         super(entity);
         this.entityLiving = entity;
     }
+
+    /** Posted at the end of a living entity's jump, once its jump motion is set. */
+    public static class LivingJumpEvent extends LivingEvent {
+        public LivingJumpEvent(EntityLivingBase entity) {
+            super(entity);
+        }
+    }
 }
