@@ -11,6 +11,7 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
@@ -84,6 +85,7 @@ public class CaltaRix {
         MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
         FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
         MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
+        MinecraftForge.EVENT_BUS.register(new EntityAIHorseFollowOwner.Joiner());
         BackpackProperty.Events playerEvents = new BackpackProperty.Events();
         MinecraftForge.EVENT_BUS.register(playerEvents);
         FMLCommonHandler.instance().bus().register(playerEvents);

@@ -2,6 +2,7 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -18,6 +19,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
+import net.minecraft.potion.Potion;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.IItemRenderer.ItemRenderType;
@@ -70,6 +72,29 @@ class PistonBootsTelescopeTest {
         player.func_70071_h_();
         player.field_70703_bu = false;
         return Math.hypot(player.field_70159_w, player.field_70179_y);
+    }
+
+    @Test
+    void theBootsStepUpWhileSprintingAndDropTheirEffectsWhenTakenOff() {
+        EntityPlayer player = player("Stepper", -25.5, true);
+        world.func_147449_b(-24, 64, 0, Blocks.field_150339_S);
+        player.field_70177_z = -90F;
+        player.func_70031_b(true);
+        // Running at a block one high, it walks up onto it (and off the far side).
+        double top = 0;
+        for (int i = 0; i < 20; i++) {
+            player.field_70701_bs = 1F;
+            player.func_70071_h_();
+            top = Math.max(top, player.field_70163_u);
+        }
+        assertEquals(65.0, top, 1e-6);
+        assertEquals(ConfigHandler.PISTONBOOTS_STEP_HEIGHT, player.field_70138_W);
+        assertNotNull(player.func_70660_b(Potion.field_76424_c));
+
+        player.field_71071_by.field_70460_b[0] = null;
+        player.func_70071_h_();
+        assertEquals(0.5F, player.field_70138_W);
+        assertNull(player.func_70660_b(Potion.field_76424_c));
     }
 
     @Test

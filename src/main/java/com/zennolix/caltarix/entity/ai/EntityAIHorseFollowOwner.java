@@ -1,7 +1,10 @@
 package com.zennolix.caltarix.entity.ai;
 
+import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.util.Utils;
 import com.zennolix.caltarix.util.Wearing;
+
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import java.util.UUID;
 
@@ -10,6 +13,7 @@ import net.minecraft.entity.passive.EntityHorse;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.pathfinding.PathNavigate;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 
 /**
  * The horse follows its owner only while the owner wears the "Horse" backpack.
@@ -132,4 +136,20 @@ public class EntityAIHorseFollowOwner extends EntityAIBase
         }
     }
 
+    /**
+     * Gives each horse that joins a server world this task, while tweaks.namedHorsesFollowOwner
+     * is on; the task itself waits for a tame, named horse and an owner wearing the backpack.
+     */
+    public static class Joiner
+    {
+        @SubscribeEvent
+        public void onEntityJoinWorld(EntityJoinWorldEvent event)
+        {
+            if (ConfigHandler.HORSES_FOLLOW_OWNER && !event.world.field_72995_K && event.entity instanceof EntityHorse)
+            {
+                EntityHorse horse = (EntityHorse) event.entity;
+                horse.field_70714_bg.func_75776_a(4, new EntityAIHorseFollowOwner(horse, 1.0D, 2.0F, 5.0F));
+            }
+        }
+    }
 }
