@@ -59,7 +59,7 @@ class PistonBootsTelescopeTest {
         return player;
     }
 
-    /** A jump from the ground with the given sideways speed; gives the horizontal speed after it. */
+    /** A jump from the ground, running towards +x at the given speed; gives the horizontal speed after it. */
     private static double jump(EntityPlayer player, double speed, boolean sprinting) {
         while (!player.field_70122_E) {
             player.func_70071_h_();
