@@ -4,9 +4,12 @@ import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
+import com.zennolix.caltarix.client.render.RendererItemTelescope;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.handlers.KeybindHandler;
+import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
+import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
@@ -21,6 +24,7 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 import net.minecraft.world.World;
+import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.MinecraftForge;
 
 /**
@@ -45,6 +49,8 @@ public class ClientProxy extends ServerProxy
         KeybindHandler keys = new KeybindHandler();
         FMLCommonHandler.instance().bus().register(keys);
         MinecraftForge.EVENT_BUS.register(keys);
+        MinecraftForgeClient.registerItemRenderer(ModItems.telescope, new RendererItemTelescope());
+        MinecraftForge.EVENT_BUS.register(new TelescopeRenderHandler());
     }
 
     /**
