@@ -17,6 +17,7 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemCopterPack;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 
@@ -82,6 +83,11 @@ public class CaltaRix {
     public void postInit(FMLPostInitializationEvent event) {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
+        // The copter pack can be crafted only while it is usable: enabled, and some fuel of fuels.list exists.
+        if (ItemCopterPack.isUsable()) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.copterPack),
+                    "III", "LBL", "I I", 'I', Items.field_151042_j, 'L', Items.field_151116_aA, 'B', Items.field_151133_ar));
+        }
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();

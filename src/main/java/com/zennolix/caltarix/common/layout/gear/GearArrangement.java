@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.common.layout.gear;
 
 import com.zennolix.caltarix.common.layout.WidgetLayout;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 
 /**
  * Pixel arrangement of the jet pack, copter pack, flamethrower and scuba gear GUIs.
@@ -70,8 +71,8 @@ public final class GearArrangement
     private GearArrangement() {}
 
     /*
-     * JetPack: two fuel tanks, the temperature gauge in the right field, the fuel slot and the
-     * burn gauge next to it.
+     * JetPack: a water tank and a steam tank, the temperature gauge in the right field, the fuel
+     * slot and the burn gauge next to it.
      */
     public static WidgetLayout jetpack()
     {
@@ -79,7 +80,7 @@ public final class GearArrangement
         // packs have only the two bucket slots.
         WidgetLayout.Builder b = start(3);
 
-        leftTank(b, GearWidgets.FUEL_TANK, 0);
+        leftTank(b, ClassicWidgets.TANK, 0);
         rightTank(b, GearWidgets.FUEL_TANK, 1);
 
         // The fuel widget and slot 2 share one position, so the widget frames the slot.
