@@ -4,6 +4,7 @@ import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.network.CrossbowPacket;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.network.JumpPacket;
 import com.zennolix.caltarix.network.KeyActionPacket;
 import com.zennolix.caltarix.network.LayoutSyncPacket;
 import com.zennolix.caltarix.network.PlayerSyncPacket;
@@ -39,6 +40,7 @@ public class ModNetwork {
         // Sent to the players near an effect; a client's report of its own effect is relayed after RelayGuard's checks.
         net.registerMessage(EntityParticlePacket.class, EntityParticlePacket.Message.class, 8, Side.CLIENT);
         net.registerMessage(EntityParticlePacket.class, EntityParticlePacket.Message.class, 8, Side.SERVER);
+        net.registerMessage(JumpPacket.class, JumpPacket.Message.class, 9, Side.SERVER);
     }
 
     /** Sends a message to the players near the given one, that player included. */

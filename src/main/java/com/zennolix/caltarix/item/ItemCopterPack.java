@@ -14,6 +14,7 @@ import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.GearType;
 import com.zennolix.caltarix.inventory.InventoryCopterPack;
 import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.network.JumpPacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
@@ -147,6 +148,7 @@ public class ItemCopterPack extends ItemAB implements IBackWearableItem, IFuelPa
 
         if (world.field_72995_K)
         {
+            JumpPacket.report(player);
             // Client presentation: the rotor loop starts when the engine is seen switched on, and
             // stops by itself; the exhaust shows while it runs.
             if ((loopsStarted(player, world.func_82737_E(), mode != OFF_MODE ? 1 : 0) & 1) != 0)

@@ -13,6 +13,7 @@ import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.GearType;
 import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.network.JumpPacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.util.Resources;
@@ -87,6 +88,7 @@ public class ItemSteamJetpack extends ItemAB implements IBackWearableItem
 
         if (world.field_72995_K)
         {
+            JumpPacket.report(player);
             // Client presentation from the synced flags: each loop starts when its flag is seen
             // coming on and stops by itself; the exhaust shows while thrusting.
             int started = ItemCopterPack.loopsStarted(player, world.func_82737_E(),
