@@ -9,21 +9,32 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import caltarix.api.IBackWearableItem;
 
+import com.zennolix.caltarix.client.audio.BoilingBoilerSound;
+import com.zennolix.caltarix.client.audio.CopterPackSound;
+import com.zennolix.caltarix.client.audio.JetpackSoundOn;
 import com.zennolix.caltarix.client.gui.GuiCopterPack;
 import com.zennolix.caltarix.client.gui.GuiSteamJetpack;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerCopter;
 import com.zennolix.caltarix.inventory.ContainerJetpack;
 import com.zennolix.caltarix.inventory.InventoryCopterPack;
 import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.item.ItemCopterPack;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.ISound;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -43,22 +54,30 @@ class FlightGearTest {
     static Path game;
     static WorldServer world;
     static World clientWorld;
-    static EntityPlayerMP player;
-    static EntityPlayerSP client;
 
     @BeforeAll
     static void start() throws Exception {
         Host.start(game.toFile());
         world = new WorldServer(0);
         clientWorld = new World(true);
-        player = new EntityPlayerMP(world, "Pilot");
-        client = new EntityPlayerSP(clientWorld, "Pilot");
-        for (net.minecraft.entity.player.EntityPlayer p : new net.minecraft.entity.player.EntityPlayer[]{player, client}) {
-            p.func_70107_b(0.5, 65, 0.5);
-            p.field_70170_p.func_72838_d(p);
-        }
-        Minecraft.func_71410_x().field_71439_g = client;
         Minecraft.func_71410_x().field_71441_e = clientWorld;
+    }
+
+    /** A player joining the server at 0.5 64 0.5, whose client is the local one. */
+    static EntityPlayerMP join(String name) {
+        EntityPlayerMP player = new EntityPlayerMP(world, name);
+        EntityPlayerSP local = new EntityPlayerSP(clientWorld, name);
+        local.func_145769_d(player.func_145782_y());
+        Minecraft.func_71410_x().field_71439_g = local;
+        local.func_70107_b(0.5, 64, 0.5);
+        clientWorld.func_72838_d(local);
+        player.func_70107_b(0.5, 64, 0.5);
+        world.func_72838_d(player);
+        return player;
+    }
+
+    static EntityPlayerSP local() {
+        return Minecraft.func_71410_x().field_71439_g;
     }
 
     /** A copter pack holding this much bioethanol. */
@@ -70,16 +89,43 @@ class FlightGearTest {
         return stack;
     }
 
-    /** Puts the stack in both hands, the server's and its client's. */
-    static void hold(ItemStack stack) {
+    /** Puts the stack in the player's hand, and a copy in its client's. */
+    static void hold(EntityPlayerMP player, ItemStack stack) {
         player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack;
-        client.field_71071_by.field_70462_a[client.field_71071_by.field_70461_c] = stack.func_77946_l();
+        local().field_71071_by.field_70462_a[local().field_71071_by.field_70461_c] = stack.func_77946_l();
+    }
+
+    /** The client uses its held item. */
+    static void use() {
+        local().func_71045_bC().func_77973_b().func_77659_a(local().func_71045_bC(), clientWorld, local());
+    }
+
+    /** Wears the held gear through the wear button's packet. */
+    static ItemStack wear(EntityPlayerMP player, ItemStack gear) {
+        hold(player, gear);
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        return Wearing.getWearingWearable(player);
+    }
+
+    static List<ISound> sounds() {
+        return Minecraft.func_71410_x().func_147118_V().played;
+    }
+
+    /** Game ticks: the client's, then the server's. */
+    static void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            clientWorld.func_72835_b();
+            clientWorld.func_72939_s();
+            world.func_72835_b();
+            world.func_72939_s();
+        }
     }
 
     @Test
     void heldGearOpensItsWindowWithItsTanks() {
-        hold(copter(2000));
-        client.func_71045_bC().func_77973_b().func_77659_a(client.func_71045_bC(), clientWorld, client);
+        EntityPlayerMP player = join("Holder");
+        hold(player, copter(2000));
+        use();
         assertInstanceOf(ContainerCopter.class, player.field_71070_bA);
         GuiCopterPack gui = assertInstanceOf(GuiCopterPack.class, Minecraft.func_71410_x().field_71462_r);
         assertEquals(2000, ((InventoryCopterPack) gui.field_147002_h.func_75139_a(0).field_75224_c).getFuel());
@@ -94,8 +140,8 @@ class FlightGearTest {
         assertEquals(3000, new InventoryCopterPack(player.func_71045_bC()).getFuel());
         player.func_71053_j();
 
-        hold(new ItemStack(ModItems.steamJetpack));
-        client.func_71045_bC().func_77973_b().func_77659_a(client.func_71045_bC(), clientWorld, client);
+        hold(player, new ItemStack(ModItems.steamJetpack));
+        use();
         assertInstanceOf(ContainerJetpack.class, player.field_71070_bA);
         assertInstanceOf(GuiSteamJetpack.class, Minecraft.func_71410_x().field_71462_r);
 
@@ -110,6 +156,88 @@ class FlightGearTest {
     }
 
     @Test
+    void wornCopterOnLiftsWhileJumpIsHeldUsesFuelAndStopsEmpty() {
+        EntityPlayerMP player = join("Pilot");
+        ItemStack worn = wear(player, copter(150));
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 2, GUIPacket.WORN));
+        assertInstanceOf(ContainerCopter.class, player.field_71070_bA);
+        assertEquals(150, ((InventoryCopterPack) player.field_71070_bA.func_75139_a(0).field_75224_c).getFuel());
+        assertInstanceOf(GuiCopterPack.class, Minecraft.func_71410_x().field_71462_r);
+        player.func_71053_j();
+
+        // Switched on as the on/off key does it; the client holds jump.
+        InventoryCopterPack copter = new InventoryCopterPack(worn);
+        copter.setStatus(ItemCopterPack.NORMAL_MODE);
+        copter.func_70296_d();
+        local().field_70703_bu = true;
+        double y = player.field_70163_u;
+        EntityItem dropped = new EntityItem(world, 2.5, 64, 0.5, new ItemStack(Items.field_151055_y));
+        world.func_72838_d(dropped);
+        ticks(9);
+        assertTrue(player.field_70703_bu);
+        assertTrue(player.field_70163_u > y + 1.0D);
+        // The rotor blows the dropped item away.
+        assertTrue(dropped.field_70165_t > 2.5);
+        // Climbing costs (2 + 2) x 3 x 1.2, rounded up to 15, every 3 ticks.
+        assertEquals(150 - 3 * 15, new InventoryCopterPack(worn).getFuel());
+        // The wearer's client plays the rotor loop while the engine runs.
+        CopterPackSound rotor = (CopterPackSound) sounds().stream().filter(s -> s instanceof CopterPackSound).findFirst().get();
+        assertSame(local(), rotor.thePlayer);
+        Minecraft.func_71410_x().func_147118_V().func_73660_a();
+        assertFalse(rotor.func_147667_k());
+
+        ticks(30);
+        assertEquals(0, new InventoryCopterPack(worn).getFuel());
+        assertEquals(ItemCopterPack.OFF_MODE, new InventoryCopterPack(worn).getStatus());
+        y = player.field_70163_u;
+        ticks(5);
+        assertTrue(player.field_70163_u < y);
+        Minecraft.func_71410_x().func_147118_V().func_73660_a();
+        assertTrue(rotor.func_147667_k());
+    }
+
+    @Test
+    void wornJetpackWithWaterAndFuelHeatsBoilsAndLifts() {
+        EntityPlayerMP player = join("Rocketeer");
+        world.func_147449_b(0, 63, 0, Blocks.field_150339_S);
+        clientWorld.func_147449_b(0, 63, 0, Blocks.field_150339_S);
+        ItemStack gear = new ItemStack(ModItems.steamJetpack);
+        InventorySteamJetpack jetpack = new InventorySteamJetpack(gear);
+        jetpack.getWaterTank().fill(new FluidStack(FluidRegistry.WATER, 2000), true);
+        jetpack.func_70299_a(InventorySteamJetpack.SLOT_FUEL, new ItemStack(Items.field_151129_at));
+        ItemStack worn = wear(player, gear);
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 3, GUIPacket.WORN));
+        assertInstanceOf(ContainerJetpack.class, player.field_71070_bA);
+        assertEquals(2000, ((InventorySteamJetpack) player.field_71070_bA.func_75139_a(0).field_75224_c).getWaterTank().getFluidAmount());
+        assertInstanceOf(GuiSteamJetpack.class, Minecraft.func_71410_x().field_71462_r);
+        player.func_71053_j();
+
+        // The firebox lit as the on/off key does it: from 25 degrees it reaches 100 in about 1250
+        // ticks, and the boiler boils there.
+        jetpack = new InventorySteamJetpack(worn);
+        jetpack.setStatus(true);
+        jetpack.func_70296_d();
+        ticks(1300);
+        jetpack = new InventorySteamJetpack(worn);
+        assertTrue(jetpack.getTemperature() >= 100);
+        assertTrue(jetpack.isBoiling());
+        assertTrue(jetpack.getSteamTank().getFluidAmount() >= 150);
+        assertSame(Items.field_151133_ar, jetpack.func_70301_a(InventorySteamJetpack.SLOT_FUEL).func_77973_b());
+
+        int steam = jetpack.getSteamTank().getFluidAmount();
+        double y = player.field_70163_u;
+        local().field_70703_bu = true;
+        ticks(10);
+        jetpack = new InventorySteamJetpack(worn);
+        assertTrue(player.field_70163_u > y + 1.0D);
+        assertTrue(jetpack.isInUse());
+        // Ignition and 10 a tick of thrust, while the boiler makes 8 a tick.
+        assertTrue(jetpack.getSteamTank().getFluidAmount() < steam);
+        assertTrue(sounds().stream().anyMatch(s -> s instanceof BoilingBoilerSound));
+        assertTrue(sounds().stream().anyMatch(s -> s instanceof JetpackSoundOn));
+    }
+
+    @Test
     void copterIsCraftedWhileAFuelExists() {
         // Bioethanol of fuels.list is registered (the mod's own), so the copter has its recipe.
         ItemStack i = new ItemStack(Items.field_151042_j);
@@ -119,8 +247,8 @@ class FlightGearTest {
     }
 
     @Test
-    void copterBurnsFuelPerIntervalWithItsSurchargesAndStopsEmpty() {
-        ItemStack stack = copter(30);
+    void copterBurnsFuelPerIntervalTimesTheFuelsMultiplierAndMoreHovering() {
+        ItemStack stack = copter(100);
         InventoryCopterPack copter = new InventoryCopterPack(stack);
         copter.setStatus(ItemCopterPack.NORMAL_MODE);
         copter.func_70296_d();
@@ -128,17 +256,15 @@ class FlightGearTest {
 
         // An interval of gliding costs 2 a tick for 3 ticks, times bioethanol's 1.2, rounded up.
         wornTicks(flier, stack, 3);
-        assertEquals(22, new InventoryCopterPack(stack).getFuel());
+        assertEquals(92, new InventoryCopterPack(stack).getFuel());
 
-        // Hovering and climbing add 2 a tick each: 6 x 3 x 1.2 = 21.6 takes the last 22, and the
-        // engine stops with it.
+        // Hovering in the air adds 2 a tick: 4 x 3 x 1.2 = 14.4, rounded up.
         copter = new InventoryCopterPack(stack);
         copter.setStatus(ItemCopterPack.HOVER_MODE);
         copter.func_70296_d();
-        flier.field_70703_bu = true;
         wornTicks(flier, stack, 3);
-        assertEquals(0, new InventoryCopterPack(stack).getFuel());
-        assertEquals(ItemCopterPack.OFF_MODE, new InventoryCopterPack(stack).getStatus());
+        assertEquals(92 - 15, new InventoryCopterPack(stack).getFuel());
+        assertEquals(0.0D, flier.field_70181_x);
     }
 
     @Test
@@ -184,7 +310,7 @@ class FlightGearTest {
         jetpack.getSteamTank().fill(new FluidStack(ModFluids.steam, 100), true);
         jetpack.setStatus(true);
         jetpack.func_70296_d();
-        EntityPlayerMP flier = new EntityPlayerMP(world, "Rocketeer");
+        EntityPlayerMP flier = new EntityPlayerMP(world, "Lifter");
         flier.field_70703_bu = true;
 
         // Less than the ignition steam (150) does not start the thrust.
@@ -201,17 +327,6 @@ class FlightGearTest {
         assertEquals(1000 - 150 - 10 - 10, jetpack.getSteamTank().getFluidAmount());
         assertTrue(jetpack.isInUse());
         assertTrue(flier.field_70181_x > 0.0D);
-    }
-
-    @Test
-    void theClientTellsTheServerWhenTheWearerHoldsJump() {
-        ItemStack stack = copter(1000);
-        client.field_70703_bu = true;
-        ((IBackWearableItem) ModItems.copterPack).onEquippedUpdate(clientWorld, client, stack);
-        assertTrue(player.field_70703_bu);
-        client.field_70703_bu = false;
-        ((IBackWearableItem) ModItems.steamJetpack).onEquippedUpdate(clientWorld, client, new ItemStack(ModItems.steamJetpack));
-        assertFalse(player.field_70703_bu);
     }
 
     /** Ticks of the world with the item's worn tick on the wearer. */

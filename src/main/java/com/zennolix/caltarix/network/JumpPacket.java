@@ -11,6 +11,9 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import io.netty.buffer.ByteBuf;
 
+import java.util.Map;
+import java.util.WeakHashMap;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 
@@ -21,8 +24,11 @@ import net.minecraft.entity.player.EntityPlayerMP;
  */
 public class JumpPacket implements IMessageHandler<JumpPacket.Message, IMessage> {
 
-    /** Client: the jump state last sent. */
-    private static boolean sent;
+    /**
+     * Client: the jump state last sent, by local player; a new player (respawned, or in another
+     * world) sends its own.
+     */
+    private static final Map<EntityPlayer, Boolean> sent = new WeakHashMap<EntityPlayer, Boolean>();
 
     @Override
     public IMessage onMessage(Message message, MessageContext ctx) {
@@ -40,9 +46,11 @@ public class JumpPacket implements IMessageHandler<JumpPacket.Message, IMessage>
     /** Client, from the worn tick: sends the local wearer's jump state when it changed. */
     @SideOnly(Side.CLIENT)
     public static void report(EntityPlayer player) {
-        if (ClientActions.isLocalPlayer(player) && player.field_70703_bu != sent) {
-            sent = player.field_70703_bu;
-            ModNetwork.net.sendToServer(new Message(sent));
+        if (ClientActions.isLocalPlayer(player)) {
+            Boolean jumping = player.field_70703_bu;
+            if (!jumping.equals(sent.put(player, jumping))) {
+                ModNetwork.net.sendToServer(new Message(jumping));
+            }
         }
     }
 
