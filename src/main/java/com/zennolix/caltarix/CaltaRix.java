@@ -1,27 +1,35 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.block.BlockSleepingBag;
 import com.zennolix.caltarix.common.ApiProvider;
+import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
+import com.zennolix.caltarix.compat.tech.TechParts;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.config.FeatureVisibility;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.item.ItemCopterPack;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.proxy.IProxy;
+import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -33,6 +41,11 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
+
+import java.util.List;
+
+import net.minecraft.init.Blocks;
+import java.util.Arrays;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
@@ -83,6 +96,9 @@ public class CaltaRix {
         BackpackProperty.Events playerEvents = new BackpackProperty.Events();
         MinecraftForge.EVENT_BUS.register(playerEvents);
         FMLCommonHandler.instance().bus().register(playerEvents);
+        FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
+        // Sends the layouts to joining players (server) and forgets them on disconnect (client).
+        FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
         addRecipes();
         GraveCompat.init();
     }
@@ -99,9 +115,36 @@ public class CaltaRix {
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
+        FeatureVisibility.hideDisabledItems();
+    }
+
+    /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */
+    private static final String[][] BACKPACK_KEYS = {
+            {"Sunflower", "double_plant"}, {"Bat", "golden_carrot"}, {"Squid", "dye"}, {"Pigman", "gold_nugget"},
+            {"Blaze", "blaze_rod"}, {"Cactus", "cactus"}, {"Melon", "melon"}, {"Pig", "porkchop"},
+            {"Slime", "slime_ball"}, {"Chicken", "feather"}, {"Dragon", "dragon_egg"}, {"Creeper", "gunpowder"},
+            {"Cow", "beef"}, {"Mooshroom", "red_mushroom"}, {"Wolf", "bone"}, {"Ocelot", "fish"},
+            {"Rainbow", "nether_star"}, {"Skeleton", "bow"}, {"IronGolem", "iron_block"}, {"Spider", "spider_eye"},
+            {"Horse", "saddle"}, {"Villager", "emerald"}, {"Quartz", "quartz"}, {"Snow", "snowball"}};
+
+    /** The Standard backpack and its upgrades; a type that backpacks.[color].enabled turns off has no recipe. */
+    private static void addBackpackRecipes() {
+        if (ConfigHandler.isBackpackTypeEnabled(BackpackNames.backpackNames[0])) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.caltaRix),
+                    "LSL", "L L", "LLL", 'L', Items.field_151116_aA, 'S', Items.field_151007_F));
+        }
+        ItemStack standard = new ItemStack(ModItems.caltaRix, 1, 0);
+        for (String[] key : BACKPACK_KEYS) {
+            if (ConfigHandler.isBackpackTypeEnabled(key[0])) {
+                int color = Arrays.asList(BackpackNames.backpackNames).indexOf(key[0]);
+                GameRegistry.addRecipe(new BackpackUpgradeRecipe(new ItemStack(ModItems.caltaRix, 1, color),
+                        "X", "B", 'X', GameRegistry.findItemStack("minecraft", key[1], 1), 'B', standard));
+            }
+        }
     }
 
     private static void addRecipes() {
+        addBackpackRecipes();
         if (ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
             GameRegistry.addRecipe(new CrossbowReloadRecipe());
         }
@@ -118,6 +161,43 @@ public class CaltaRix {
         if (ConfigHandler.SADDLE_RECIPE) {
             GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(Items.field_151141_av),
                     "LLL", "LSL", "I I", 'L', Items.field_151116_aA, 'S', Items.field_151007_F, 'I', Items.field_151042_j));
+        }
+        if (ConfigHandler.INFLATABLEBOAT_ENABLED) {
+            addBoatRecipes();
+        }
+    }
+
+    /**
+     * The Inflatable Boat per recipes.boat: chambers of leather and a slime ball, or of three rubber
+     * (two chambers); five chambers, string and a Hose Nozzle make the boat; a piston, a furnace and
+     * Hydro Blades, or an electric motor and Hydro Blades, make it motorized. The mode decides
+     * whether a part's rubber or motor variant joins or replaces its vanilla recipe.
+     */
+    private static void addBoatRecipes() {
+        BoatRecipeRules.Mode mode = ConfigHandler.BOAT_RECIPE_MODE;
+        ItemStack chamber = new ItemStack(ModItems.inflatableChamber);
+        List<String> rubbers = TechParts.presentOres(ConfigHandler.BOAT_RUBBER);
+        if (BoatRecipeRules.vanillaRecipe(mode, !rubbers.isEmpty())) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(chamber, "LSL", 'L', Items.field_151116_aA, 'S', Items.field_151123_aH));
+        }
+        if (BoatRecipeRules.technicalRecipe(mode, !rubbers.isEmpty())) {
+            for (String rubber : rubbers) {
+                GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.inflatableChamber, 2), "RRR", 'R', rubber));
+            }
+        }
+        ItemStack boat = new ItemStack(ModItems.inflatableBoat);
+        GameRegistry.addRecipe(new ShapelessOreRecipe(boat,
+                chamber, chamber, chamber, chamber, chamber, Items.field_151007_F, ModItems.hoseNozzle));
+        ItemStack motorized = new ItemStack(ModItems.inflatableBoat, 1, ItemInflatableBoat.MOTORIZED);
+        List<Object> motors = TechParts.find(ConfigHandler.BOAT_MOTORS);
+        if (BoatRecipeRules.vanillaRecipe(mode, !motors.isEmpty())) {
+            GameRegistry.addRecipe(new ShapelessOreRecipe(motorized,
+                    boat, Blocks.field_150331_J, Blocks.field_150460_al, ModItems.hydroBlades));
+        }
+        if (BoatRecipeRules.technicalRecipe(mode, !motors.isEmpty())) {
+            for (Object motor : motors) {
+                GameRegistry.addRecipe(new ShapelessOreRecipe(motorized, boat, motor, ModItems.hydroBlades));
+            }
         }
     }
 }
