@@ -5,6 +5,8 @@ import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.CrossbowPacket;
 
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
@@ -77,5 +79,16 @@ public final class GrappleClient {
         }
         ((EntityGrapple) entity).releasedLocally = true;
         ModNetwork.net.sendToServer(new CrossbowPacket.Message((byte) 1));
+    }
+
+    // Each client tick, a jump while hooked lets go, before the hook pulls this tick.
+    @SideOnly(Side.CLIENT)
+    public static class JumpHandler {
+        @SubscribeEvent
+        public void onClientTick(TickEvent.ClientTickEvent event) {
+            if (event.phase == TickEvent.Phase.START && hasLocalHook() && ClientActions.isJumpKeyDown()) {
+                releaseOnJump(Minecraft.func_71410_x().field_71439_g);
+            }
+        }
     }
 }

@@ -359,6 +359,8 @@ public class ItemCrossbow extends ItemAB
         {
             player.func_70669_a(stack); // breaking sound and particles
             stack.field_77994_a--;
+            // A break during a quiver burst comes from a tick, where no use-item code clears the slot.
+            if (stack.field_77994_a <= 0) player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = null;
             // Return the inserted magazine with its remaining charges.
             if (MagazineLogic.hasMagazine(tag.func_74764_b(TAG_MAGAZINE), tag.func_74767_n(TAG_MAGAZINE), before))
             {

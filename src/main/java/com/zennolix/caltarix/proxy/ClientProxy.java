@@ -1,14 +1,24 @@
 package com.zennolix.caltarix.proxy;
 
+import com.zennolix.caltarix.client.GrappleClient;
 import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
+import com.zennolix.caltarix.client.render.RenderGrapple;
+import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.entity.EntityGrapple;
+import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
+import com.zennolix.caltarix.init.ModItems;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
+import cpw.mods.fml.common.FMLCommonHandler;
+
+import net.minecraftforge.client.MinecraftForgeClient;
+import net.minecraftforge.common.MinecraftForge;
 
 /**
  * The client's side: the server's parts plus renderers, window skins and key bindings.
@@ -26,6 +36,13 @@ public class ClientProxy extends ServerProxy
     public void init()
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrapple.class, new RenderGrapple());
+        MinecraftForgeClient.registerItemRenderer(ModItems.cwxbow, new RendererItemClockworkCrossbow());
+        // The render tick comes on the FML bus, the FOV and player render events on the Forge bus.
+        CrossbowRenderHandler crossbowRender = new CrossbowRenderHandler();
+        FMLCommonHandler.instance().bus().register(crossbowRender);
+        MinecraftForge.EVENT_BUS.register(crossbowRender);
+        FMLCommonHandler.instance().bus().register(new GrappleClient.JumpHandler());
         ClassicSkins.install();
     }
 

@@ -23,6 +23,7 @@ import net.minecraft.item.Item;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.tileentity.TileEntity;
+import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.FluidRegistry;
 
@@ -118,5 +119,6 @@ public final class StandInHost {
         out.println("Renderers:");
         for (Class<?> type : RenderingRegistry.entityRenderers().keySet()) out.println("  " + type.getName() + " " + RenderingRegistry.entityRenderers().get(type).getClass().getName());
         for (Class<?> type : ClientRegistry.tileEntityRenderers().keySet()) out.println("  " + type.getName() + " " + ClientRegistry.tileEntityRenderers().get(type).getClass().getName());
+        for (Item item : MinecraftForgeClient.itemRenderers().keySet()) out.println("  " + Item.field_150901_e.func_148750_c(item) + " " + MinecraftForgeClient.itemRenderers().get(item).getClass().getName());
     }
 }

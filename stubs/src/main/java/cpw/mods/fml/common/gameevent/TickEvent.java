@@ -21,6 +21,13 @@ public class TickEvent extends Event {
         }
     }
 
+    /** Posted on the FML bus at the start and the end of each client tick. */
+    public static class ClientTickEvent extends TickEvent {
+        public ClientTickEvent(Phase phase) {
+            super(phase);
+        }
+    }
+
     /** Posted on the FML bus at the start and the end of each player's update, on both sides. */
     public static class PlayerTickEvent extends TickEvent {
         public final EntityPlayer player;

@@ -1,0 +1,283 @@
+package com.zennolix.caltarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zennolix.caltarix.client.render.RenderGrapple;
+import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.entity.EntityGrapple;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemCrossbow;
+
+import cpw.mods.fml.client.registry.RenderingRegistry;
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.gameevent.TickEvent;
+import cpw.mods.fml.common.registry.IEntityAdditionalSpawnData;
+
+import io.netty.buffer.ByteBuf;
+import io.netty.buffer.Unpooled;
+
+import java.lang.reflect.Field;
+import java.nio.file.Path;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.DataWatcher;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.monster.EntityCreeper;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
+import net.minecraft.util.ChatComponentTranslation;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.IItemRenderer;
+import net.minecraftforge.client.MinecraftForgeClient;
+import net.minecraftforge.client.event.FOVUpdateEvent;
+import net.minecraftforge.common.MinecraftForge;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The clockwork crossbow family from the mod's start: magazine, shots, reload, grapple, sniper, wear. */
+class CrossbowTest {
+
+    @TempDir
+    static Path game;
+    static WorldServer world;
+    static World client;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Host.start(game.toFile());
+        world = new WorldServer(0);
+        client = new World(true);
+        Minecraft.func_71410_x().field_71441_e = client;
+        // Iron floors at y 64, one lane of 24 blocks along z per test.
+        for (int x = -2; x <= 82; x++) {
+            for (int z = -2; z <= 24; z++) {
+                world.func_147449_b(x, 64, z, Blocks.field_150339_S);
+                client.func_147449_b(x, 64, z, Blocks.field_150339_S);
+            }
+        }
+    }
+
+    @Test
+    void loadsAMagazineWithArrowsHurtsAMobAndReloads() {
+        EntityPlayerMP player = archer("Archer", 0);
+        ItemStack[] inv = player.field_71071_by.field_70462_a;
+        ItemStack magazine = ItemBoltCartridge.create(0, null);
+        inv[1] = magazine;
+        inv[2] = new ItemStack(Items.field_151032_g, 16);
+        // Holding right click loads one arrow per click.
+        for (int i = 0; i < ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE; i++) {
+            ModItems.boltCartridge.func_77659_a(magazine, world, player);
+            tick(ConfigHandler.MAGAZINE_LOAD_TICKS);
+        }
+        assertEquals(8, ItemBoltCartridge.getCharges(magazine, 8));
+        assertEquals("minecraft:arrow", ItemBoltCartridge.getAmmo(magazine));
+        assertEquals(8, inv[2].field_77994_a);
+
+        EntityCreeper mob = mob(0.5, 6.5);
+        ItemStack crossbow = player.func_70694_bm();
+        click(crossbow, player); // the first click puts the magazine in
+        assertNull(inv[1]);
+        assertEquals(8, ItemCrossbow.getAmmo(crossbow));
+        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+        click(crossbow, player);
+        assertEquals(7, ItemCrossbow.getAmmo(crossbow));
+        tick(3);
+        assertEquals(16.0F, mob.func_110143_aJ(), 1e-4);
+
+        // Sneak + click swaps the partly used magazine, which comes back with its charges.
+        inv[1] = ItemBoltCartridge.create(8, "caltarix:bolt");
+        player.func_70095_a(true);
+        tick(ConfigHandler.CROSSBOW_SHOT_DELAY_TICKS);
+        click(crossbow, player);
+        assertEquals(8, ItemCrossbow.getAmmo(crossbow));
+        assertEquals(7, ItemBoltCartridge.getCharges(inv[1], 8));
+        assertEquals("minecraft:arrow", ItemBoltCartridge.getAmmo(inv[1]));
+    }
+
+    @Test
+    void grappleHooksABlockPullsThePlayerAndLetsGoOnAJump() {
+        EntityPlayerMP player = archer("Climber", 20);
+        player.field_71071_by.field_70462_a[1] = ItemBoltCartridge.create(8, "caltarix:bolt");
+        for (int y = 65; y <= 67; y++) world.func_147449_b(20, y, 8, Blocks.field_150339_S);
+        ItemStack crossbow = player.func_70694_bm();
+        ItemCrossbow.cycleMode(player);
+        assertEquals(1, ItemCrossbow.getMode(crossbow));
+        click(crossbow, player);
+        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+        click(crossbow, player);
+        EntityGrapple hook = (EntityGrapple) world.func_73045_a(crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_GRAPPLE));
+        tick(3);
+        assertTrue(hook.isHooked());
+        assertEquals(8.0, hook.field_70161_v, 1e-6);
+
+        // The wearer's client moves its own player towards its copy of the hook.
+        EntityPlayerSP local = localPlayer(player);
+        EntityGrapple seen = copyToClient(hook);
+        double before = local.func_70032_d(seen);
+        // The first tick sets the pull, the next two move the player by it.
+        for (int i = 0; i < 3; i++) client.func_72939_s();
+        assertEquals(before - 2 * ConfigHandler.GRAPPLE_PULL_SPEED, local.func_70032_d(seen), 0.05);
+
+        int jump = Minecraft.func_71410_x().field_71474_y.field_74314_A.func_151463_i();
+        KeyBinding.func_74510_a(jump, true);
+        FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
+        KeyBinding.func_74510_a(jump, false);
+        assertTrue(seen.releasedLocally);
+        assertTrue(hook.field_70128_L);
+    }
+
+    @Test
+    void sniperWithTheBipodDownZoomsAndItsBoltPiercesAMob() {
+        EntityPlayerMP player = archer("Sniper", 40);
+        player.field_71071_by.field_70462_a[1] = ItemBoltCartridge.create(8, "minecraft:arrow");
+        ItemStack crossbow = player.func_70694_bm();
+        ItemCrossbow.cycleMode(player);
+        ItemCrossbow.cycleMode(player);
+        EntityCreeper near = mob(40.5, 5.5);
+        EntityCreeper far = mob(40.5, 14.5);
+        player.func_70095_a(true);
+        tick(2); // settles on the floor
+        assertTrue(ItemCrossbow.isBipodDeployed(player));
+        click(crossbow, player);
+        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+        click(crossbow, player);
+        tick(2);
+        assertTrue(near.func_110143_aJ() <= 0.0F);
+        assertTrue(far.func_110143_aJ() <= 0.0F);
+
+        // The view zooms only while the bipod is down.
+        EntityPlayerSP local = localPlayer(player);
+        local.field_71071_by.field_70462_a[0] = crossbow.func_77946_l();
+        local.func_70095_a(true);
+        local.field_70122_E = true;
+        FOVUpdateEvent fov = new FOVUpdateEvent(local, 1.0F);
+        MinecraftForge.EVENT_BUS.post(fov);
+        assertEquals(ConfigHandler.SNIPER_ZOOM, fov.newfov, 1e-6);
+        local.func_70095_a(false);
+        fov = new FOVUpdateEvent(local, 1.0F);
+        MinecraftForge.EVENT_BUS.post(fov);
+        assertEquals(1.0F, fov.newfov, 1e-6);
+    }
+
+    @Test
+    void aWornOutCrossbowBreaksAndGivesItsMagazineBack() {
+        EntityPlayerMP player = archer("Breaker", 60);
+        ItemStack[] inv = player.field_71071_by.field_70462_a;
+        inv[1] = ItemBoltCartridge.create(8, "caltarix:bolt");
+        ItemStack crossbow = player.func_70694_bm();
+        ConfigHandler.CROSSBOW_DURABILITY = 2;
+        try {
+            click(crossbow, player);
+            for (int shot = 0; shot < 2; shot++) {
+                tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+                click(crossbow, player);
+            }
+        } finally {
+            ConfigHandler.CROSSBOW_DURABILITY = 0;
+        }
+        // The crossbow is gone and its magazine takes the freed slot.
+        assertSame(ModItems.boltCartridge, inv[0].func_77973_b());
+        assertEquals(6, ItemBoltCartridge.getCharges(inv[0], 8));
+        assertEquals("caltarix:bolt", ItemBoltCartridge.getAmmo(inv[0]));
+    }
+
+    @Test
+    void aDryClickEjectsTheEmptyMagazineAndWarns() {
+        EntityPlayerMP player = archer("Dry", 70);
+        ItemStack[] inv = player.field_71071_by.field_70462_a;
+        inv[1] = ItemBoltCartridge.create(1, "minecraft:arrow");
+        ItemStack crossbow = player.func_70694_bm();
+        click(crossbow, player);
+        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+        click(crossbow, player);
+        tick(ConfigHandler.CROSSBOW_SHOT_DELAY_TICKS);
+        click(crossbow, player);
+        assertEquals(0, ItemBoltCartridge.getCharges(inv[1], 8));
+        assertFalse(crossbow.func_77978_p().func_74767_n(ItemCrossbow.TAG_MAGAZINE));
+        assertEquals("caltarix:messages.crossbow.outofammo", ((ChatComponentTranslation) player.chatMessages.get(0)).func_150268_i());
+    }
+
+    @Test
+    void theClientBindsTheCrossbowAndGrappleRenderers() {
+        assertInstanceOf(RendererItemClockworkCrossbow.class,
+                MinecraftForgeClient.getItemRenderer(new ItemStack(ModItems.cwxbow), IItemRenderer.ItemRenderType.EQUIPPED));
+        assertInstanceOf(RenderGrapple.class, RenderingRegistry.entityRenderers().get(EntityGrapple.class));
+    }
+
+    /** A player on the server in its own lane at x, facing +z, holding a crossbow in slot 0. */
+    private static EntityPlayerMP archer(String name, double x) {
+        EntityPlayerMP player = new EntityPlayerMP(world, name);
+        player.func_70012_b(x + 0.5, 65.0, 0.5, 0.0F, 0.0F);
+        world.func_72838_d(player);
+        player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.cwxbow);
+        return player;
+    }
+
+    private static EntityCreeper mob(double x, double z) {
+        EntityCreeper mob = new EntityCreeper(world);
+        mob.func_70012_b(x, 65.0, z, 0.0F, 0.0F);
+        world.func_72838_d(mob);
+        return mob;
+    }
+
+    private static void click(ItemStack crossbow, EntityPlayer player) {
+        assertSame(crossbow, crossbow.func_77973_b().func_77659_a(crossbow, world, player));
+    }
+
+    private static void tick(int ticks) {
+        for (int i = 0; i < ticks; i++) {
+            world.func_72835_b();
+            world.func_72939_s();
+        }
+    }
+
+    /** The server player's own client player, under the same id and at the same place. */
+    private static EntityPlayerSP localPlayer(EntityPlayerMP player) {
+        EntityPlayerSP local = new EntityPlayerSP(client, player.func_70005_c_());
+        local.func_145769_d(player.func_145782_y());
+        local.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, 0.0F, 0.0F);
+        client.func_72838_d(local);
+        Minecraft.func_71410_x().field_71439_g = local;
+        return local;
+    }
+
+    /**
+     * What the host's entity tracker does for a mod entity: the client builds its copy from the
+     * entity's class under the same id and place, with its spawn data and watched values.
+     */
+    @SuppressWarnings("unchecked")
+    private static <T extends Entity> T copyToClient(T entity) {
+        try {
+            T copy = (T) entity.getClass().getConstructor(World.class).newInstance(client);
+            copy.func_145769_d(entity.func_145782_y());
+            copy.func_70012_b(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, entity.field_70177_z, entity.field_70125_A);
+            ByteBuf data = Unpooled.buffer();
+            ((IEntityAdditionalSpawnData) entity).writeSpawnData(data);
+            ((IEntityAdditionalSpawnData) copy).readSpawnData(data);
+            Field values = DataWatcher.class.getDeclaredField("values");
+            values.setAccessible(true);
+            ((Map<Integer, Object>) values.get(copy.field_70180_af)).putAll((Map<Integer, Object>) values.get(entity.field_70180_af));
+            client.func_72838_d(copy);
+            return copy;
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
