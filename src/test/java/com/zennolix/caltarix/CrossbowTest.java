@@ -114,17 +114,7 @@ class CrossbowTest {
     @Test
     void grappleHooksABlockPullsThePlayerAndLetsGoOnAJump() {
         EntityPlayerMP player = archer("Climber", 20);
-        player.field_71071_by.field_70462_a[1] = ItemBoltCartridge.create(8, "caltarix:bolt");
-        for (int y = 65; y <= 67; y++) world.func_147449_b(20, y, 8, Blocks.field_150339_S);
-        ItemStack crossbow = player.func_70694_bm();
-        ItemCrossbow.cycleMode(player);
-        assertEquals(1, ItemCrossbow.getMode(crossbow));
-        click(crossbow, player);
-        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
-        click(crossbow, player);
-        EntityGrapple hook = (EntityGrapple) world.func_73045_a(crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_GRAPPLE));
-        tick(3);
-        assertTrue(hook.isHooked());
+        EntityGrapple hook = hookWall(player);
         assertEquals(8.0, hook.field_70161_v, 1e-6);
 
         // The wearer's client moves its own player towards its copy of the hook.
@@ -140,6 +130,15 @@ class CrossbowTest {
         FMLCommonHandler.instance().bus().post(new TickEvent.ClientTickEvent(TickEvent.Phase.START));
         KeyBinding.func_74510_a(jump, false);
         assertTrue(seen.releasedLocally);
+        assertTrue(hook.field_70128_L);
+    }
+
+    @Test
+    void theHookLetsGoWhenTheCrossbowLeavesTheHand() {
+        EntityPlayerMP player = archer("Switcher", 30);
+        EntityGrapple hook = hookWall(player);
+        player.field_71071_by.field_70461_c = 2;
+        tick(1);
         assertTrue(hook.field_70128_L);
     }
 
@@ -228,6 +227,23 @@ class CrossbowTest {
         world.func_72838_d(player);
         player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.cwxbow);
         return player;
+    }
+
+    /** Switches to grapple mode, loads a magazine and hooks a wall 8 blocks ahead of the player. */
+    private static EntityGrapple hookWall(EntityPlayerMP player) {
+        int x = (int) Math.floor(player.field_70165_t);
+        for (int y = 65; y <= 67; y++) world.func_147449_b(x, y, 8, Blocks.field_150339_S);
+        player.field_71071_by.field_70462_a[1] = ItemBoltCartridge.create(8, "caltarix:bolt");
+        ItemStack crossbow = player.func_70694_bm();
+        ItemCrossbow.cycleMode(player);
+        assertEquals(1, ItemCrossbow.getMode(crossbow));
+        click(crossbow, player);
+        tick(ConfigHandler.CROSSBOW_RELOAD_TICKS);
+        click(crossbow, player);
+        EntityGrapple hook = (EntityGrapple) world.func_73045_a(crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_GRAPPLE));
+        tick(3);
+        assertTrue(hook.isHooked());
+        return hook;
     }
 
     private static EntityCreeper mob(double x, double z) {
