@@ -12,11 +12,20 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 
+import java.util.HashMap;
+import java.util.Map;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.entity.Entity;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.world.World;
 import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.MinecraftForge;
 
@@ -31,6 +40,8 @@ public class ClientProxy extends ServerProxy
     public static ModelWearable modelCopterPack = new ModelWearable() { };
     public static ModelWearable modelFlamethrowerPack = new ModelWearable() { };
     public static ModelWearable modelScubaGear = new ModelScubaGear();
+    /** Synced properties of players not yet in the client's world, by entity id. */
+    private final Map<Integer, NBTTagCompound> pending = new HashMap<Integer, NBTTagCompound>();
 
     @Override
     public void init()
@@ -44,6 +55,31 @@ public class ClientProxy extends ServerProxy
         MinecraftForge.EVENT_BUS.register(crossbowRender);
         FMLCommonHandler.instance().bus().register(new GrappleClient.JumpHandler());
         ClassicSkins.install();
+    }
+
+    /**
+     * A player entered the client's world: it takes the properties the server sent before it was there.
+     */
+    @Override
+    public void joinPlayer(EntityPlayer player)
+    {
+        NBTTagCompound tag = pending.remove(player.func_145782_y());
+        BackpackProperty props = BackpackProperty.get(player);
+        if (tag != null && props != null) props.read(tag);
+    }
+
+    /**
+     * The server's sync of a player's properties, by the player's entity id: applied to that player in the client's
+     * world, or held until it joins.
+     */
+    @Override
+    public void synchronizePlayer(int entityId, NBTTagCompound tag)
+    {
+        World world = Minecraft.func_71410_x().field_71441_e;
+        Entity entity = world == null ? null : world.func_73045_a(entityId);
+        BackpackProperty props = entity instanceof EntityPlayer ? BackpackProperty.get((EntityPlayer) entity) : null;
+        if (props != null) props.read(tag);
+        else pending.put(entityId, tag);
     }
 
     @Override
