@@ -12,9 +12,15 @@ import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityGrapple;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.item.ItemCrossbow;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.reference.BackpackNames;
+import com.zennolix.caltarix.util.Wearing;
 
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -26,6 +32,7 @@ import io.netty.buffer.Unpooled;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -66,7 +73,7 @@ class CrossbowTest {
         client = new World(true);
         Minecraft.func_71410_x().field_71441_e = client;
         // Iron floors at y 64, one lane of 24 blocks along z per test.
-        for (int x = -2; x <= 82; x++) {
+        for (int x = -2; x <= 92; x++) {
             for (int z = -2; z <= 24; z++) {
                 world.func_147449_b(x, 64, z, Blocks.field_150339_S);
                 client.func_147449_b(x, 64, z, Blocks.field_150339_S);
@@ -214,6 +221,37 @@ class CrossbowTest {
     }
 
     @Test
+    void aHeldTriggerFiresFromTheWornSkeletonBackpacksQuiver() {
+        EntityPlayerMP player = archer("Skeleton", 80);
+        ItemStack crossbow = player.func_70694_bm();
+        ItemStack backpack = wearSkeletonBackpack(player, 16);
+        click(crossbow, player);
+        tick(ConfigHandler.QUIVER_TRIGGER_HOLD_TICKS + 1);
+        // The burst went on over the player ticks and its spend is back in the worn backpack.
+        int shots = crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_QUIVER_SHOTS);
+        assertTrue(shots > 1);
+        assertEquals(16 - shots, quiver(backpack).field_77994_a);
+        assertEquals(shots, world.func_72872_a(EntityBolt.class, player.field_70121_D.func_72314_b(4, 4, 24)).size());
+        assertEquals(0, ItemCrossbow.getAmmo(crossbow));
+    }
+
+    @Test
+    void aCrossbowWornOutByTheQuiverLeavesAnEmptySlot() {
+        EntityPlayerMP player = archer("Brittle", 90);
+        ItemStack crossbow = player.func_70694_bm();
+        wearSkeletonBackpack(player, 16);
+        ConfigHandler.CROSSBOW_DURABILITY = 2;
+        try {
+            click(crossbow, player);
+            tick(ConfigHandler.QUIVER_TRIGGER_HOLD_TICKS);
+        } finally {
+            ConfigHandler.CROSSBOW_DURABILITY = 0;
+        }
+        assertEquals(0, crossbow.field_77994_a);
+        assertNull(player.field_71071_by.field_70462_a[0]);
+    }
+
+    @Test
     void theClientBindsTheCrossbowAndGrappleRenderers() {
         assertInstanceOf(RendererItemClockworkCrossbow.class,
                 MinecraftForgeClient.getItemRenderer(new ItemStack(ModItems.cwxbow), IItemRenderer.ItemRenderType.EQUIPPED));
@@ -244,6 +282,30 @@ class CrossbowTest {
         tick(3);
         assertTrue(hook.isHooked());
         return hook;
+    }
+
+    /** Puts the arrows in a Skeleton backpack's quiver and wears it by the client's packet; the crossbow stays in hand. */
+    private static ItemStack wearSkeletonBackpack(EntityPlayerMP player, int arrows) {
+        int skeleton = Arrays.asList(BackpackNames.backpackNames).indexOf("Skeleton");
+        ItemStack backpack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, skeleton), skeleton);
+        InventoryBackpack inventory = new InventoryBackpack(backpack);
+        inventory.func_70299_a(quiverSlot(inventory), new ItemStack(Items.field_151032_g, arrows));
+        ItemStack crossbow = player.func_70694_bm();
+        player.field_71071_by.field_70462_a[0] = backpack;
+        localPlayer(player);
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        assertSame(backpack, Wearing.getWearingWearable(player));
+        player.field_71071_by.field_70462_a[0] = crossbow;
+        return backpack;
+    }
+
+    private static int quiverSlot(InventoryBackpack inventory) {
+        return inventory.getLayout().invIndex(inventory.getLayout().first(ClassicWidgets.QUIVER), 0);
+    }
+
+    private static ItemStack quiver(ItemStack backpack) {
+        InventoryBackpack inventory = new InventoryBackpack(backpack);
+        return inventory.func_70301_a(quiverSlot(inventory));
     }
 
     private static EntityCreeper mob(double x, double z) {

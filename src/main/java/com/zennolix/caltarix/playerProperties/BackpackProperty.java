@@ -266,7 +266,8 @@ public class BackpackProperty implements IExtendedEntityProperties
 
     /**
      * The worn tick, each player tick on both sides: the worn item's own update, the piston boots' undo once they are
-     * off, and on the server the sync of a worn stack that changed since it was last sent.
+     * off, and on the server the crossbow's quiver burst and the sync of a worn stack that changed since it was last
+     * sent.
      */
     public static void tick(EntityPlayer player)
     {
@@ -279,6 +280,8 @@ public class BackpackProperty implements IExtendedEntityProperties
             ((IBackWearableItem) worn.func_77973_b()).onEquippedUpdate(world, player, worn);
         }
         ItemPistonBoots.tickUnworn(player);
+        // A held trigger keeps the quiver firing between the clicks, before the sync that carries its spend.
+        if (!world.field_72995_K) QuiverFeed.tick(player, props);
         // A change is sent at once unless the last one went out less than the interval ago; then it waits, and the
         // snapshot keeps it pending until it is sent.
         if (!world.field_72995_K && !props.synced.matches(props.wearable)
