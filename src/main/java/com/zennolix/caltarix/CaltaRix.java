@@ -1,5 +1,6 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.block.BlockSleepingBag;
 import com.zennolix.caltarix.common.ApiProvider;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
@@ -89,6 +90,7 @@ public class CaltaRix {
         BackpackProperty.Events playerEvents = new BackpackProperty.Events();
         MinecraftForge.EVENT_BUS.register(playerEvents);
         FMLCommonHandler.instance().bus().register(playerEvents);
+        FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         addRecipes();
         GraveCompat.init();
     }
