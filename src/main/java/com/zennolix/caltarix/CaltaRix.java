@@ -16,8 +16,8 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
-import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
+import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
@@ -28,11 +28,11 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
-import com.zennolix.caltarix.item.ItemFlamethrowerPack;
-import com.zennolix.caltarix.item.ItemPistonBoots;
 import com.zennolix.caltarix.item.ItemCopterPack;
-import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
+import com.zennolix.caltarix.item.ItemPistonBoots;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
@@ -49,8 +49,8 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.util.List;
 
-import net.minecraft.init.Blocks;
 import java.util.Arrays;
+import net.minecraft.init.Blocks;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;

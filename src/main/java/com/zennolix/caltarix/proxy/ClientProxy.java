@@ -1,12 +1,17 @@
 package com.zennolix.caltarix.proxy;
 
+import com.zennolix.caltarix.client.GrappleClient;
 import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
+import com.zennolix.caltarix.client.render.RenderGrapple;
+import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.client.render.RendererItemTelescope;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.entity.EntityGrapple;
+import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
 import com.zennolix.caltarix.handlers.KeybindHandler;
 import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
 import com.zennolix.caltarix.init.ModItems;
@@ -45,6 +50,13 @@ public class ClientProxy extends ServerProxy
     public void init()
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
+        RenderingRegistry.registerEntityRenderingHandler(EntityGrapple.class, new RenderGrapple());
+        MinecraftForgeClient.registerItemRenderer(ModItems.cwxbow, new RendererItemClockworkCrossbow());
+        // The render tick comes on the FML bus, the FOV and player render events on the Forge bus.
+        CrossbowRenderHandler crossbowRender = new CrossbowRenderHandler();
+        FMLCommonHandler.instance().bus().register(crossbowRender);
+        MinecraftForge.EVENT_BUS.register(crossbowRender);
+        FMLCommonHandler.instance().bus().register(new GrappleClient.JumpHandler());
         ClassicSkins.install();
         KeybindHandler keys = new KeybindHandler();
         FMLCommonHandler.instance().bus().register(keys);
