@@ -1,11 +1,16 @@
 package com.zennolix.caltarix.item;
 
+import baubles.api.BaubleType;
+import baubles.api.IBauble;
+import baubles.api.expanded.IBaubleExpanded;
+
 import caltarix.api.IBackWearableItem;
 
 import com.zennolix.caltarix.block.BlockCaltaRix;
 import com.zennolix.caltarix.block.PlacedWearables;
 import com.zennolix.caltarix.common.AbilityToggle;
 import com.zennolix.caltarix.common.BackpackAbilities;
+import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.GUIPacket;
@@ -13,6 +18,7 @@ import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.Resources;
 
+import cpw.mods.fml.common.Optional;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
@@ -20,6 +26,7 @@ import java.util.List;
 
 import net.minecraft.client.model.ModelBiped;
 import net.minecraft.creativetab.CreativeTabs;
+import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
@@ -31,7 +38,10 @@ import net.minecraft.world.World;
  * {@link BackpackNames#backpackNames}. Right-click opens its window, sneak-right-click on a top
  * face places it, and worn it runs its colour's ability.
  */
-public class ItemCaltaRix extends ItemAB implements IBackWearableItem
+@Optional.InterfaceList({
+        @Optional.Interface(iface = "baubles.api.IBauble", modid = "Baubles"),
+        @Optional.Interface(iface = "baubles.api.expanded.IBaubleExpanded", modid = "Baubles|Expanded")})
+public class ItemCaltaRix extends ItemAB implements IBackWearableItem, IBauble, IBaubleExpanded
 {
     private final BlockCaltaRix block;
 
@@ -142,6 +152,56 @@ public class ItemCaltaRix extends ItemAB implements IBackWearableItem
     public void onUnequipped(World world, EntityPlayer player, ItemStack wearable)
     {
         BackpackAbilities.backpackAbilities.executeRemoval(player, world, wearable);
+    }
+
+    /** The original Baubles has no back slot: the backpack goes in the belt slot. */
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public BaubleType getBaubleType(ItemStack stack)
+    {
+        return BaubleType.BELT;
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles|Expanded")
+    public String[] getBaubleTypes(ItemStack stack)
+    {
+        return BackpackBauble.TYPES;
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public void onWornTick(ItemStack stack, EntityLivingBase entity)
+    {
+        BackpackBauble.tick(stack, entity);
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public void onEquipped(ItemStack stack, EntityLivingBase entity)
+    {
+        BackpackBauble.onEquipped(stack, entity);
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public void onUnequipped(ItemStack stack, EntityLivingBase entity)
+    {
+        BackpackBauble.onUnequipped(stack, entity);
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public boolean canEquip(ItemStack stack, EntityLivingBase entity)
+    {
+        return BackpackBauble.canEquip(stack, entity);
+    }
+
+    @Override
+    @Optional.Method(modid = "Baubles")
+    public boolean canUnequip(ItemStack stack, EntityLivingBase entity)
+    {
+        return true;
     }
 
     /** The tree has no backpack model yet. */

@@ -9,7 +9,9 @@ import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.QuiverFeed;
 import com.zennolix.caltarix.item.ItemPistonBoots;
 import com.zennolix.caltarix.network.PlayerSyncPacket;
+import com.zennolix.caltarix.util.BackpackUtils;
 
+import cpw.mods.fml.common.eventhandler.EventPriority;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
@@ -22,6 +24,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.common.IExtendedEntityProperties;
 import net.minecraftforge.event.entity.EntityEvent;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerDropsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 /**
@@ -335,6 +339,27 @@ public class BackpackProperty implements IExtendedEntityProperties
             if (!(event.entity instanceof EntityPlayer)) return;
             if (event.world.field_72995_K) CaltaRix.proxy.joinPlayer((EntityPlayer) event.entity);
             else join((EntityPlayer) event.entity);
+        }
+
+        /**
+         * Before the grave mods take the inventory.
+         */
+        @SubscribeEvent(priority = EventPriority.HIGHEST)
+        public void died(LivingDeathEvent event)
+        {
+            if (event.entityLiving instanceof EntityPlayer && !event.entityLiving.field_70170_p.field_72995_K)
+            {
+                BackpackUtils.beforeDeath((EntityPlayer) event.entityLiving, event.source);
+            }
+        }
+
+        /**
+         * Also when another mod canceled the drops, and before the grave mods take the drop list.
+         */
+        @SubscribeEvent(priority = EventPriority.HIGH, receiveCanceled = true)
+        public void drops(PlayerDropsEvent event)
+        {
+            BackpackUtils.onDrops(event.entityPlayer, event.drops, event.isCanceled());
         }
     }
 }

@@ -28,6 +28,8 @@ import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.PlayerDropsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase {
@@ -49,6 +51,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
     private final FoodStats foodStats = new FoodStats();
     private final Map<Integer, ChunkCoordinates> spawnChunks = new HashMap<>();
     private final Map<Integer, Boolean> spawnForced = new HashMap<>();
+    /** The drops of a death in progress, or null. */
+    private ArrayList<EntityItem> capturedDrops;
     private ItemStack itemInUse;
     private int itemInUseCount;
 
@@ -149,11 +153,17 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return super.func_70097_a(source, amount);
     }
 
-    /** onDeath: the inventory falls out on the server. */
+    /**
+     * onDeath: Forge's LivingDeathEvent first (canceled, the player does not die); then on the server, unless
+     * keepInventory is on, the inventory falls out, collected for Forge's PlayerDropsEvent and joining the world
+     * unless that is canceled.
+     */
     @Override
     public void func_70645_a(DamageSource source) {
+        if (MinecraftForge.EVENT_BUS.post(new LivingDeathEvent(this, source))) return;
         super.func_70645_a(source);
-        if (field_70170_p.field_72995_K) return;
+        if (field_70170_p.field_72995_K || field_70170_p.func_82736_K().func_82766_b("keepInventory")) return;
+        capturedDrops = new ArrayList<EntityItem>();
         ItemStack[][] parts = {field_71071_by.field_70462_a, field_71071_by.field_70460_b};
         for (ItemStack[] part : parts) {
             for (int i = 0; i < part.length; i++) {
@@ -162,6 +172,11 @@ public abstract class EntityPlayer extends EntityLivingBase {
                     part[i] = null;
                 }
             }
+        }
+        ArrayList<EntityItem> drops = capturedDrops;
+        capturedDrops = null;
+        if (!MinecraftForge.EVENT_BUS.post(new PlayerDropsEvent(this, source, drops))) {
+            for (EntityItem item : drops) field_70170_p.func_72838_d(item);
         }
     }
 
@@ -238,7 +253,9 @@ public abstract class EntityPlayer extends EntityLivingBase {
             item.field_70179_y = Math.cos(yaw) * Math.cos(pitch) * 0.3D;
             item.field_70181_x = -Math.sin(pitch) * 0.3D + 0.1D;
         }
-        field_70170_p.func_72838_d(item);
+        // Forge's joinEntityItemWithWorld: collected instead while a death captures the drops.
+        if (capturedDrops != null) capturedDrops.add(item);
+        else field_70170_p.func_72838_d(item);
         return item;
     }
 

@@ -10,7 +10,8 @@ import java.util.List;
 /**
  * Delivers posted events to the {@link SubscribeEvent} methods of registered objects whose
  * parameter type is the event's class or one of its supertypes, in {@link EventPriority} order
- * (registration order within a priority). Once an event is canceled, later handlers skip it.
+ * (registration order within a priority). Once an event is canceled, later handlers skip it unless they
+ * receive canceled events.
  */
 public class EventBus {
     private final List<Listener> listeners = new ArrayList<Listener>();
@@ -24,7 +25,7 @@ public class EventBus {
                 throw new IllegalArgumentException("Method " + m + " has @SubscribeEvent but does not take one Event");
             }
             m.setAccessible(true);
-            listeners.add(new Listener(target, m, params[0], sub.priority()));
+            listeners.add(new Listener(target, m, params[0], sub.priority(), sub.receiveCanceled()));
         }
         // a stable sort keeps registration order within a priority
         listeners.sort(Comparator.comparing((Listener l) -> l.priority));
@@ -42,7 +43,7 @@ public class EventBus {
     /** Returns true when the event is cancelable and was canceled by a handler. */
     public boolean post(Event event) {
         for (Listener l : new ArrayList<Listener>(listeners)) {
-            if (event.isCanceled()) break;
+            if (event.isCanceled() && !l.receiveCanceled) continue;
             if (!l.type.isInstance(event)) continue;
             try {
                 l.method.invoke(l.target, event);
@@ -63,12 +64,14 @@ public class EventBus {
         final Method method;
         final Class<?> type;
         final EventPriority priority;
+        final boolean receiveCanceled;
 
-        Listener(Object target, Method method, Class<?> type, EventPriority priority) {
+        Listener(Object target, Method method, Class<?> type, EventPriority priority, boolean receiveCanceled) {
             this.target = target;
             this.method = method;
             this.type = type;
             this.priority = priority;
+            this.receiveCanceled = receiveCanceled;
         }
     }
 }

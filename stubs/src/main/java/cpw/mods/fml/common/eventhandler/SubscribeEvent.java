@@ -11,4 +11,7 @@ import java.lang.annotation.Target;
 @Target(ElementType.METHOD)
 public @interface SubscribeEvent {
     EventPriority priority() default EventPriority.NORMAL;
+
+    /** Whether the method also gets an event that an earlier handler canceled. */
+    boolean receiveCanceled() default false;
 }
