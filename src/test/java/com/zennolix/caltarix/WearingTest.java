@@ -1,6 +1,8 @@
 package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -9,12 +11,15 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import caltarix.api.CaltaRixAPI;
 
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.inventory.ContainerScubaGear;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.network.GUIPacket;
 import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
@@ -29,6 +34,7 @@ import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
+import net.minecraft.potion.Potion;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
@@ -179,6 +185,8 @@ class WearingTest {
         wearer.field_71071_by.func_70299_a(0, pack);
         send(EquipUnequipBackWearablePacket.EQUIP, false);
 
+        assertSame(Items.field_151055_y, CaltaRixAPI.getWornBackpack(wearer).getSlot(0).func_77973_b());
+
         // Another client joins, and the wearer comes into its view after the sync arrived.
         World seenFrom = new World(true);
         join(server, seenFrom, "Observer");
@@ -231,5 +239,40 @@ class WearingTest {
         respawned.func_71049_a(keeper, false);
         assertSame(ModItems.scubaGear, Wearing.getWearingWearable(respawned).func_77973_b());
         assertTrue(keeper.chatMessages.isEmpty());
+    }
+
+    @Test
+    void scubaGearWindowOpensHeldOrWornOnly() {
+        EntityPlayerMP player = join("Opener");
+        EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
+        // The worn window with nothing worn, or a block window asked for by the packet: nothing opens.
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) GuiHandler.DISTILLERY, GUIPacket.HELD));
+        assertSame(player.field_71069_bz, player.field_71070_bA);
+
+        ItemStack gear = scubaGearWithAir();
+        player.field_71071_by.func_70299_a(0, gear);
+        ModItems.scubaGear.func_77659_a(gear, client, local);
+        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+        player.func_71053_j();
+
+        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
+        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+    }
+
+    @Test
+    void theWornTickUndoesThePistonBootsStepOnceTheyAreOff() {
+        EntityPlayerMP player = join("Stepper");
+        player.field_71071_by.field_70460_b[0] = new ItemStack(ModItems.pistonBoots);
+        player.func_70031_b(true);
+        player.func_70071_h_();
+        assertEquals(ConfigHandler.PISTONBOOTS_STEP_HEIGHT, player.field_70138_W);
+        assertNotNull(player.func_70660_b(Potion.field_76424_c));
+
+        player.field_71071_by.field_70460_b[0] = null;
+        player.func_70071_h_();
+        assertEquals(0.5F, player.field_70138_W);
+        assertNull(player.func_70660_b(Potion.field_76424_c));
     }
 }
