@@ -87,9 +87,8 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
-        BackpackProperty.Events playerEvents = new BackpackProperty.Events();
-        MinecraftForge.EVENT_BUS.register(playerEvents);
-        FMLCommonHandler.instance().bus().register(playerEvents);
+        MinecraftForge.EVENT_BUS.register(new BackpackProperty.Events());
+        FMLCommonHandler.instance().bus().register(new BackpackProperty.Ticks());
         FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         addRecipes();
         GraveCompat.init();

@@ -311,7 +311,20 @@ public class BackpackProperty implements IExtendedEntityProperties
     }
 
     /**
-     * The host's player events that give, tick, carry over and sync the properties; registered on both buses.
+     * The worn tick, on the FML bus.
+     */
+    public static class Ticks
+    {
+        @SubscribeEvent
+        public void playerTick(TickEvent.PlayerTickEvent event)
+        {
+            if (event.phase == TickEvent.Phase.END) tick(event.player);
+        }
+    }
+
+    /**
+     * The host's player events that give, carry over and sync the properties and route the worn item on death, on
+     * the Forge bus.
      */
     public static class Events
     {
@@ -319,12 +332,6 @@ public class BackpackProperty implements IExtendedEntityProperties
         public void constructing(EntityEvent.EntityConstructing event)
         {
             if (event.entity instanceof EntityPlayer) register((EntityPlayer) event.entity);
-        }
-
-        @SubscribeEvent
-        public void playerTick(TickEvent.PlayerTickEvent event)
-        {
-            if (event.phase == TickEvent.Phase.END) tick(event.player);
         }
 
         @SubscribeEvent
