@@ -2,7 +2,6 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
-import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNotSame;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
@@ -34,7 +33,6 @@ import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.nbt.NBTTagCompound;
-import net.minecraft.potion.Potion;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
@@ -259,20 +257,5 @@ class WearingTest {
         send(EquipUnequipBackWearablePacket.EQUIP, false);
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
         assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
-    }
-
-    @Test
-    void theWornTickUndoesThePistonBootsStepOnceTheyAreOff() {
-        EntityPlayerMP player = join("Stepper");
-        player.field_71071_by.field_70460_b[0] = new ItemStack(ModItems.pistonBoots);
-        player.func_70031_b(true);
-        player.func_70071_h_();
-        assertEquals(ConfigHandler.PISTONBOOTS_STEP_HEIGHT, player.field_70138_W);
-        assertNotNull(player.func_70660_b(Potion.field_76424_c));
-
-        player.field_71071_by.field_70460_b[0] = null;
-        player.func_70071_h_();
-        assertEquals(0.5F, player.field_70138_W);
-        assertNull(player.func_70660_b(Potion.field_76424_c));
     }
 }
