@@ -102,9 +102,8 @@ public class CaltaRix {
         FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
         MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
         MinecraftForge.EVENT_BUS.register(new EntityAIHorseFollowOwner.Joiner());
-        BackpackProperty.Events playerEvents = new BackpackProperty.Events();
-        MinecraftForge.EVENT_BUS.register(playerEvents);
-        FMLCommonHandler.instance().bus().register(playerEvents);
+        MinecraftForge.EVENT_BUS.register(new BackpackProperty.Events());
+        FMLCommonHandler.instance().bus().register(new BackpackProperty.Ticks());
         FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         // Sends the layouts to joining players (server) and forgets them on disconnect (client).
         FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
