@@ -81,7 +81,8 @@ public class ItemHose extends ItemAB {
 
     @Override
     public ItemStack func_77659_a(ItemStack stack, World world, EntityPlayer player) {
-        if (!Wearing.isWearingBackpack(player)) return stack;
+        // Switched off by enabled.hose, the hose does nothing.
+        if (!ConfigHandler.HOSE_ENABLED || !Wearing.isWearingBackpack(player)) return stack;
         InventoryBackpack pack = Wearing.getBackpackInv(player, true);
         FluidTank tank = pack.getTank(getTank(stack));
         int mode = getMode(stack);
@@ -156,7 +157,8 @@ public class ItemHose extends ItemAB {
     /** Suck mode on a cow takes milk, on a mooshroom mushroom stew. */
     @Override
     public boolean func_111207_a(ItemStack stack, EntityPlayer player, EntityLivingBase entity) {
-        if (getMode(stack) != SUCK || !(entity instanceof EntityCow) || !Wearing.isWearingBackpack(player)) return false;
+        if (!ConfigHandler.HOSE_ENABLED || getMode(stack) != SUCK || !(entity instanceof EntityCow)
+                || !Wearing.isWearingBackpack(player)) return false;
         if (player.field_70170_p.field_72995_K) return true;
         Fluid fluid = FluidRegistry.getFluid(entity instanceof EntityMooshroom ? "mushroomstew" : "milk");
         InventoryBackpack pack = Wearing.getBackpackInv(player, true);
