@@ -203,12 +203,12 @@ class HoseTest {
         FluidRegistry.registerFluid(milk);
         EntityPlayerMP player = wearer("Milker", ItemHose.SUCK);
         ItemStack hose = player.func_71045_bC();
-        assertTrue(hose.func_77973_b().func_111207_a(hose, player, new EntityCow(server)));
+        assertTrue(player.func_70998_m(new EntityCow(server)));
         assertSame(milk, tank(player, 0).getFluid().getFluid());
         assertEquals(300, tank(player, 0).getFluidAmount());
         // No mod adds mushroom stew here: a mooshroom gives nothing.
         ItemHose.switchTank(hose);
-        assertTrue(hose.func_77973_b().func_111207_a(hose, player, new EntityMooshroom(server)));
+        assertTrue(player.func_70998_m(new EntityMooshroom(server)));
         assertNull(tank(player, 1).getFluid());
     }
 

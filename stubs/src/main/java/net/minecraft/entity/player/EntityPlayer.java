@@ -148,10 +148,18 @@ public abstract class EntityPlayer extends EntityLivingBase {
         }
     }
 
-    /** interactWith: a right click on the entity, unless an EntityInteractEvent handler cancels it. */
+    /**
+     * interactWith: a right click on the entity, unless an EntityInteractEvent handler cancels it; when the entity
+     * does not take it, a living one gets the held item's itemInteractionForEntity (a stack used up is removed).
+     */
     public boolean func_70998_m(Entity target) {
         if (MinecraftForge.EVENT_BUS.post(new EntityInteractEvent(this, target))) return false;
-        return target.func_130002_c(this);
+        if (target.func_130002_c(this)) return true;
+        ItemStack held = this.func_71045_bC();
+        if (held == null || !(target instanceof EntityLivingBase)
+                || !held.func_77973_b().func_111207_a(held, this, (EntityLivingBase) target)) return false;
+        if (held.field_77994_a <= 0) field_71071_by.field_70462_a[field_71071_by.field_70461_c] = null;
+        return true;
     }
 
     /** A creative player takes no damage. */
