@@ -176,7 +176,9 @@ class HoseTest {
         for (int tick = 0; tick < 5; tick++) other.func_70071_h_();
         assertEquals(1000, tank(other, 0).getFluidAmount());
         ItemHose.switchTank(other.func_71045_bC());
-        Wearing.getBackpackInv(other, true).getRightTank().fill(new FluidStack(FluidRegistry.WATER, 399), true);
+        InventoryBackpack pack = Wearing.getBackpackInv(other, true);
+        pack.getRightTank().fill(new FluidStack(FluidRegistry.WATER, 399), true);
+        pack.dirtyTanks();
         use(other);
         assertFalse(other.func_71039_bw());
     }
