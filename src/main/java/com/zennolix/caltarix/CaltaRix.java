@@ -19,6 +19,7 @@ import com.zennolix.caltarix.entity.EntityInflatableBoat;
 import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
 import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
+import com.zennolix.caltarix.handlers.EntityEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
@@ -46,6 +47,7 @@ import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.network.NetworkRegistry;
 import cpw.mods.fml.common.registry.EntityRegistry;
 import cpw.mods.fml.common.registry.GameRegistry;
+import cpw.mods.fml.common.registry.VillagerRegistry;
 
 import java.util.List;
 
@@ -54,6 +56,9 @@ import net.minecraft.init.Blocks;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.WeightedRandomChestContent;
+import net.minecraft.village.MerchantRecipe;
+import net.minecraftforge.common.ChestGenHooks;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.oredict.ShapedOreRecipe;
 import net.minecraftforge.oredict.ShapelessOreRecipe;
@@ -98,6 +103,7 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        MinecraftForge.EVENT_BUS.register(new EntityEventHandler());
         MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
         FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
         MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
@@ -109,6 +115,7 @@ public class CaltaRix {
         FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
         FMLCommonHandler.instance().bus().register(new ServerActions());
         addRecipes();
+        addLoot();
         GraveCompat.init();
     }
 
@@ -126,6 +133,30 @@ public class CaltaRix {
         AirContainers.init();
         DistilleryItems.init();
         FeatureVisibility.hideDisabledItems();
+    }
+
+    /** The butcher's villager profession. */
+    private static final int BUTCHER = 4;
+
+    /**
+     * worldgen.bonusChestBackpack: a Standard backpack among the bonus chest's contents, as likely as its commonest
+     * items. worldgen.pigmanBackpacks: a rare Pigman backpack in dungeon chests, and one for emeralds among the
+     * butcher's trades. A type that backpacks.[color].enabled turns off is left out.
+     */
+    private static void addLoot() {
+        if (ConfigHandler.BONUS_CHEST_ALLOWED && ConfigHandler.isBackpackTypeEnabled("Standard")) {
+            ChestGenHooks.addItem(ChestGenHooks.BONUS_CHEST, new WeightedRandomChestContent(backpack("Standard"), 1, 1, 10));
+        }
+        if (ConfigHandler.PIGMAN_ALLOWED && ConfigHandler.isBackpackTypeEnabled("Pigman")) {
+            ChestGenHooks.addItem(ChestGenHooks.DUNGEON_CHEST, new WeightedRandomChestContent(backpack("Pigman"), 1, 1, 2));
+            VillagerRegistry.instance().registerVillageTradeHandler(BUTCHER, (villager, trades, random) ->
+                    trades.add(new MerchantRecipe(new ItemStack(Items.field_151166_bC, 12 + random.nextInt(8)), backpack("Pigman"))));
+        }
+    }
+
+    private static ItemStack backpack(String color) {
+        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(color);
+        return BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
     }
 
     /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */

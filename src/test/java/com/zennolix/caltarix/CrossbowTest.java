@@ -231,7 +231,7 @@ class CrossbowTest {
         int shots = crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_QUIVER_SHOTS);
         assertTrue(shots > 1);
         assertEquals(16 - shots, quiver(backpack).field_77994_a);
-        assertEquals(shots, world.func_72872_a(EntityBolt.class, player.field_70121_D.func_72314_b(4, 4, 24)).size());
+        assertEquals(shots, world.func_72872_a(EntityBolt.class, player.field_70121_D.func_72314_b(4, 4, 32)).size());
         assertEquals(0, ItemCrossbow.getAmmo(crossbow));
     }
 

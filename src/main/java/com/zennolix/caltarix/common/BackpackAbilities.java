@@ -13,6 +13,7 @@ import com.zennolix.caltarix.util.Wearing;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBow;
 import net.minecraft.item.ItemStack;
@@ -112,6 +113,35 @@ public class BackpackAbilities {
         }
         // The victim is only set alight after every earlier check has passed.
         victim.func_70015_d(ConfigHandler.BLAZE_PUNCH_FIRE_SECONDS);
+    }
+
+    /** The Creeper backpack's wearer explodes on death; the explosion breaks no blocks. */
+    public static void creeperDeathExplosion(EntityPlayer player) {
+        if (ConfigHandler.CREEPER_DEATH_EXPLOSION && AbilityToggle.isActive(player)
+                && Wearing.isWearingTheRightBackpack(player, "Creeper")) {
+            player.field_70170_p.func_72876_a(player, player.field_70165_t, player.field_70163_u, player.field_70161_v,
+                    ConfigHandler.CREEPER_DEATH_EXPLOSION_POWER, false);
+        }
+    }
+
+    /** The Iron Golem backpack's wearer takes no fall damage. */
+    public static boolean ironGolemSparesFall(EntityPlayer player) {
+        return ConfigHandler.IRONGOLEM_ENABLED && AbilityToggle.isActive(player)
+                && Wearing.isWearingTheRightBackpack(player, "IronGolem");
+    }
+
+    /** An arrow or bolt the Skeleton backpack's wearer shoots leaves faster by abilities.skeleton.arrowSpeedBonus. */
+    public static void skeletonArrowSpeed(EntityArrow arrow) {
+        if (!ConfigHandler.SKELETON_ENABLED || !(arrow.field_70250_c instanceof EntityPlayer)) {
+            return;
+        }
+        EntityPlayer shooter = (EntityPlayer) arrow.field_70250_c;
+        if (AbilityToggle.isActive(shooter) && Wearing.isWearingTheRightBackpack(shooter, "Skeleton")) {
+            double factor = QuiverFeedRules.speedFactor(ConfigHandler.SKELETON_ARROW_SPEED_BONUS);
+            arrow.field_70159_w *= factor;
+            arrow.field_70181_x *= factor;
+            arrow.field_70179_y *= factor;
+        }
     }
 
     private static boolean isWeapon(ItemStack weapon) {

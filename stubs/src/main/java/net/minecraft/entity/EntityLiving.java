@@ -150,6 +150,11 @@ public abstract class EntityLiving extends EntityLivingBase {
         return leashHolder != null;
     }
 
+    /** getLeashedToEntity: the holder of the lead, or null. */
+    public Entity func_110166_bL() {
+        return leashHolder;
+    }
+
     /** setLeashedToEntity: ties this mob to the holder. */
     public void func_110162_b(Entity holder, boolean notify) {
         this.leashHolder = holder;

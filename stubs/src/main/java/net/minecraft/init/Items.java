@@ -37,6 +37,8 @@ public class Items {
     public static final Item field_151123_aH = get("slime_ball");
     /** spider_eye */
     public static final Item field_151070_bp = get("spider_eye");
+    /** emerald */
+    public static final Item field_151166_bC = get("emerald");
 
     private static Item get(String name) {
         return (Item) Item.field_150901_e.func_82594_a(name);

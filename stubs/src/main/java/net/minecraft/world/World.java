@@ -24,6 +24,7 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.profiler.Profiler;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.Vec3;
@@ -599,6 +600,28 @@ public class World implements IBlockAccess {
                     && (selector == null || selector.func_82704_a(e))) out.add(e);
         }
         return out;
+    }
+
+    /**
+     * createExplosion: every entity but the exploder within twice the size is hurt and pushed away, the more the
+     * nearer it is (no rays are traced: nothing shields it). Breaking blocks (smoking) is not modelled.
+     */
+    public Explosion func_72876_a(Entity exploder, double x, double y, double z, float size, boolean smoking) {
+        if (smoking) throw new UnsupportedOperationException("The stand-in's explosions break no blocks");
+        double reach = size * 2.0D;
+        AxisAlignedBB box = AxisAlignedBB.func_72330_a(x - reach - 1, y - reach - 1, z - reach - 1, x + reach + 1, y + reach + 1, z + reach + 1);
+        for (Object o : func_72839_b(exploder, box)) {
+            Entity e = (Entity) o;
+            double dx = e.field_70165_t - x, dy = e.field_70163_u + e.func_70047_e() - y, dz = e.field_70161_v - z;
+            double len = Math.sqrt(dx * dx + dy * dy + dz * dz);
+            double impact = 1.0D - Math.sqrt(e.func_70092_e(x, y, z)) / reach;
+            if (impact < 0.0D || len == 0.0D) continue;
+            e.func_70097_a(new DamageSource("explosion"), (int) ((impact * impact + impact) / 2.0D * 8.0D * reach + 1.0D));
+            e.field_70159_w += dx / len * impact;
+            e.field_70181_x += dy / len * impact;
+            e.field_70179_y += dz / len * impact;
+        }
+        return new Explosion();
     }
 
     /** setEntityState: would send the status byte to clients; none are attached. */
