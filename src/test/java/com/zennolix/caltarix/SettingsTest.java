@@ -10,6 +10,7 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.BackpackUtils;
 import com.zennolix.caltarix.util.Wearing;
@@ -17,6 +18,8 @@ import com.zennolix.caltarix.util.Wearing;
 import java.nio.file.Path;
 import java.util.Arrays;
 
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.renderer.entity.RenderPlayer;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.passive.EntityCow;
@@ -27,6 +30,7 @@ import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.DamageSource;
+import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.ChestGenHooks;
 
@@ -221,6 +225,20 @@ class SettingsTest {
         world.func_72838_d(toggled);
         assertEquals(3.0, speed(arrow), 0.1);
         assertEquals(3.0, speed(toggled), 0.1);
+    }
+
+    @Test
+    void theWornGearIsDrawnInTheWearersPoseUnlessSwitchedOff() {
+        EntityPlayerSP diver = new EntityPlayerSP(new World(true), "Diver");
+        BackpackUtils.equipWearable(WearingTest.scubaGearWithAir(), diver);
+        diver.field_70125_A = 30F;
+        RenderPlayer renderer = new RenderPlayer();
+        ConfigHandler.RENDER_BACKPACK_ON_PLAYER = false;
+        renderer.func_76986_a(diver, 0, 0, 0, 0, 0);
+        assertEquals(0F, ClientProxy.modelScubaGear.field_78116_c.field_78795_f);
+        ConfigHandler.RENDER_BACKPACK_ON_PLAYER = true;
+        renderer.func_76986_a(diver, 0, 0, 0, 0, 0);
+        assertEquals(Math.toRadians(30), ClientProxy.modelScubaGear.field_78116_c.field_78795_f, 1e-6);
     }
 
     @Test

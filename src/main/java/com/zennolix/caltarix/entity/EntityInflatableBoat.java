@@ -20,6 +20,8 @@ import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.world.World;
+import net.minecraftforge.fluids.Fluid;
+import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
 
@@ -34,6 +36,9 @@ public class EntityInflatableBoat extends Entity {
 
     /** DataWatcher slot of the {@link BoatMotor#flags} byte. */
     private static final int DW_FLAGS = 17;
+    /** DataWatcher slots of the fuel's amount and fluid name, for the client's fuel gauge. */
+    private static final int DW_FUEL = 18;
+    private static final int DW_FUEL_FLUID = 19;
     /** The speed factor of a boat at rest; it grows toward the top speed while the boat speeds up. */
     private static final double BASE_SPEED = 0.07D;
     /** The water of the box is sampled in this many horizontal slices. */
@@ -60,6 +65,8 @@ public class EntityInflatableBoat extends Entity {
     @Override
     protected void func_70088_a() {
         field_70180_af.func_75682_a(DW_FLAGS, Byte.valueOf((byte) 0));
+        field_70180_af.func_75682_a(DW_FUEL, Integer.valueOf(0));
+        field_70180_af.func_75682_a(DW_FUEL_FLUID, "");
     }
 
     public boolean isMotorized() {
@@ -117,9 +124,23 @@ public class EntityInflatableBoat extends Entity {
         double water = waterFraction();
         dryTime = water > 0.0D ? 0 : dryTime + 1;
         if (!field_70170_p.field_72995_K && isMotorized()) runMotor();
+        if (isMotorized()) syncFuel();
         boolean running = isMotorRunning();
         if (field_70170_p.field_72995_K) motorEffects(running);
         move(water, running);
+    }
+
+    /** The server shows its fuel to the clients, which keep it in their copy of the tank. */
+    private void syncFuel() {
+        if (!field_70170_p.field_72995_K) {
+            FluidStack fuel = fuelTank.getFluid();
+            field_70180_af.func_75692_b(DW_FUEL, Integer.valueOf(fuel == null ? 0 : fuel.amount));
+            field_70180_af.func_75692_b(DW_FUEL_FLUID, fuel == null ? "" : fuel.getFluid().getName());
+            return;
+        }
+        Fluid fluid = FluidRegistry.getFluid(field_70180_af.func_75681_e(DW_FUEL_FLUID));
+        int amount = field_70180_af.func_75679_c(DW_FUEL);
+        fuelTank.setFluid(fluid == null || amount <= 0 ? null : new FluidStack(fluid, amount));
     }
 
     /** One tick of the motor: whether it keeps running, and the fuel it burns. */

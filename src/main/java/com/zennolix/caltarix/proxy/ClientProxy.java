@@ -13,7 +13,9 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
 import com.zennolix.caltarix.handlers.KeybindHandler;
+import com.zennolix.caltarix.handlers.OverlayRenderHandler;
 import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
+import com.zennolix.caltarix.handlers.WearableRenderHandler;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 
@@ -63,6 +65,9 @@ public class ClientProxy extends ServerProxy
         MinecraftForge.EVENT_BUS.register(keys);
         MinecraftForgeClient.registerItemRenderer(ModItems.telescope, new RendererItemTelescope());
         MinecraftForge.EVENT_BUS.register(new TelescopeRenderHandler());
+        // The worn back item drawn on players, and the status and tank overlays on the screen.
+        MinecraftForge.EVENT_BUS.register(new WearableRenderHandler());
+        MinecraftForge.EVENT_BUS.register(new OverlayRenderHandler());
     }
 
     /**

@@ -27,6 +27,16 @@ public class DataWatcher {
         return (Byte) values.get(id);
     }
 
+    /** getWatchableObjectInt */
+    public int func_75679_c(int id) {
+        return (Integer) values.get(id);
+    }
+
+    /** getWatchableObjectString */
+    public String func_75681_e(int id) {
+        return (String) values.get(id);
+    }
+
     /** getWatchableObjectFloat */
     public float func_111145_d(int id) {
         return (Float) values.get(id);

@@ -2,6 +2,7 @@
 package net.minecraft.entity;
 
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -235,6 +236,11 @@ public abstract class EntityLivingBase extends Entity {
                         new PotionEffect(effect.func_76456_a(), left, effect.func_76458_c()));
             }
         }
+    }
+
+    /** getActivePotionEffects */
+    public Collection<PotionEffect> func_70651_bq() {
+        return activePotions.values();
     }
 
     public boolean func_82165_m(int potionId) {

@@ -78,6 +78,11 @@ public class FontRenderer {
         }
     }
 
+    /** drawStringWithShadow */
+    public int func_78261_a(String text, int x, int y, int color) {
+        return func_85187_a(text, x, y, color, true);
+    }
+
     /** Draws nothing; returns the x just past the text, as the host does. */
     public int func_85187_a(String text, int x, int y, int color, boolean shadow) {
         return x + func_78256_a(text) + (shadow ? 1 : 0);

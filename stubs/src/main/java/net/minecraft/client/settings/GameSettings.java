@@ -6,6 +6,8 @@ import org.lwjgl.input.Keyboard;
 public class GameSettings {
     public KeyBinding field_74314_A = new KeyBinding("key.jump", Keyboard.KEY_SPACE, "key.categories.movement");
     public KeyBinding field_74311_E = new KeyBinding("key.sneak", Keyboard.KEY_LSHIFT, "key.categories.movement");
+    /** showDebugInfo: the F3 screen is shown. */
+    public boolean field_74330_P;
     /** 0 is first person. */
     public int field_74320_O;
 

@@ -29,4 +29,17 @@ public abstract class RenderPlayerEvent extends PlayerEvent {
             super(player, renderer, partialRenderTick);
         }
     }
+
+    /** Around the things drawn on the player's body (armour, held item, cape), in the model's space. */
+    public abstract static class Specials extends RenderPlayerEvent {
+        public Specials(EntityPlayer player, RenderPlayer renderer, float partialRenderTick) {
+            super(player, renderer, partialRenderTick);
+        }
+
+        public static class Post extends Specials {
+            public Post(EntityPlayer player, RenderPlayer renderer, float partialRenderTick) {
+                super(player, renderer, partialRenderTick);
+            }
+        }
+    }
 }

@@ -10,7 +10,7 @@ import net.minecraftforge.common.MinecraftForge;
 
 /**
  * Renders a player: posts RenderPlayerEvent.Pre, and unless it is cancelled poses and "renders"
- * the main model (no output, but its parts and their children are walked) and posts Post.
+ * the main model (no output, but its parts and their children are walked) and posts Specials.Post and Post.
  */
 public class RenderPlayer extends Render {
     private static final ResourceLocation SKIN = new ResourceLocation("textures/entity/steve.png");
@@ -31,6 +31,8 @@ public class RenderPlayer extends Render {
         float headYaw = player.field_70759_as - player.field_70761_aq;
         field_77109_a.func_78088_a(player, limbSwing, limbAmount, player.field_70173_aa + partialTicks,
                 headYaw, player.field_70125_A, 0.0625F);
+        // renderEquippedItems: nothing of the host's own is worn here, but what mods draw on the body is.
+        MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Specials.Post(player, this, partialTicks));
         MinecraftForge.EVENT_BUS.post(new RenderPlayerEvent.Post(player, this, partialTicks));
     }
 
