@@ -21,8 +21,9 @@ final class Host {
     private Host() {
     }
 
-    static void start(File gameDir) throws Exception {
-        StandInHost.start(CaltaRix.class, gameDir, Side.CLIENT);
+    /** Starts the mod, then the given add-on mods after it, stage by stage. */
+    static void start(File gameDir, Class<?>... addOns) throws Exception {
+        StandInHost.start(CaltaRix.class, gameDir, Side.CLIENT, addOns);
     }
 
     /** What the registered recipes make of the stacks laid in a 3x3 grid, in order. */

@@ -27,6 +27,8 @@ public class Items {
     public static final Item field_151131_as = get("water_bucket");
     /** lava_bucket */
     public static final Item field_151129_at = get("lava_bucket");
+    /** golden_apple */
+    public static final Item field_151153_ao = get("golden_apple");
     /** egg */
     public static final Item field_151110_aK = get("egg");
     /** potion */

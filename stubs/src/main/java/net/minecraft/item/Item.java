@@ -64,6 +64,7 @@ public class Item {
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
         register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
         register(334, "leather", new Item().func_77655_b("leather"));
+        register(322, "golden_apple", new ItemFood().func_77655_b("appleGold"));
         register(341, "slime_ball", new Item().func_77655_b("slimeball"));
         register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));
         register(367, "rotten_flesh", new ItemFood().func_77655_b("rottenFlesh"));

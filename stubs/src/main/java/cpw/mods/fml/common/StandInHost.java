@@ -16,6 +16,8 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.List;
 
 import net.minecraft.block.Block;
 import net.minecraft.client.settings.KeyBinding;
@@ -44,13 +46,28 @@ public final class StandInHost {
         report(mod, System.out);
     }
 
-    /** Loads the mod and returns its object. */
-    public static Object start(Class<?> modClass, File gameDir, Side side) throws Exception {
+    /**
+     * Loads the mod, and after it the given mods that depend on it, and returns its object. Each stage runs for every
+     * mod in that order before the next stage starts.
+     */
+    public static Object start(Class<?> modClass, File gameDir, Side side, Class<?>... dependents) throws Exception {
+        FMLCommonHandler.instance().setSide(side);
+        List<Object> mods = new ArrayList<Object>();
+        mods.add(build(modClass, side));
+        for (Class<?> dependent : dependents) mods.add(build(dependent, side));
+        for (Object mod : mods) stage(mod, new FMLPreInitializationEvent(new File(gameDir, "config"), modId(mod)));
+        for (Object mod : mods) stage(mod, new FMLInitializationEvent());
+        for (Object mod : mods) stage(mod, new FMLPostInitializationEvent());
+        Loader.setActiveMod(modId(mods.get(0)));
+        return mods.get(0);
+    }
+
+    /** Builds a mod object and fills its {@code @Mod.Instance} and {@code @SidedProxy} fields. */
+    private static Object build(Class<?> modClass, Side side) throws Exception {
         Mod info = modClass.getAnnotation(Mod.class);
         if (info == null) throw new IllegalArgumentException(modClass.getName() + " has no @Mod");
         Loader.addLoadedMod(info.modid());
         Loader.setActiveMod(info.modid());
-        FMLCommonHandler.instance().setSide(side);
 
         Object mod = modClass.getDeclaredConstructor().newInstance();
         for (Field field : modClass.getDeclaredFields()) {
@@ -65,13 +82,15 @@ public final class StandInHost {
                 field.set(null, Class.forName(name).getDeclaredConstructor().newInstance());
             }
         }
-        stage(mod, new FMLPreInitializationEvent(new File(gameDir, "config"), info.modid()));
-        stage(mod, new FMLInitializationEvent());
-        stage(mod, new FMLPostInitializationEvent());
         return mod;
     }
 
+    private static String modId(Object mod) {
+        return mod.getClass().getAnnotation(Mod.class).modid();
+    }
+
     private static void stage(Object mod, Object event) throws Exception {
+        Loader.setActiveMod(modId(mod));
         for (Method method : mod.getClass().getDeclaredMethods()) {
             Class<?>[] params = method.getParameterTypes();
             if (method.isAnnotationPresent(Mod.EventHandler.class) && params.length == 1 && params[0] == event.getClass()) {

@@ -12,6 +12,7 @@ import java.util.UUID;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
@@ -24,11 +25,14 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     /** inventory */
@@ -99,6 +103,9 @@ public abstract class EntityPlayer extends EntityLivingBase {
                     ItemStack used = itemInUse;
                     this.clearItemInUse();
                     ItemStack result = used.func_77973_b().func_77654_b(used, field_70170_p, this);
+                    PlayerUseItemEvent.Finish finish = new PlayerUseItemEvent.Finish(this, used, 0, result);
+                    MinecraftForge.EVENT_BUS.post(finish);
+                    result = finish.result;
                     if (result == null || result.field_77994_a <= 0) {
                         field_71071_by.field_70462_a[field_71071_by.field_70461_c] = null;
                     } else if (result != used) {
@@ -192,6 +199,17 @@ public abstract class EntityPlayer extends EntityLivingBase {
     @Override
     public ItemStack[] func_70035_c() {
         return field_71071_by.field_70460_b;
+    }
+
+    /**
+     * attackTargetEntityWithCurrentItem: posts AttackEntityEvent, then hits the target for the fist's 1 plus the held
+     * item's attack damage.
+     */
+    public void func_71059_n(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        ItemStack held = func_71045_bC();
+        Double bonus = held == null ? null : held.func_111283_C().get(SharedMonsterAttributes.field_111264_e.func_111108_a());
+        target.func_70097_a(new EntityDamageSource("player", this), 1.0F + (bonus == null ? 0.0F : bonus.floatValue()));
     }
 
     /** setItemInUse: starts using the stack for the given number of ticks. */
