@@ -1,10 +1,13 @@
 package com.zennolix.caltarix;
 
 import com.zennolix.caltarix.block.BlockSleepingBag;
+import com.zennolix.caltarix.common.AbilityRegistry;
 import com.zennolix.caltarix.common.ApiProvider;
+import com.zennolix.caltarix.common.BackpackAbilities;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.common.ServerActions;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
@@ -71,6 +74,8 @@ public class CaltaRix {
         ConfigHandler.init(event.getSuggestedConfigurationFile());
         // Reloads the config when the config screen changes it.
         FMLCommonHandler.instance().bus().register(new ConfigHandler());
+        // The built-in abilities first, so an add-on cannot take their colours.
+        AbilityRegistry.INSTANCE.registerBuiltIn();
         ApiProvider.install();
         BackpackBauble.preInit();
 
@@ -92,6 +97,10 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        // The Blaze punch and the golden apple that starts the rainbow run.
+        MinecraftForge.EVENT_BUS.register(BackpackAbilities.backpackAbilities);
+        // The key presses, carried out on the server tick.
+        FMLCommonHandler.instance().bus().register(new ServerActions());
         BackpackProperty.Events playerEvents = new BackpackProperty.Events();
         MinecraftForge.EVENT_BUS.register(playerEvents);
         FMLCommonHandler.instance().bus().register(playerEvents);
@@ -107,6 +116,7 @@ public class CaltaRix {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
         CodeRegistrations.INSTANCE.freeze();
+        AbilityRegistry.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
         FeatureVisibility.hideDisabledItems();

@@ -10,15 +10,20 @@ import com.zennolix.caltarix.util.LogHelper;
 import com.zennolix.caltarix.util.Utils;
 import com.zennolix.caltarix.util.Wearing;
 
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBow;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemSword;
 import net.minecraft.item.ItemTool;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 
 public class BackpackAbilities {
 
@@ -112,6 +117,22 @@ public class BackpackAbilities {
         }
         // The victim is only set alight after every earlier check has passed.
         victim.func_70015_d(ConfigHandler.BLAZE_PUNCH_FIRE_SECONDS);
+    }
+
+    /** A player's hit: the Blaze punch. */
+    @SubscribeEvent
+    public void onAttack(AttackEntityEvent event) {
+        blazePunch(event.entityPlayer, event.target);
+    }
+
+    /** Eating a golden apple starts the rainbow run of a worn Rainbow backpack. */
+    @SubscribeEvent
+    public void onEaten(PlayerUseItemEvent.Finish event) {
+        EntityPlayer player = event.entityPlayer;
+        if (!player.field_70170_p.field_72995_K && event.item.func_77973_b() == Items.field_151153_ao
+                && AbilityToggle.isActive(player) && Wearing.isWearingTheRightBackpack(player, "Rainbow")) {
+            startRainbowRun(player.field_70170_p, Wearing.getWearingBackpack(player));
+        }
     }
 
     private static boolean isWeapon(ItemStack weapon) {

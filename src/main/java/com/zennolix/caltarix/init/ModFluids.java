@@ -3,6 +3,9 @@ package com.zennolix.caltarix.init;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.fluids.FluidAir;
 import com.zennolix.caltarix.fluids.FluidEthanol;
+import com.zennolix.caltarix.fluids.FluidMelonJuice;
+import com.zennolix.caltarix.fluids.FluidMilk;
+import com.zennolix.caltarix.fluids.FluidMushroomStew;
 import com.zennolix.caltarix.fluids.FluidSteam;
 
 import net.minecraftforge.fluids.Fluid;
@@ -10,7 +13,8 @@ import net.minecraftforge.fluids.FluidRegistry;
 
 /**
  * The air, steam and ethanol in use: another mod's fluid of that name, else the mod's own when its
- * switch asks for it, else none (null).
+ * switch asks for it, else none (null). Melon juice, milk and mushroom stew (found by name) are
+ * another mod's when it has them, else the mod's own.
  */
 public class ModFluids {
 
@@ -27,6 +31,9 @@ public class ModFluids {
         ethanol = FluidRegistry.isFluidRegistered(ConfigHandler.DISTILLERY_OUTPUT_FLUID)
                 ? FluidRegistry.getFluid(ConfigHandler.DISTILLERY_OUTPUT_FLUID)
                 : FluidRegistry.getFluid(FluidEthanol.NAME);
+        melonJuice = use(true, new FluidMelonJuice());
+        use(true, new FluidMilk());
+        use(true, new FluidMushroomStew());
     }
 
     /** Registers the own fluid when asked and the name is free; returns the fluid of that name. */
