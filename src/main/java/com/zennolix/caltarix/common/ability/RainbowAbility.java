@@ -2,12 +2,20 @@ package com.zennolix.caltarix.common.ability;
 
 import caltarix.api.IBackpackAbility;
 
+import com.zennolix.caltarix.client.ClientActions;
 import com.zennolix.caltarix.common.AbilityEffects;
 import com.zennolix.caltarix.common.AbilityTimer;
 import com.zennolix.caltarix.common.BackpackAbilities;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.network.RelayGuard;
+import com.zennolix.caltarix.network.messages.EntityParticlePacket;
 import com.zennolix.caltarix.util.BackpackUtils;
+import com.zennolix.caltarix.util.TickThrottle;
 import com.zennolix.caltarix.util.Utils;
+
+import java.util.Map;
+import java.util.WeakHashMap;
 
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
@@ -21,6 +29,9 @@ import net.minecraft.world.World;
  */
 public class RainbowAbility implements IBackpackAbility {
 
+    /** Client: per player, the end mark of the run whose song was started. */
+    private final Map<EntityPlayer, Long> songs = new WeakHashMap<EntityPlayer, Long>();
+
     @Override
     public void onWornTick(EntityPlayer player, World world, ItemStack backpack) {
         if (!ConfigHandler.RAINBOW_ENABLED) {
@@ -30,6 +41,14 @@ public class RainbowAbility implements IBackpackAbility {
         long left = AbilityTimer.remaining(world.func_82737_E(), BackpackUtils.getTimeMark(backpack, "rainbowEnd"), length);
         // The one-tick shift of left makes noteTime's parity pick every second tick for notes.
         long noteTime = left - 1;
+
+        // Each client starts the song when it first sees a run, intro included.
+        if (left > 0 && world.field_72995_K) {
+            Long end = BackpackUtils.getTimeMark(backpack, "rainbowEnd");
+            if (!end.equals(songs.put(player, end))) {
+                ClientActions.playSoundAtEntity(player, (byte) 0);
+            }
+        }
 
         // Effects apply only once noteTime falls below the duration minus 3 seconds, so the first
         // 3 seconds as left counts down give nothing.
@@ -41,6 +60,12 @@ public class RainbowAbility implements IBackpackAbility {
             // Notes are visual only, so they spawn just on the client.
             if (noteTime % 2 == 0 && world.field_72995_K) {
                 notes(player, world);
+            }
+            // The runner's own client reports its rainbow trail; the server relays it to the
+            // players near it, the runner included, once RelayGuard allows it.
+            if (world.field_72995_K && ClientActions.isLocalPlayer(player)
+                    && TickThrottle.every(world.func_82737_E(), player.func_145782_y(), RelayGuard.MIN_INTERVAL_TICKS)) {
+                ModNetwork.net.sendToServer(new EntityParticlePacket.Message((byte) 0, player));
             }
         }
 
