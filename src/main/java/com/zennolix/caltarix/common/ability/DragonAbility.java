@@ -25,7 +25,7 @@ public class DragonAbility implements IBackpackAbility
             return;
         }
 
-        AbilityHelper.giveFireResistance(player, ConfigHandler.PIGMAN_FIRE_RESISTANCE_TICKS);
+        AbilityHelper.giveFireResistance(player, ConfigHandler.DRAGON_EFFECT_TICKS);
         // Also removes the squid's marked effects whenever the squid condition fails.
         AbilityHelper.giveWaterBreathing(player, world);
 
@@ -57,7 +57,7 @@ public class DragonAbility implements IBackpackAbility
     @Override
     public void onRemoval(EntityPlayer player, World world, ItemStack backpack)
     {
-        AbilityHelper.removeNightVision(player);
+        AbilityHelper.removeSquidEffects(player);
         AbilityHelper.removeMarkedFireResistance(player);
 
         PotionEffect effect = null;
