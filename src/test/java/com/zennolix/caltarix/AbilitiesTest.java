@@ -1,0 +1,300 @@
+package com.zennolix.caltarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import caltarix.api.BackpackAbilityEvent;
+import caltarix.api.CaltaRixAPI;
+import caltarix.api.IBackpackAbility;
+
+import com.zennolix.caltarix.client.audio.NyanMovingSound;
+import com.zennolix.caltarix.common.KeyActions;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModBlocks;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.inventory.InventoryBackpack;
+import com.zennolix.caltarix.block.TileCaltaRix;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.network.KeyActionPacket;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.reference.BackpackNames;
+import com.zennolix.caltarix.util.Wearing;
+
+import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.common.Mod;
+import cpw.mods.fml.common.event.FMLInitializationEvent;
+import cpw.mods.fml.common.event.FMLPreInitializationEvent;
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
+
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.audio.ISound;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.passive.EntityCow;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.item.ItemStack;
+import net.minecraft.potion.Potion;
+import net.minecraft.potion.PotionEffect;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.fluids.FluidRegistry;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class AbilitiesTest {
+
+    @TempDir
+    static Path game;
+    static WorldServer server;
+    static World client;
+    static EntityPlayerMP mp;
+    static EntityPlayerSP sp;
+    static Minecraft mc = Minecraft.func_71410_x();
+
+    /**
+     * An add-on that registers an ability for the Skeleton backpack through the API and asks for its events (posted
+     * on the server only).
+     */
+    @Mod(modid = "abilityaddon")
+    public static class AddOn {
+        static int ticks;
+
+        @Mod.EventHandler
+        public void preInit(FMLPreInitializationEvent event) {
+            CaltaRixAPI.enableAbilityEvents();
+        }
+
+        @Mod.EventHandler
+        public void init(FMLInitializationEvent event) {
+            CaltaRixAPI.registerAbility("Skeleton", new IBackpackAbility() {
+                @Override
+                public void onWornTick(EntityPlayer player, World world, ItemStack backpack) {
+                    if (!world.field_72995_K) ticks++;
+                }
+            });
+        }
+    }
+
+    static boolean cancel;
+
+    public static class Canceler {
+        @SubscribeEvent
+        public void ability(BackpackAbilityEvent event) {
+            event.setCanceled(cancel);
+        }
+    }
+
+    @BeforeAll
+    static void start() throws Exception {
+        Path config = game.resolve("config/caltarix.cfg");
+        Files.createDirectories(config.getParent());
+        Files.writeString(config, "caltarix {\n    abilities {\n"
+                + "        cow {\n            I:eatIntervalTicks=1\n            I:milkPerBatch=3\n            I:wheatPerBatch=2\n        }\n"
+                + "        dragon {\n            I:effectTicks=3000\n        }\n    }\n}\n");
+        Host.start(game.toFile(), AddOn.class);
+        server = new WorldServer(0);
+        client = new World(true);
+        mc.field_71441_e = client;
+        mp = new EntityPlayerMP(server, "Wearer");
+        sp = new EntityPlayerSP(client, "Wearer");
+        sp.func_145769_d(mp.func_145782_y());
+        mc.field_71439_g = sp;
+        client.func_72838_d(sp);
+        // Both stand on a block.
+        server.func_147449_b(0, 63, 0, Blocks.field_150339_S);
+        client.func_147449_b(0, 63, 0, Blocks.field_150339_S);
+        mp.func_70107_b(0.5, 64, 0.5);
+        sp.func_70107_b(0.5, 64, 0.5);
+        server.func_72838_d(mp);
+    }
+
+    @AfterEach
+    void takeOff() {
+        if (Wearing.getWearingWearable(mp) != null) {
+            equip(EquipUnequipBackWearablePacket.UNEQUIP);
+        }
+        mp.field_71071_by.field_70462_a[0] = null;
+    }
+
+    /** A backpack of the colour, named as crafting names it, worn through the client's key. */
+    static ItemStack wear(String color) {
+        int damage = java.util.Arrays.asList(BackpackNames.backpackNames).indexOf(color);
+        ItemStack pack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
+        mp.field_71071_by.field_70462_a[0] = pack;
+        mp.field_71071_by.field_70461_c = 0;
+        equip(EquipUnequipBackWearablePacket.EQUIP);
+        return pack;
+    }
+
+    static void equip(byte action) {
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(action, false));
+    }
+
+    /** One game tick: both worlds' clocks, then the server and the client player. */
+    static void tick(int n) {
+        for (int i = 0; i < n; i++) {
+            server.func_72835_b();
+            client.func_72835_b();
+            mp.func_70071_h_();
+            sp.func_70071_h_();
+            mc.func_147118_V().func_73660_a();
+        }
+    }
+
+    static PotionEffect effect(EntityPlayer player, Potion potion) {
+        return player.func_70660_b(potion);
+    }
+
+    @Test
+    void batBackpackGivesNightVisionUntilTakenOff() {
+        wear("Bat");
+        tick(1);
+        assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
+        equip(EquipUnequipBackWearablePacket.UNEQUIP);
+        assertNull(effect(mp, Potion.field_76439_r));
+    }
+
+    @Test
+    void cowBackpackTurnsStoredWheatIntoMilk() {
+        ItemStack pack = wear("Cow");
+        new InventoryBackpack(pack).func_70299_a(0, new ItemStack(Items.field_151015_O, 2));
+        // The second wheat opens a batch of 3 mB, which drains 1 mB a run.
+        tick(4);
+        InventoryBackpack worn = new InventoryBackpack(Wearing.getWearingBackpack(mp));
+        assertEquals(FluidRegistry.getFluid("milk"), worn.getLeftTank().getFluid().getFluid());
+        assertEquals(3, worn.getLeftTank().getFluidAmount());
+        assertNull(worn.func_70301_a(0));
+    }
+
+    @Test
+    void placedCactusBackpackFillsInTheRainOnly() {
+        ItemStack pack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, 6), 6);
+        server.func_147449_b(5, 63, 5, Blocks.field_150339_S);
+        mp.func_70095_a(true);
+        assertTrue(pack.func_77973_b().func_77648_a(pack, mp, server, 5, 63, 5, 1, 0.5F, 1F, 0.5F));
+        mp.func_70095_a(false);
+        TileCaltaRix tile = (TileCaltaRix) server.func_147438_o(5, 64, 5);
+        assertEquals(ModBlocks.blockBackpack, server.func_147439_a(5, 64, 5));
+
+        server.func_72939_s();
+        assertEquals(0, tile.getLeftTank().getFluidAmount());
+        server.field_73004_o = 1.0F;
+        server.func_72939_s();
+        server.field_73004_o = 0.0F;
+        assertEquals(ConfigHandler.CACTUS_PLACED_RAIN_AMOUNT, tile.getLeftTank().getFluidAmount());
+        assertEquals(ConfigHandler.CACTUS_PLACED_RAIN_AMOUNT, tile.getRightTank().getFluidAmount());
+    }
+
+    @Test
+    void blazeWearersBareHandedHitSetsFireButAToolDoesNot() {
+        wear("Blaze");
+        mp.field_71071_by.field_70462_a[0] = null;
+        EntityCow punched = new EntityCow(server);
+        EntityCow struck = new EntityCow(server);
+        mp.func_71059_n(punched);
+        assertTrue(punched.func_70027_ad());
+
+        mp.field_71071_by.field_70462_a[0] = new ItemStack(Items.field_151035_b);
+        mp.func_71059_n(struck);
+        assertFalse(struck.func_70027_ad());
+    }
+
+    @Test
+    void abilityKeySwitchesAbilitiesOffAndBackOn() {
+        wear("Bat");
+        tick(1);
+        press();
+        assertTrue(BackpackProperty.get(mp).isAbilitiesOff());
+        assertNull(effect(mp, Potion.field_76439_r));
+        tick(1);
+        assertNull(effect(mp, Potion.field_76439_r));
+
+        press();
+        tick(1);
+        assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
+    }
+
+    static void press() {
+        ModNetwork.net.sendToServer(new KeyActionPacket.Message(KeyActions.Key.ABILITY, 1));
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+    }
+
+    @Test
+    void abilityRegisteredThroughTheApiRunsUnlessItsEventIsCanceled() {
+        wear("Skeleton");
+        tick(2);
+        assertEquals(2, AddOn.ticks);
+
+        MinecraftForge.EVENT_BUS.register(new Canceler());
+        cancel = true;
+        tick(1);
+        cancel = false;
+        assertEquals(2, AddOn.ticks);
+        // The registry closed at post-init.
+        assertThrows(IllegalStateException.class, () -> CaltaRixAPI.registerAbility("Snow", new IBackpackAbility() { }));
+    }
+
+    @Test
+    void goldenAppleStartsTheRainbowRunWithItsSongAndTrail() {
+        wear("Rainbow");
+        List<ISound> played = mc.func_147118_V().played;
+        int before = played.size();
+        eatGoldenApple();
+        long eaten = server.func_82737_E();
+        // The client sees the run and starts the song; after the 3 second intro come speed and the trail.
+        tick(1);
+        assertEquals(before + 1, played.size());
+        assertInstanceOf(NyanMovingSound.class, played.get(before));
+        assertNull(effect(mp, Potion.field_76424_c));
+        tick(64);
+        assertEquals(ConfigHandler.RAINBOW_SPEED_AMPLIFIER, effect(mp, Potion.field_76424_c).func_76458_c());
+        assertTrue(BackpackProperty.get(mp).getLastRelayTick() > eaten + 60, "the client's trail was relayed");
+
+        // Another apple restarts the run: a new song replaces the old one.
+        eatGoldenApple();
+        tick(1);
+        assertEquals(before + 2, played.size());
+        assertTrue(((NyanMovingSound) played.get(before)).func_147667_k());
+        assertFalse(((NyanMovingSound) played.get(before + 1)).func_147667_k());
+    }
+
+    static void eatGoldenApple() {
+        ItemStack apple = new ItemStack(Items.field_151153_ao);
+        mp.field_71071_by.field_70462_a[0] = apple;
+        apple.func_77973_b().func_77659_a(apple, server, mp);
+        tick(32);
+        assertNull(mp.field_71071_by.field_70462_a[0]);
+    }
+
+    @Test
+    void dragonBackpackKeepsItsOwnFireResistanceAndTakesTheWaterBreathingOff() {
+        wear("Dragon");
+        server.func_147449_b(0, 64, 0, Blocks.field_150355_j);
+        server.func_147449_b(0, 65, 0, Blocks.field_150355_j);
+        tick(1);
+        assertEquals(3000, effect(mp, Potion.field_76426_n).func_76459_b());
+        assertEquals(-5, effect(mp, Potion.field_76427_o).func_76458_c());
+
+        equip(EquipUnequipBackWearablePacket.UNEQUIP);
+        server.func_147449_b(0, 64, 0, Blocks.field_150350_a);
+        server.func_147449_b(0, 65, 0, Blocks.field_150350_a);
+        assertNull(effect(mp, Potion.field_76427_o));
+        assertNull(effect(mp, Potion.field_76426_n));
+    }
+}
