@@ -8,6 +8,7 @@ import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.common.ServerActions;
+import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
@@ -17,6 +18,7 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
 import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
@@ -28,8 +30,11 @@ import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
-import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.item.ItemCopterPack;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
+import com.zennolix.caltarix.item.ItemPistonBoots;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
@@ -46,8 +51,8 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.util.List;
 
-import net.minecraft.init.Blocks;
 import java.util.Arrays;
+import net.minecraft.init.Blocks;
 
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
@@ -99,14 +104,16 @@ public class CaltaRix {
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
         // The Blaze punch and the golden apple that starts the rainbow run.
         MinecraftForge.EVENT_BUS.register(BackpackAbilities.backpackAbilities);
-        // The key presses, carried out on the server tick.
-        FMLCommonHandler.instance().bus().register(new ServerActions());
-        BackpackProperty.Events playerEvents = new BackpackProperty.Events();
-        MinecraftForge.EVENT_BUS.register(playerEvents);
-        FMLCommonHandler.instance().bus().register(playerEvents);
+        MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
+        FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
+        MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
+        MinecraftForge.EVENT_BUS.register(new EntityAIHorseFollowOwner.Joiner());
+        MinecraftForge.EVENT_BUS.register(new BackpackProperty.Events());
+        FMLCommonHandler.instance().bus().register(new BackpackProperty.Ticks());
         FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         // Sends the layouts to joining players (server) and forgets them on disconnect (client).
         FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
+        FMLCommonHandler.instance().bus().register(new ServerActions());
         addRecipes();
         GraveCompat.init();
     }
@@ -115,6 +122,12 @@ public class CaltaRix {
     public void postInit(FMLPostInitializationEvent event) {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
+        ItemFlamethrowerPack.detectFuels();
+        // The copter pack can be crafted only while it is usable: enabled, and some fuel of fuels.list exists.
+        if (ItemCopterPack.isUsable()) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.copterPack),
+                    "III", "LBL", "I I", 'I', Items.field_151042_j, 'L', Items.field_151116_aA, 'B', Items.field_151133_ar));
+        }
         CodeRegistrations.INSTANCE.freeze();
         AbilityRegistry.INSTANCE.freeze();
         AirContainers.init();
