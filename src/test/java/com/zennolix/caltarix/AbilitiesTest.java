@@ -11,16 +11,15 @@ import caltarix.api.BackpackAbilityEvent;
 import caltarix.api.CaltaRixAPI;
 import caltarix.api.IBackpackAbility;
 
+import com.zennolix.caltarix.block.TileCaltaRix;
 import com.zennolix.caltarix.client.audio.NyanMovingSound;
-import com.zennolix.caltarix.common.KeyActions;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
-import com.zennolix.caltarix.block.TileCaltaRix;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
-import com.zennolix.caltarix.network.KeyActionPacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.Wearing;
@@ -30,15 +29,18 @@ import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.InputEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -134,7 +136,7 @@ class AbilitiesTest {
 
     /** A backpack of the colour, named as crafting names it, worn through the client's key. */
     static ItemStack wear(String color) {
-        int damage = java.util.Arrays.asList(BackpackNames.backpackNames).indexOf(color);
+        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(color);
         ItemStack pack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
         mp.field_71071_by.field_70462_a[0] = pack;
         mp.field_71071_by.field_70461_c = 0;
@@ -230,8 +232,10 @@ class AbilitiesTest {
         assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
     }
 
+    /** The Gear On/Off key pressed on the client, then the server's next tick. */
     static void press() {
-        ModNetwork.net.sendToServer(new KeyActionPacket.Message(KeyActions.Key.ABILITY, 1));
+        KeyBinding.func_74507_a(Keybindings.ability.func_151463_i());
+        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
     }
 
