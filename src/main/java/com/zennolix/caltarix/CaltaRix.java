@@ -4,6 +4,7 @@ import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.config.FeatureVisibility;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
@@ -14,9 +15,11 @@ import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
+import com.zennolix.caltarix.init.recipes.MachineRecipes;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.GeneralReference;
 
@@ -85,6 +88,11 @@ public class CaltaRix {
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
+        ItemFlamethrowerPack.detectFuels();
+        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
+        // with is hidden, and gets no recipe.
+        FeatureVisibility.hideDisabledItems();
+        MachineRecipes.add();
     }
 
     private static void addRecipes() {

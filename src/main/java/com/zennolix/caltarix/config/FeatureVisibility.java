@@ -45,6 +45,7 @@ public final class FeatureVisibility {
         // The pack and the flamethrower share one check so they always appear or hide together.
         hideUnless(ModItems.flamethrowerPack, ItemFlamethrowerPack.isUsable());
         hideUnless(ModItems.flamethrower, ItemFlamethrowerPack.isUsable());
+        hideUnless(ModItems.pyroMask, ItemFlamethrowerPack.isUsable());
     }
 
     private static void hideUnless(net.minecraft.item.Item item, boolean visible) {

@@ -39,6 +39,10 @@ public class ModItems {
     public static Item hose;
     public static Item rope;
     public static Item inflatableBoat;
+    /** Crafting parts that the recipes of the config text name. */
+    public static Item hoseNozzle;
+    public static Item backpackTank;
+    public static Item pyroMask;
 
     public static void init() {
         bolt = register(new ItemCrossbowBolt());
@@ -55,6 +59,15 @@ public class ModItems {
         hose = register(new ItemHose());
         rope = register(new ItemRope());
         inflatableBoat = register(new ItemInflatableBoat());
+        hoseNozzle = part("hoseNozzle");
+        backpackTank = part("backpackTank");
+        pyroMask = part("pyroMask");
+    }
+
+    private static Item part(String name) {
+        ItemAB item = new ItemAB();
+        item.func_77655_b(name);
+        return register(item);
     }
 
     private static Item register(ItemAB item) {

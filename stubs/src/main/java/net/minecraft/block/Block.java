@@ -72,6 +72,9 @@ public class Block {
         field_149771_c.func_148756_a(51, "fire", fire);
         field_149771_c.func_148756_a(81, "cactus", new Block(Material.field_151570_A).func_149675_a(true)
                 .func_149711_c(0.4F).func_149663_c("cactus"));
+        field_149771_c.func_148756_a(33, "piston", new Block(Material.field_151576_e).func_149711_c(0.5F).func_149663_c("pistonBase"));
+        field_149771_c.func_148756_a(61, "furnace", new Block(Material.field_151576_e).func_149711_c(3.5F).func_149663_c("furnace"));
+        field_149771_c.func_148756_a(102, "glass_pane", new Block(Material.field_151576_e).func_149711_c(0.3F).func_149663_c("thinGlass"));
     }
 
     // ---- setters used while building a block ----

@@ -15,6 +15,12 @@ public class Blocks {
     public static final Block field_150480_ab = get("fire");
     /** cactus */
     public static final Block field_150434_aF = get("cactus");
+    /** piston */
+    public static final Block field_150331_J = get("piston");
+    /** furnace */
+    public static final Block field_150460_al = get("furnace");
+    /** glass_pane */
+    public static final Block field_150410_aZ = get("glass_pane");
 
     private static Block get(String name) {
         return (Block) Block.field_149771_c.func_82594_a(name);

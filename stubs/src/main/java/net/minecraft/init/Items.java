@@ -33,6 +33,10 @@ public class Items {
     public static final Item field_151068_bn = get("potion");
     /** glass_bottle */
     public static final Item field_151069_bo = get("glass_bottle");
+    /** flint_and_steel */
+    public static final Item field_151033_d = get("flint_and_steel");
+    /** coal */
+    public static final Item field_151044_h = get("coal");
     /** spider_eye */
     public static final Item field_151070_bp = get("spider_eye");
 

@@ -51,7 +51,9 @@ public class Item {
         Item bucket = new Item().func_77625_d(16).func_77655_b("bucket");
         Item bottle = new Item().func_77655_b("glassBottle");
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
+        register(259, "flint_and_steel", new Item().func_77625_d(1).func_77656_e(64).func_77655_b("flintAndSteel"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
+        register(263, "coal", new Item().func_77655_b("coal"));
         register(265, "iron_ingot", new Item().func_77655_b("ingotIron"));
         register(280, "stick", new Item().func_77655_b("stick"));
         register(287, "string", new Item().func_77655_b("string"));
@@ -61,6 +63,11 @@ public class Item {
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
         register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
         register(334, "leather", new Item().func_77655_b("leather"));
+        register(33, "piston", new ItemBlock((Block) Block.field_149771_c.func_82594_a("piston")));
+        register(61, "furnace", new ItemBlock((Block) Block.field_149771_c.func_82594_a("furnace")));
+        register(102, "glass_pane", new ItemBlock((Block) Block.field_149771_c.func_82594_a("glass_pane")));
+        register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
+        register(364, "cooked_beef", new ItemFood().func_77655_b("beefCooked"));
         register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));
         register(367, "rotten_flesh", new ItemFood().func_77655_b("rottenFlesh"));
         Item potion = new Item().func_77625_d(1).func_77642_a(bottle).func_77655_b("potion");

@@ -3,6 +3,7 @@ package net.minecraft.item;
 
 import java.util.Map;
 
+import net.minecraft.block.Block;
 import net.minecraft.nbt.NBTTagCompound;
 
 /** A number of one item with a damage value and an optional tag. */
@@ -16,6 +17,11 @@ public final class ItemStack {
 
     public ItemStack(Item item) {
         this(item, 1);
+    }
+
+    /** The stack of the block's item. */
+    public ItemStack(Block block) {
+        this(Item.func_150898_a(block), 1);
     }
 
     public ItemStack(Item item, int size) {

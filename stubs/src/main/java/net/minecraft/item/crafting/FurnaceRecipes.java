@@ -4,12 +4,19 @@ package net.minecraft.item.crafting;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 /** The registered smelting recipes: input stack to result (an input damage of 32767 matches any damage). */
 public class FurnaceRecipes {
     private static final FurnaceRecipes INSTANCE = new FurnaceRecipes();
     private final Map<ItemStack, ItemStack> results = new LinkedHashMap<ItemStack, ItemStack>();
+
+    /** The vanilla smelting recipes that are used. */
+    private FurnaceRecipes() {
+        func_151394_a(new ItemStack((Item) Item.field_150901_e.func_82594_a("beef")),
+                new ItemStack((Item) Item.field_150901_e.func_82594_a("cooked_beef")), 0.35F);
+    }
 
     /** smelting: the instance. */
     public static FurnaceRecipes func_77602_a() {
