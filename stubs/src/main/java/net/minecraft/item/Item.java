@@ -66,6 +66,7 @@ public class Item {
         register(33, "piston", new ItemBlock((Block) Block.field_149771_c.func_82594_a("piston")));
         register(61, "furnace", new ItemBlock((Block) Block.field_149771_c.func_82594_a("furnace")));
         register(102, "glass_pane", new ItemBlock((Block) Block.field_149771_c.func_82594_a("glass_pane")));
+        register(353, "sugar", new Item().func_77655_b("sugar"));
         register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
         register(364, "cooked_beef", new ItemFood().func_77655_b("beefCooked"));
         register(344, "egg", new Item().func_77625_d(16).func_77655_b("egg"));

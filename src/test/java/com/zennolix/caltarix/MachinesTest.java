@@ -1,0 +1,235 @@
+package com.zennolix.caltarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zennolix.caltarix.block.ItemBlockStation;
+import com.zennolix.caltarix.block.TileAirCompressor;
+import com.zennolix.caltarix.block.TileDistillery;
+import com.zennolix.caltarix.block.TileStation;
+import com.zennolix.caltarix.client.gui.GuiAirCompressor;
+import com.zennolix.caltarix.client.gui.GuiDistillery;
+import com.zennolix.caltarix.client.gui.GuiFuelStation;
+import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModBlocks;
+import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.inventory.ContainerAirCompressor;
+import com.zennolix.caltarix.inventory.ContainerDistillery;
+import com.zennolix.caltarix.inventory.ContainerFuelStation;
+import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
+import com.zennolix.caltarix.inventory.InventoryScubaGear;
+
+import cpw.mods.fml.common.registry.GameRegistry;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
+import net.minecraft.item.Item;
+import net.minecraft.item.ItemStack;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.fluids.FluidContainerRegistry;
+import net.minecraftforge.fluids.FluidStack;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The machines in play: air compressor, distillery, fuel station and campfire, from the mod's start. */
+class MachinesTest {
+
+    @TempDir
+    static Path game;
+    static World world;
+    static World client;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Host.start(game.toFile());
+        world = new WorldServer(0);
+        client = new World(true);
+        for (int x = -20; x <= 20; x++) {
+            for (int z = -20; z <= 20; z++) {
+                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
+                client.func_147449_b(x, 63, z, Blocks.field_150339_S);
+            }
+        }
+    }
+
+    /** A player on the server and, in the client world, its own client (so windows open on both sides). */
+    private static EntityPlayerMP player(String name, double x, double z) {
+        EntityPlayerMP player = new EntityPlayerMP(world, name);
+        player.func_70107_b(x, 64, z);
+        world.func_72838_d(player);
+        EntityPlayerSP self = new EntityPlayerSP(client, name);
+        self.func_70107_b(x, 64, z);
+        Minecraft.func_71410_x().field_71439_g = self;
+        Minecraft.func_71410_x().field_71441_e = client;
+        return player;
+    }
+
+    private static void place(EntityPlayer player, ItemStack stack, int x, int z) {
+        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack;
+        assertTrue(stack.func_77973_b().func_77648_a(stack, player, world, x, 63, z, 1, 0.5F, 1.0F, 0.5F));
+        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = null;
+        // The client has the same block.
+        client.func_147465_d(x, 64, z, world.func_147439_a(x, 64, z), world.func_72805_g(x, 64, z), 3);
+    }
+
+    private static void ticks(int n) {
+        for (int i = 0; i < n; i++) {
+            world.func_72835_b();
+            world.func_72939_s();
+        }
+    }
+
+    @Test
+    void airCompressorPumpsBurnsFuelFillsContainersAndGear() {
+        Item cell = new Item();
+        Item airCell = new Item();
+        FluidContainerRegistry.registerFluidContainer(new FluidStack(ModFluids.air, 1000), new ItemStack(airCell), new ItemStack(cell));
+        EntityPlayerMP player = player("Diver", 0.5, 2.5);
+        place(player, new ItemStack(ModBlocks.blockAirCompressor), 0, 0);
+        TileAirCompressor tile = (TileAirCompressor) world.func_147438_o(0, 64, 0);
+
+        // Empty hand: a stroke of the hand pump.
+        assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        assertEquals(ConfigHandler.COMPRESSOR_HAND_PUMP_AMOUNT, tile.getTank().getFluidAmount());
+
+        // Coal in hand opens the window on both sides; shift-click moves the coal to the fuel slot.
+        player.field_71071_by.field_70462_a[0] = new ItemStack(Items.field_151044_h, 2);
+        assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        ContainerAirCompressor window = assertInstanceOf(ContainerAirCompressor.class, player.field_71070_bA);
+        assertInstanceOf(GuiAirCompressor.class, Minecraft.func_71410_x().field_71462_r);
+        window.func_82846_b(player, 0);
+        assertEquals(2, tile.func_70301_a(TileAirCompressor.SLOT_FUEL).field_77994_a);
+
+        // The first beat lights the coal, each later one burns 10 ticks of it.
+        ticks(110);
+        assertEquals(100 + 10 * 10 * ConfigHandler.COMPRESSOR_AIR_PER_FUEL_TICK, tile.getTank().getFluidAmount());
+        assertEquals(1, tile.func_70301_a(TileAirCompressor.SLOT_FUEL).field_77994_a);
+
+        // An empty cell leaves filled; the scuba gear is topped up from what is left.
+        player.field_71071_by.field_70462_a[1] = new ItemStack(cell);
+        window.func_82846_b(player, 1);
+        player.field_71071_by.field_70462_a[2] = new ItemStack(ModItems.scubaGear);
+        window.func_82846_b(player, 2);
+        ticks(10);
+        assertSame(airCell, tile.func_70301_a(TileAirCompressor.SLOT_OUT).func_77973_b());
+        assertEquals(200, new InventoryScubaGear(tile.func_70301_a(TileAirCompressor.SLOT_GEAR)).getAir());
+        assertEquals(0, tile.getTank().getFluidAmount());
+
+        // The client's window shows the server's tank and flame.
+        window.func_75142_b();
+        TileAirCompressor shown = (TileAirCompressor) client.func_147438_o(0, 64, 0);
+        assertEquals(tile.getBurnTicks(), shown.getBurnTicks());
+    }
+
+    @Test
+    void distilleryMakesEthanolAndPushesItIntoANeighbour() {
+        EntityPlayerMP player = player("Brewer", 10.5, 2.5);
+        place(player, new ItemStack(ModBlocks.blockDistillery), 10, 0);
+        place(player, new ItemStack(ModBlocks.blockFuelStation), 9, 0);
+        world.func_147449_b(11, 64, 0, Blocks.field_150355_j);
+        TileDistillery tile = (TileDistillery) world.func_147438_o(10, 64, 0);
+        TileStation station = (TileStation) world.func_147438_o(9, 64, 0);
+
+        // A water bucket in hand is poured in and comes back empty.
+        player.field_71071_by.field_70462_a[0] = new ItemStack(Items.field_151131_as);
+        assertTrue(ModBlocks.blockDistillery.func_149727_a(world, 10, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        assertEquals(1000, tile.getWater().getFluidAmount());
+        assertSame(Items.field_151133_ar, player.field_71071_by.field_70462_a[0].func_77973_b());
+
+        // An empty hand opens the window on both sides; the inputs go in by shift-click.
+        player.field_71071_by.field_70462_a[0] = null;
+        assertTrue(ModBlocks.blockDistillery.func_149727_a(world, 10, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        ContainerDistillery window = assertInstanceOf(ContainerDistillery.class, player.field_71070_bA);
+        assertInstanceOf(GuiDistillery.class, Minecraft.func_71410_x().field_71462_r);
+        Object[] inputs = {new ItemStack(Items.field_151015_O, 2), new ItemStack(GameRegistry.findItem("minecraft", "sugar"), 2),
+                new ItemStack(Items.field_151044_h), new ItemStack(Items.field_151131_as)};
+        for (int i = 0; i < inputs.length; i++) {
+            player.field_71071_by.field_70462_a[i] = (ItemStack) inputs[i];
+            window.func_82846_b(player, ContainerDistillery.HOTBAR_START + i);
+        }
+        // The bucket was poured at once.
+        assertEquals(2000, tile.getWater().getFluidAmount());
+        assertSame(Items.field_151133_ar, tile.func_70301_a(TileDistillery.SLOT_WATER_OUT).func_77973_b());
+
+        // The coal is lit, a batch of 400 ticks turns a wheat, a sugar and 1000 mB of water into 100 mB of
+        // ethanol, which goes into the fuel station next door; the water source next to it adds 50 mB a second.
+        ticks(420);
+        assertEquals(1, tile.func_70301_a(0).field_77994_a);
+        assertEquals(2000 - 1000 + 21 * ConfigHandler.DISTILLERY_WATER_PER_SOURCE, tile.getWater().getFluidAmount());
+        assertEquals(0, tile.getOutput().getFluidAmount());
+        assertSame(ModFluids.ethanol, station.getTank().getFluid().getFluid());
+        assertEquals(100, station.getTank().getFluidAmount());
+        window.func_75142_b();
+        assertEquals(tile.getProgress(), ((TileDistillery) client.func_147438_o(10, 64, 0)).getProgress());
+    }
+
+    @Test
+    void fuelStationTakesAndGivesContainersFillsPacksAndKeepsItsFuelWhenBroken() {
+        Item can = new Item();
+        Item fuelCan = new Item();
+        FluidContainerRegistry.registerFluidContainer(new FluidStack(ModFluids.ethanol, 1000), new ItemStack(fuelCan), new ItemStack(can));
+        EntityPlayerMP player = player("Tanker", 15.5, 2.5);
+        place(player, new ItemStack(ModBlocks.blockFuelStation), 15, 0);
+        TileStation station = (TileStation) world.func_147438_o(15, 64, 0);
+
+        // Empty hand: the window on both sides. Two full cans are emptied into the tank.
+        assertTrue(ModBlocks.blockFuelStation.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        ContainerFuelStation window = assertInstanceOf(ContainerFuelStation.class, player.field_71070_bA);
+        assertInstanceOf(GuiFuelStation.class, Minecraft.func_71410_x().field_71462_r);
+        player.field_71071_by.field_70462_a[0] = new ItemStack(fuelCan, 2);
+        window.func_82846_b(player, 0);
+        assertEquals(2000, station.getTank().getFluidAmount());
+        assertEquals(2, station.func_70301_a(TileStation.SLOT_OUT).field_77994_a);
+        window.func_75142_b();
+        assertEquals(2000, ((TileStation) client.func_147438_o(15, 64, 0)).getTank().getFluidAmount());
+
+        // Once the empty cans are taken out, an empty can leaves full.
+        window.func_82846_b(player, 37);
+        player.field_71071_by.field_70462_a[1] = new ItemStack(can);
+        window.func_82846_b(player, 1);
+        assertSame(fuelCan, station.func_70301_a(TileStation.SLOT_OUT).func_77973_b());
+        assertEquals(1000, station.getTank().getFluidAmount());
+        player.func_71053_j();
+
+        // Sneaking with a flamethrower pack in hand fills the pack.
+        ItemStack pack = new ItemStack(ModItems.flamethrowerPack);
+        player.field_71071_by.field_70462_a[0] = pack;
+        player.func_70095_a(true);
+        assertTrue(ModBlocks.blockFuelStation.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        player.func_70095_a(false);
+        assertEquals(1000, new InventoryFlamethrowerPack(pack).getFuel());
+        assertEquals(0, station.getTank().getFluidAmount());
+
+        // A pipe fills it; broken, it drops itself with its fuel, shows it in the tooltip and has it again when placed.
+        assertEquals(400, station.fill(ForgeDirection.UP, new FluidStack(ModFluids.ethanol, 400), true));
+        world.func_147480_a(15, 64, 0, true);
+        ItemStack dropped = null;
+        for (Object o : world.field_72996_f) {
+            if (o instanceof EntityItem && ((EntityItem) o).func_92059_d().func_77973_b() instanceof ItemBlockStation) {
+                dropped = ((EntityItem) o).func_92059_d();
+            }
+        }
+        List<String> tooltip = new ArrayList<String>();
+        dropped.func_77973_b().func_77624_a(dropped, player, tooltip, false);
+        assertEquals("Tank: 400 mB of Ethanol", tooltip.get(0));
+        place(player, dropped, 15, 2);
+        assertEquals(400, ((TileStation) world.func_147438_o(15, 64, 2)).getTank().getFluidAmount());
+    }
+}
