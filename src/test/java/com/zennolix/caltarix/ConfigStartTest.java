@@ -2,11 +2,15 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.reference.GeneralReference;
 
 import cpw.mods.fml.client.event.ConfigChangedEvent;
@@ -20,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.common.config.Configuration;
@@ -80,6 +85,18 @@ class ConfigStartTest {
     @Test
     void anotherModsSteamIsUsed() {
         assertSame(otherSteam, ModFluids.steam);
+    }
+
+    @Test
+    void flamethrowerWithoutARegisteredFuelIsHiddenAndHasNoRecipe() {
+        assertFalse(ItemFlamethrowerPack.isUsable());
+        for (Item item : new Item[] {ModItems.flamethrowerPack, ModItems.flamethrower, ModItems.pyroMask}) {
+            assertNull(item.func_77640_w());
+            for (IRecipe recipe : CraftingManager.func_77594_a().func_77592_b()) {
+                assertTrue(recipe.func_77571_b() == null || recipe.func_77571_b().func_77973_b() != item);
+            }
+        }
+        assertNotNull(ModItems.scubaGear.func_77640_w());
     }
 
     @Test

@@ -38,11 +38,13 @@ import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -56,8 +58,14 @@ class MachinesTest {
     static World world;
     static World client;
 
+    static final ItemStack plate = new ItemStack(new Item());
+    static final ItemStack rubber = new ItemStack(new Item());
+
     @BeforeAll
     static void start() throws Exception {
+        // Another mod's steel plate and rubber.
+        OreDictionary.registerOre("plateSteel", plate);
+        OreDictionary.registerOre("itemRubber", rubber);
         Host.start(game.toFile());
         world = new WorldServer(0);
         client = new World(true);
@@ -94,6 +102,28 @@ class MachinesTest {
             world.func_72835_b();
             world.func_72939_s();
         }
+    }
+
+    @Test
+    void fuelStationAndFlamethrowerAreCraftedAsTheConfigTextSays() {
+        ItemStack iron = new ItemStack(Items.field_151042_j);
+        ItemStack pane = new ItemStack(Blocks.field_150410_aZ);
+        ItemStack nozzle = new ItemStack(ModItems.hoseNozzle);
+        ItemStack tank = new ItemStack(ModItems.backpackTank);
+        ItemStack leather = new ItemStack(Items.field_151116_aA);
+        Item station = Item.func_150898_a(ModBlocks.blockFuelStation);
+        // Iron ingots, or another mod's plates in their place.
+        for (ItemStack metal : new ItemStack[] {iron, plate}) {
+            assertSame(station, Host.craft(world, metal, pane, metal, metal, nozzle, metal, metal, tank, metal).func_77973_b());
+        }
+        for (ItemStack skin : new ItemStack[] {leather, rubber}) {
+            assertSame(ModItems.pyroMask, Host.craft(world, skin, skin, skin, pane, skin, pane).func_77973_b());
+        }
+        ItemStack mask = new ItemStack(ModItems.pyroMask);
+        assertSame(ModItems.flamethrowerPack, Host.craft(world, plate, mask, plate, tank, leather, tank, plate, null, plate).func_77973_b());
+        assertSame(ModItems.flamethrower, Host.craft(world, new ItemStack(Items.field_151033_d), iron, iron, null, null, iron).func_77973_b());
+        assertSame(Item.func_150898_a(ModBlocks.blockCampFire), Host.craft(world, null, new ItemStack(Items.field_151055_y), null,
+                new ItemStack(Items.field_151055_y), new ItemStack(Items.field_151044_h, 1, 1), new ItemStack(Items.field_151055_y)).func_77973_b());
     }
 
     @Test
@@ -231,5 +261,25 @@ class MachinesTest {
         assertEquals("Tank: 400 mB of Ethanol", tooltip.get(0));
         place(player, dropped, 15, 2);
         assertEquals(400, ((TileStation) world.func_147438_o(15, 64, 2)).getTank().getFluidAmount());
+    }
+
+    @Test
+    void campfireCooksAndHandsTheFoodBackToItsOwnerInRange() {
+        EntityPlayerMP player = player("Cook", -9.5, 2.5);
+        place(player, new ItemStack(ModBlocks.blockCampFire), -10, 0);
+        Item beef = GameRegistry.findItem("minecraft", "beef");
+        player.field_71071_by.field_70462_a[0] = new ItemStack(beef, 3);
+        assertTrue(ModBlocks.blockCampFire.func_149727_a(world, -10, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        assertNull(player.field_71071_by.field_70462_a[0]);
+
+        ticks(2 * ConfigHandler.CAMPFIRE_TICKS_PER_ITEM);
+        assertEquals(2, player.field_71071_by.field_70462_a[0].field_77994_a);
+        assertSame(GameRegistry.findItem("minecraft", "cooked_beef"), player.field_71071_by.field_70462_a[0].func_77973_b());
+
+        // Out of range, the last one pops out on the campfire.
+        player.func_70107_b(-20.5, 64, 2.5);
+        ticks(ConfigHandler.CAMPFIRE_TICKS_PER_ITEM);
+        assertEquals(2, player.field_71071_by.field_70462_a[0].field_77994_a);
+        assertEquals(1, world.func_72872_a(EntityItem.class, AxisAlignedBB.func_72330_a(-11, 63, -1, -9, 66, 1)).size());
     }
 }
