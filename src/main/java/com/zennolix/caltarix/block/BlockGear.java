@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.block;
 
 import com.zennolix.caltarix.CaltaRix;
+import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.inventory.GearType;
@@ -327,6 +328,8 @@ public class BlockGear extends BlockContainer
     @SideOnly(Side.CLIENT)
     public void func_149651_a(IIconRegister register)
     {
+        // The steam fluid's icon is set here, as the placed jetpack gives steam to pipes.
+        Icons.steamStill = register.func_94245_a("caltarix:fluid.steam");
     }
 
     @Override

@@ -1,0 +1,142 @@
+package com.zennolix.caltarix;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.zennolix.caltarix.block.TileGear;
+import com.zennolix.caltarix.client.Icons;
+import com.zennolix.caltarix.client.gui.GuiScubaGear;
+import com.zennolix.caltarix.init.ModBlocks;
+import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.inventory.ContainerScubaGear;
+import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
+import com.zennolix.caltarix.inventory.InventoryScubaGear;
+
+import java.nio.file.Path;
+
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.renderer.texture.TextureMap;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
+import net.minecraft.item.ItemStack;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
+import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.common.util.ForgeDirection;
+import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fluids.FluidStack;
+
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/** Back gear placed on the ground, worn scuba gear and the flamethrower, from the mod's start. */
+class GearTest {
+
+    @TempDir
+    static Path game;
+    static World world;
+    static World client;
+
+    @BeforeAll
+    static void start() throws Exception {
+        Host.start(game.toFile());
+        world = new WorldServer(0);
+        client = new World(true);
+        for (int x = -20; x <= 20; x++) {
+            for (int z = -20; z <= 20; z++) {
+                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
+                client.func_147449_b(x, 63, z, Blocks.field_150339_S);
+            }
+        }
+    }
+
+    /** A player on the server and, in the client world, its own client (so windows open on both sides). */
+    private static EntityPlayerMP player(String name, double x, double z) {
+        EntityPlayerMP player = new EntityPlayerMP(world, name);
+        player.func_70107_b(x, 64, z);
+        world.func_72838_d(player);
+        EntityPlayerSP self = new EntityPlayerSP(client, name);
+        self.func_70107_b(x, 64, z);
+        Minecraft.func_71410_x().field_71439_g = self;
+        Minecraft.func_71410_x().field_71441_e = client;
+        return player;
+    }
+
+    /** Sneak + use of the held gear on the top of the floor block below x, z. */
+    private static boolean placeHeld(EntityPlayerMP player, ItemStack gear, int x, int z) {
+        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = gear;
+        player.func_70095_a(true);
+        boolean placed = gear.func_77973_b().func_77648_a(gear, player, world, x, 63, z, 1, 0.5F, 1F, 0.5F);
+        player.func_70095_a(false);
+        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = null;
+        return placed;
+    }
+
+    @Test
+    void scubaGearPlacedWithSneakUseOpensTakesAirFromPipesAndDropsWhenBroken() {
+        EntityPlayerMP player = player("Camper", 0.5, 2.5);
+        ItemStack gear = new ItemStack(ModItems.scubaGear);
+        assertTrue(placeHeld(player, gear, 0, 0));
+        assertEquals(0, gear.field_77994_a);
+        TileGear tile = (TileGear) world.func_147438_o(0, 64, 0);
+        assertSame(ModItems.scubaGear, tile.getGear().func_77973_b());
+        // The client gets the block and its description packet.
+        client.func_147465_d(0, 64, 0, ModBlocks.blockGear, world.func_72805_g(0, 64, 0), 3);
+        client.func_147438_o(0, 64, 0).onDataPacket(null, (S35PacketUpdateTileEntity) tile.func_145844_m());
+
+        // Right click opens its window on both sides.
+        assertTrue(ModBlocks.blockGear.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+        assertInstanceOf(GuiScubaGear.class, Minecraft.func_71410_x().field_71462_r);
+        player.func_71053_j();
+
+        // A pipe fills it with air.
+        assertEquals(500, tile.fill(ForgeDirection.NORTH, new FluidStack(ModFluids.air, 500), true));
+        assertEquals(500, new InventoryScubaGear(tile.getGear()).getAir());
+
+        // Broken without sneaking, it drops with its air.
+        assertTrue(ModBlocks.blockGear.removedByPlayer(world, player, 0, 64, 0, true));
+        assertSame(Blocks.field_150350_a, world.func_147439_a(0, 64, 0));
+        EntityItem drop = (EntityItem) world.func_72872_a(EntityItem.class, AxisAlignedBB.func_72330_a(-1, 63, -1, 2, 66, 2)).get(0);
+        assertEquals(500, new InventoryScubaGear(drop.func_92059_d()).getAir());
+    }
+
+    @Test
+    void pipesFillEachPlacedGearWithItsOwnFluidOnly() {
+        EntityPlayerMP player = player("Plumber", 5.5, 2.5);
+        FluidStack water = new FluidStack(FluidRegistry.WATER, 1000);
+        FluidStack fuel = new FluidStack(ModFluids.ethanol, 1000);
+        assertTrue(placeHeld(player, new ItemStack(ModItems.steamJetpack), 3, 0));
+        assertTrue(placeHeld(player, new ItemStack(ModItems.copterPack), 5, 0));
+        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 7, 0));
+        TileGear jetpack = (TileGear) world.func_147438_o(3, 64, 0);
+        TileGear copter = (TileGear) world.func_147438_o(5, 64, 0);
+        TileGear pack = (TileGear) world.func_147438_o(7, 64, 0);
+
+        assertEquals(0, jetpack.fill(ForgeDirection.UP, fuel, true));
+        assertEquals(1000, jetpack.fill(ForgeDirection.UP, water, true));
+        // No steam until its boiler has run.
+        assertNull(jetpack.drain(ForgeDirection.UP, 100, true));
+        for (TileGear burner : new TileGear[] {copter, pack}) {
+            assertEquals(0, burner.fill(ForgeDirection.UP, water, true));
+            assertEquals(1000, burner.fill(ForgeDirection.UP, fuel, true));
+        }
+        assertEquals(1000, new InventoryFlamethrowerPack(pack.getGear()).getFuel());
+    }
+
+    @Test
+    void steamIconIsRegisteredWithTheBlockIcons() {
+        ModBlocks.blockGear.func_149651_a(new TextureMap());
+        assertNotNull(Icons.steamStill);
+        assertSame(Icons.steamStill, ModFluids.steam.getStillIcon());
+    }
+}
