@@ -39,8 +39,11 @@ public class ModItems {
     public static Item hose;
     public static Item rope;
     public static Item inflatableBoat;
-    /** Crafting parts that the recipes of the config text name. */
+    /** Parts of the boat's recipes (recipes.boat); the Hose Nozzle is also the Fuel Station's. */
+    public static Item inflatableChamber;
     public static Item hoseNozzle;
+    public static Item hydroBlades;
+    /** Parts of the Fuel Station's and the Flamethrower's recipes (recipes.fuelstation, recipes.flamethrower). */
     public static Item backpackTank;
     public static Item pyroMask;
 
@@ -59,15 +62,18 @@ public class ModItems {
         hose = register(new ItemHose());
         rope = register(new ItemRope());
         inflatableBoat = register(new ItemInflatableBoat());
-        hoseNozzle = part("hoseNozzle");
-        backpackTank = part("backpackTank");
-        pyroMask = part("pyroMask");
+        inflatableChamber = register(part("inflatableChamber"));
+        hoseNozzle = register(part("hoseNozzle"));
+        hydroBlades = register(part("hydroBlades"));
+        backpackTank = register(part("backpackTank"));
+        pyroMask = register(part("pyroMask"));
     }
 
-    private static Item part(String name) {
-        ItemAB item = new ItemAB();
-        item.func_77655_b(name);
-        return register(item);
+    /** A crafting part: a plain item of the mod. */
+    private static ItemAB part(String name) {
+        ItemAB part = new ItemAB();
+        part.func_77655_b(name);
+        return part;
     }
 
     private static Item register(ItemAB item) {

@@ -9,16 +9,16 @@ public class Blocks {
     public static final Block field_150350_a = get("air");
     /** water */
     public static final Block field_150355_j = get("water");
+    /** piston */
+    public static final Block field_150331_J = get("piston");
+    /** furnace */
+    public static final Block field_150460_al = get("furnace");
     /** iron_block */
     public static final Block field_150339_S = get("iron_block");
     /** fire */
     public static final Block field_150480_ab = get("fire");
     /** cactus */
     public static final Block field_150434_aF = get("cactus");
-    /** piston */
-    public static final Block field_150331_J = get("piston");
-    /** furnace */
-    public static final Block field_150460_al = get("furnace");
     /** glass_pane */
     public static final Block field_150410_aZ = get("glass_pane");
 

@@ -37,6 +37,8 @@ public class Items {
     public static final Item field_151033_d = get("flint_and_steel");
     /** coal */
     public static final Item field_151044_h = get("coal");
+    /** slime_ball */
+    public static final Item field_151123_aH = get("slime_ball");
     /** spider_eye */
     public static final Item field_151070_bp = get("spider_eye");
 

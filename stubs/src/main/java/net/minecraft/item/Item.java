@@ -12,6 +12,7 @@ import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.init.Blocks;
 import net.minecraft.util.IIcon;
 import net.minecraft.util.MovingObjectPosition;
 import net.minecraft.util.RegistryNamespaced;
@@ -50,6 +51,8 @@ public class Item {
     private static void func_150900_l() {
         Item bucket = new Item().func_77625_d(16).func_77655_b("bucket");
         Item bottle = new Item().func_77655_b("glassBottle");
+        register(33, "piston", new ItemBlock(Blocks.field_150331_J));
+        register(61, "furnace", new ItemBlock(Blocks.field_150460_al));
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(259, "flint_and_steel", new Item().func_77625_d(1).func_77656_e(64).func_77655_b("flintAndSteel"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
@@ -63,9 +66,8 @@ public class Item {
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
         register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
         register(334, "leather", new Item().func_77655_b("leather"));
-        register(33, "piston", new ItemBlock((Block) Block.field_149771_c.func_82594_a("piston")));
-        register(61, "furnace", new ItemBlock((Block) Block.field_149771_c.func_82594_a("furnace")));
-        register(102, "glass_pane", new ItemBlock((Block) Block.field_149771_c.func_82594_a("glass_pane")));
+        register(102, "glass_pane", new ItemBlock(Blocks.field_150410_aZ));
+        register(341, "slime_ball", new Item().func_77655_b("slimeball"));
         register(353, "sugar", new Item().func_77655_b("sugar"));
         register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
         register(364, "cooked_beef", new ItemFood().func_77655_b("beefCooked"));

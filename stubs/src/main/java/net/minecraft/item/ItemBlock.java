@@ -2,6 +2,7 @@
 package net.minecraft.item;
 
 import net.minecraft.block.Block;
+import net.minecraft.creativetab.CreativeTabs;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.world.World;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -42,5 +43,11 @@ public class ItemBlock extends Item {
     @Override
     public String func_77658_a() {
         return field_150939_a.func_149739_a();
+    }
+
+    /** getCreativeTab: the block's tab. */
+    @Override
+    public CreativeTabs func_77640_w() {
+        return field_150939_a.func_149708_J();
     }
 }
