@@ -38,7 +38,9 @@ import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -281,5 +283,30 @@ class MachinesTest {
         ticks(ConfigHandler.CAMPFIRE_TICKS_PER_ITEM);
         assertEquals(2, player.field_71071_by.field_70462_a[0].field_77994_a);
         assertEquals(1, world.func_72872_a(EntityItem.class, AxisAlignedBB.func_72330_a(-11, 63, -1, -9, 66, 1)).size());
+    }
+
+    @Test
+    void campfireNearASleepingBagIsTheRespawnPointUntilTheNextRespawn() {
+        EntityPlayerMP player = player("Hiker", 0.5, -11.5);
+        player.field_70177_z = 90;
+        ChunkCoordinates bed = new ChunkCoordinates(1, 64, 1);
+        player.setSpawnChunk(bed, false, 0);
+        place(player, new ItemStack(ModBlocks.blockCampFire), 3, -12);
+        place(player, new ItemStack(ModBlocks.blockSleepingBag), 0, -12);
+        while (world.func_72935_r()) world.func_72835_b();
+
+        // Asleep in the bag, the campfire is the spawn point; it still is once the player wakes.
+        assertTrue(ModBlocks.blockSleepingBag.func_149727_a(world, 0, 64, -12, player, 1, 0.5F, 1F, 0.5F));
+        assertTrue(player.func_70608_bn());
+        ChunkCoordinates campfire = new ChunkCoordinates(3, 64, -12);
+        assertEquals(campfire, player.getBedLocation(0));
+        while (!world.func_72935_r()) world.func_72835_b();
+        player.func_70071_h_();
+        assertEquals(campfire, player.getBedLocation(0));
+
+        // Dead and respawned, the player stands by the campfire and has the old bed again.
+        EntityPlayerMP back = new ServerConfigurationManager().func_72368_a(player, 0, false);
+        assertTrue(back.func_70092_e(3.5, 64, -11.5) < 2 * 2);
+        assertEquals(bed, back.getBedLocation(0));
     }
 }

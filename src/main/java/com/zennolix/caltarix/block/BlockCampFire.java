@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.block;
 
 import com.zennolix.caltarix.CreativeTabAB;
+import com.zennolix.caltarix.util.SpiralSearch;
 import com.zennolix.caltarix.util.Utils;
 
 import cpw.mods.fml.relauncher.Side;
@@ -245,5 +246,15 @@ public class BlockCampFire extends BlockContainer {
     public ChunkCoordinates getBedSpawnPosition(IBlockAccess world, int x, int y, int z, EntityPlayer player) {
         // as a bed it can be used as a spawn point
         return Utils.getNearestEmptyChunkCoordinatesSpiral(world, x, y, z, 8, 5, true, true);
+    }
+
+    /** The campfire nearest to x, y, z, as far as a respawn spot around one may lie, or null. */
+    public static ChunkCoordinates near(final IBlockAccess world, int x, int y, int z) {
+        return SpiralSearch.toCoords(SpiralSearch.find(x, y, z, 8, 5, new SpiralSearch.Cell() {
+            @Override
+            public boolean accept(int cx, int cy, int cz) {
+                return world.func_147439_a(cx, cy, cz) instanceof BlockCampFire;
+            }
+        }));
     }
 }

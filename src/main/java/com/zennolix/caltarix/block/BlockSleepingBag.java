@@ -1,11 +1,13 @@
 package com.zennolix.caltarix.block;
 
 import com.zennolix.caltarix.CreativeTabAB;
+import com.zennolix.caltarix.common.CampfireRespawn;
 import com.zennolix.caltarix.common.SleepingBagRules;
 import com.zennolix.caltarix.common.SleepingBagSpawn;
 import com.zennolix.caltarix.config.ConfigHandler;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
@@ -20,6 +22,7 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ChatComponentTranslation;
+import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.IBlockAccess;
 import net.minecraft.world.World;
 
@@ -87,12 +90,19 @@ public class BlockSleepingBag extends Block {
                 && player.func_82247_a(x, y, z, 1, null);
     }
 
-    /** Sleeps in the bag whose head is at x, y, z; the spawn point is kept for when the player wakes. */
+    /**
+     * Sleeps in the bag whose head is at x, y, z; the spawn point is kept for when the player wakes. A campfire near
+     * the bag becomes that spawn point until the next respawn ({@link CampfireRespawn}).
+     */
     private static void sleep(int x, int y, int z, EntityPlayer player) {
+        ChunkCoordinates campfire = BlockCampFire.near(player.field_70170_p, x, y, z);
+        boolean redirected = campfire != null && !campfire.equals(player.getBedLocation(player.field_71093_bK));
+        if (redirected) CampfireRespawn.redirect(player, campfire);
         SleepingBagSpawn.remember(player);
         EntityPlayer.EnumStatus status = player.func_71018_a(x, y, z);
         if (status == EntityPlayer.EnumStatus.OK) return;
         SleepingBagSpawn.restoreNow(player);
+        if (redirected) CampfireRespawn.restore(player);
         if (status == EntityPlayer.EnumStatus.NOT_POSSIBLE_NOW) {
             player.func_146105_b(new ChatComponentTranslation("tile.bed.noSleep"));
         } else if (status == EntityPlayer.EnumStatus.NOT_SAFE) {
@@ -159,13 +169,21 @@ public class BlockSleepingBag extends Block {
         field_149761_L = register.func_94245_a("caltarix:" + NAME);
     }
 
-    /** Puts back, once awake, the spawn point that sleeping in a bag would have moved. */
+    /**
+     * Puts back, once awake, the spawn point that sleeping in a bag would have moved; and once respawned, the one a
+     * campfire near the bag stood in for.
+     */
     public static class SpawnKeeper {
         @SubscribeEvent
         public void onPlayerTick(TickEvent.PlayerTickEvent event) {
             if (event.phase == TickEvent.Phase.END && !event.player.field_70170_p.field_72995_K) {
                 SleepingBagSpawn.restoreWhenAwake(event.player);
             }
+        }
+
+        @SubscribeEvent
+        public void onRespawn(PlayerEvent.PlayerRespawnEvent event) {
+            CampfireRespawn.restore(event.player);
         }
     }
 }

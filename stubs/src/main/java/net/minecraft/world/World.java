@@ -503,6 +503,16 @@ public class World implements IBlockAccess {
         return true;
     }
 
+    /** removePlayerEntityDangerously: the entity leaves the world at once. */
+    public void func_72973_f(Entity entity) {
+        entity.func_70106_y();
+        int[] was = entityPlaces.get(entity);
+        if (was != null) func_72964_e(was[0], was[1]).func_76622_b(entity);
+        List<Entity> one = new ArrayList<Entity>();
+        one.add(entity);
+        func_72828_b(one);
+    }
+
     /** addLoadedEntities: entities of a loading chunk join the loaded lists. */
     public void func_72868_a(List entities) {
         for (Object o : entities) {

@@ -12,6 +12,8 @@ import java.util.UUID;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.item.EntityItem;
@@ -300,6 +302,22 @@ public abstract class EntityPlayer extends EntityLivingBase {
         FMLNetworkHandler.openGui(this, mod, modGuiId, world, x, y, z);
     }
 
+    /**
+     * verifyRespawnCoordinates: where a player with this spawn point comes back; a bed (Forge asks the block) gives its
+     * spawn spot, anything else only a forced spawn point with room for the player, else null.
+     */
+    public static ChunkCoordinates func_71056_a(World world, ChunkCoordinates bed, boolean forced) {
+        int x = bed.field_71574_a, y = bed.field_71572_b, z = bed.field_71573_c;
+        Block block = world.func_147439_a(x, y, z);
+        if (block.isBed(world, x, y, z, null)) {
+            return block.getBedSpawnPosition(world, x, y, z, null);
+        }
+        Material at = block.func_149688_o();
+        Material above = world.func_147439_a(x, y + 1, z).func_149688_o();
+        boolean room = !at.func_76220_a() && !at.func_76224_d() && !above.func_76220_a() && !above.func_76224_d();
+        return forced && room ? bed : null;
+    }
+
     /** Forge: the bed (spawn point) in the dimension, or null. */
     public ChunkCoordinates getBedLocation(int dimension) {
         return spawnChunks.get(dimension);
@@ -329,6 +347,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
             field_71071_by.field_70462_a = old.field_71071_by.field_70462_a.clone();
             field_71071_by.field_70460_b = old.field_71071_by.field_70460_b.clone();
         }
+        spawnChunks.putAll(old.spawnChunks);
+        spawnForced.putAll(old.spawnForced);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
     }
 

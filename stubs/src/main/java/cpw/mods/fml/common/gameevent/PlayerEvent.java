@@ -1,0 +1,21 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
+package cpw.mods.fml.common.gameevent;
+
+import cpw.mods.fml.common.eventhandler.Event;
+
+import net.minecraft.entity.player.EntityPlayer;
+
+public class PlayerEvent extends Event {
+    public final EntityPlayer player;
+
+    private PlayerEvent(EntityPlayer player) {
+        this.player = player;
+    }
+
+    /** Posted on the FML bus once a dead player has respawned, with the new player. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(EntityPlayer player) {
+            super(player);
+        }
+    }
+}
