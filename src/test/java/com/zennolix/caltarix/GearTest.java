@@ -10,12 +10,17 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zennolix.caltarix.block.TileGear;
 import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.client.gui.GuiScubaGear;
+import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerScubaGear;
 import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
 
@@ -23,11 +28,14 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.ChatComponentTranslation;
+import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
@@ -59,16 +67,35 @@ class GearTest {
         }
     }
 
-    /** A player on the server and, in the client world, its own client (so windows open on both sides). */
+    /**
+     * A player joining the server, whose client is the local one (with the server's entity id), so that packets and
+     * windows reach both sides.
+     */
     private static EntityPlayerMP player(String name, double x, double z) {
         EntityPlayerMP player = new EntityPlayerMP(world, name);
-        player.func_70107_b(x, 64, z);
-        world.func_72838_d(player);
         EntityPlayerSP self = new EntityPlayerSP(client, name);
+        self.func_145769_d(player.func_145782_y());
         self.func_70107_b(x, 64, z);
         Minecraft.func_71410_x().field_71439_g = self;
         Minecraft.func_71410_x().field_71441_e = client;
+        client.func_72838_d(self);
+        player.func_70107_b(x, 64, z);
+        world.func_72838_d(player);
         return player;
+    }
+
+    /** Both worlds and the player advance a tick. */
+    private static void tick(EntityPlayerMP player) {
+        world.func_72835_b();
+        player.func_70071_h_();
+    }
+
+    private static int messages(EntityPlayerMP player, String key) {
+        int n = 0;
+        for (IChatComponent message : player.chatMessages) {
+            if (key.equals(((ChatComponentTranslation) message).func_150268_i())) n++;
+        }
+        return n;
     }
 
     /** Sneak + use of the held gear on the top of the floor block below x, z. */
@@ -138,5 +165,43 @@ class GearTest {
         ModBlocks.blockGear.func_149651_a(new TextureMap());
         assertNotNull(Icons.steamStill);
         assertSame(Icons.steamStill, ModFluids.steam.getStillIcon());
+    }
+
+    @Test
+    void wornScubaGearKeepsTheBreathUnderWaterWhileItsAirLastsAndWarnsWhenLow() {
+        EntityPlayerMP player = player("Diver", 10.5, 10.5);
+        EntityPlayer self = Minecraft.func_71410_x().field_71439_g;
+        ItemStack gear = new ItemStack(ModItems.scubaGear);
+        InventoryScubaGear tanks = new InventoryScubaGear(gear);
+        tanks.fill(new FluidStack(ModFluids.air, ConfigHandler.SCUBA_LOW_AIR_WARNING + 5), true);
+        tanks.func_70296_d();
+        player.field_71071_by.field_70462_a[0] = gear;
+        self.field_71071_by.field_70462_a[0] = gear.func_77946_l();
+
+        // Held, a right click on the client opens its window on both sides.
+        ModItems.scubaGear.func_77659_a(self.func_71045_bC(), client, self);
+        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+        assertInstanceOf(GuiScubaGear.class, Minecraft.func_71410_x().field_71462_r);
+        player.func_71053_j();
+
+        // Worn (the wear packet), its window opens from the back too.
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        assertSame(gear, Wearing.getWearingWearable(player));
+        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
+        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+        player.func_71053_j();
+
+        // Under water the breath stays full while air goes, 10 mB a second; crossing the low mark warns once.
+        world.func_147449_b(10, 65, 10, Blocks.field_150355_j);
+        for (int i = 0; i < 40; i++) tick(player);
+        assertEquals(300, player.func_70086_ai());
+        assertEquals(ConfigHandler.SCUBA_LOW_AIR_WARNING - 15, new InventoryScubaGear(gear).getAir());
+        assertEquals(1, messages(player, "caltarix:messages.scuba.lowair"));
+
+        // Once the tanks are empty the player is told, and the breath runs out as without the gear.
+        for (int i = 0; i < 20 * 60; i++) tick(player);
+        assertEquals(0, new InventoryScubaGear(gear).getAir());
+        assertEquals(1, messages(player, "caltarix:messages.scuba.empty"));
+        assertTrue(player.func_70086_ai() < 300);
     }
 }
