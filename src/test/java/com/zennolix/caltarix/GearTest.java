@@ -1,15 +1,19 @@
 package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import caltarix.api.IFuelPack;
+
 import com.zennolix.caltarix.block.TileGear;
 import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.client.gui.GuiScubaGear;
+import com.zennolix.caltarix.common.FlamethrowerLogic;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
@@ -20,6 +24,7 @@ import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.reference.GeneralReference;
 import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
@@ -28,6 +33,7 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.item.EntityItem;
+import net.minecraft.entity.monster.EntitySpider;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -203,5 +209,38 @@ class GearTest {
         assertEquals(0, new InventoryScubaGear(gear).getAir());
         assertEquals(1, messages(player, "caltarix:messages.scuba.empty"));
         assertTrue(player.func_70086_ai() < 300);
+    }
+
+    @Test
+    void flamethrowerLitByThePilotSetsMobsOnFireBurnsFuelAndGoesOutWhenDry() {
+        EntityPlayerMP player = player("Pyro", -10.5, 10.5);
+        ItemStack pack = new ItemStack(ModItems.flamethrowerPack);
+        ((IFuelPack) ModItems.flamethrowerPack).fillFuel(pack, new FluidStack(ModFluids.ethanol, 60), true);
+        player.field_71071_by.field_70462_a[0] = pack;
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        ItemStack nozzle = new ItemStack(ModItems.flamethrower);
+        player.field_71071_by.field_70462_a[0] = nozzle;
+        EntitySpider spider = new EntitySpider(world);
+        spider.func_70107_b(-10.5, 64, 16.5);
+        world.func_72838_d(spider);
+        float health = spider.func_110143_aJ();
+
+        // The pilot is lit as the Gear On/Off key does it; holding right click then fires a burst every few ticks.
+        InventoryFlamethrowerPack pilot = new InventoryFlamethrowerPack(Wearing.getWearingFlamethrowerPack(player));
+        pilot.setOn(true);
+        pilot.func_70296_d();
+        ModItems.flamethrower.func_77659_a(nozzle, world, player);
+        for (int i = 0; i < ConfigHandler.FLAMETHROWER_FIRE_INTERVAL_TICKS; i++) tick(player);
+        int cost = FlamethrowerLogic.fuelPerBurst(ConfigHandler.FLAMETHROWER_FUEL_PER_BURST,
+                GeneralReference.fuelMultiplier(ModFluids.ethanol));
+        assertEquals(60 - cost, new InventoryFlamethrowerPack(pack).getFuel());
+        assertTrue(spider.func_70027_ad());
+        assertTrue(spider.func_110143_aJ() < health);
+
+        // Out of fuel, the pilot goes out and the player is told.
+        for (int i = 0; i < 60 / cost * ConfigHandler.FLAMETHROWER_FIRE_INTERVAL_TICKS; i++) tick(player);
+        assertEquals(0, new InventoryFlamethrowerPack(pack).getFuel());
+        assertFalse(InventoryFlamethrowerPack.isLit(pack));
+        assertEquals(1, messages(player, "caltarix:messages.flamethrower.nofuel"));
     }
 }
