@@ -115,7 +115,7 @@ class GearTest {
     }
 
     @Test
-    void scubaGearPlacedWithSneakUseOpensTakesAirFromPipesAndDropsWhenBroken() {
+    void scubaGearPlacedWithSneakUseOpensTakesAirFromPipesAndIsPickedUpAndWornAgain() {
         EntityPlayerMP player = player("Camper", 0.5, 2.5);
         ItemStack gear = new ItemStack(ModItems.scubaGear);
         assertTrue(placeHeld(player, gear, 0, 0));
@@ -136,11 +136,18 @@ class GearTest {
         assertEquals(500, tile.fill(ForgeDirection.NORTH, new FluidStack(ModFluids.air, 500), true));
         assertEquals(500, new InventoryScubaGear(tile.getGear()).getAir());
 
-        // Broken without sneaking, it drops with its air.
-        assertTrue(ModBlocks.blockGear.removedByPlayer(world, player, 0, 64, 0, true));
+        // Sneak + empty hand picks it up and puts it on, with its air.
+        player.func_70095_a(true);
+        assertTrue(ModBlocks.blockGear.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
         assertSame(Blocks.field_150350_a, world.func_147439_a(0, 64, 0));
-        EntityItem drop = (EntityItem) world.func_72872_a(EntityItem.class, AxisAlignedBB.func_72330_a(-1, 63, -1, 2, 66, 2)).get(0);
-        assertEquals(500, new InventoryScubaGear(drop.func_92059_d()).getAir());
+        assertEquals(500, new InventoryScubaGear(Wearing.getWearingWearable(player)).getAir());
+
+        // Another one picked up that way goes to the inventory, as the back is taken.
+        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 0, 0));
+        player.func_70095_a(true);
+        assertTrue(ModBlocks.blockGear.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        assertEquals(1, messages(player, "caltarix:messages.already.equipped"));
+        assertSame(ModItems.flamethrowerPack, player.field_71071_by.field_70462_a[0].func_77973_b());
     }
 
     @Test
@@ -164,6 +171,12 @@ class GearTest {
             assertEquals(1000, burner.fill(ForgeDirection.UP, fuel, true));
         }
         assertEquals(1000, new InventoryFlamethrowerPack(pack.getGear()).getFuel());
+
+        // Broken without sneaking, it drops with its fuel.
+        assertTrue(ModBlocks.blockGear.removedByPlayer(world, player, 7, 64, 0, true));
+        assertSame(Blocks.field_150350_a, world.func_147439_a(7, 64, 0));
+        EntityItem drop = (EntityItem) world.func_72872_a(EntityItem.class, AxisAlignedBB.func_72330_a(6, 63, -1, 9, 66, 2)).get(0);
+        assertEquals(1000, new InventoryFlamethrowerPack(drop.func_92059_d()).getFuel());
     }
 
     @Test

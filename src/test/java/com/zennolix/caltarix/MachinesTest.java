@@ -22,6 +22,8 @@ import com.zennolix.caltarix.inventory.ContainerDistillery;
 import com.zennolix.caltarix.inventory.ContainerFuelStation;
 import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.util.BackpackUtils;
 
 import cpw.mods.fml.common.registry.GameRegistry;
 
@@ -168,6 +170,17 @@ class MachinesTest {
         window.func_75142_b();
         TileAirCompressor shown = (TileAirCompressor) client.func_147438_o(0, 64, 0);
         assertEquals(tile.getBurnTicks(), shown.getBurnTicks());
+        player.func_71053_j();
+
+        // Sneak + empty hand fills the worn scuba gear by hand from the tank.
+        assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        ItemStack worn = new ItemStack(ModItems.scubaGear);
+        assertSame(BackpackUtils.reasons.SUCCESFUL, BackpackUtils.equipWearable(worn, player));
+        player.func_70095_a(true);
+        assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        player.func_70095_a(false);
+        assertEquals(ConfigHandler.COMPRESSOR_HAND_PUMP_AMOUNT, new InventoryScubaGear(worn).getAir());
+        assertTrue(BackpackProperty.get(player).isScubaHasAir());
     }
 
     @Test
@@ -248,6 +261,16 @@ class MachinesTest {
         player.func_70095_a(false);
         assertEquals(1000, new InventoryFlamethrowerPack(pack).getFuel());
         assertEquals(0, station.getTank().getFluidAmount());
+
+        // Sneaking with an empty hand fills the worn pack.
+        player.field_71071_by.field_70462_a[0] = null;
+        ItemStack worn = new ItemStack(ModItems.flamethrowerPack);
+        BackpackUtils.equipWearable(worn, player);
+        station.fill(ForgeDirection.UP, new FluidStack(ModFluids.ethanol, 300), true);
+        player.func_70095_a(true);
+        assertTrue(ModBlocks.blockFuelStation.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+        player.func_70095_a(false);
+        assertEquals(300, new InventoryFlamethrowerPack(worn).getFuel());
 
         // A pipe fills it; broken, it drops itself with its fuel, shows it in the tooltip and has it again when placed.
         assertEquals(400, station.fill(ForgeDirection.UP, new FluidStack(ModFluids.ethanol, 400), true));
