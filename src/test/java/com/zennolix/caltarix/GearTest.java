@@ -256,4 +256,24 @@ class GearTest {
         assertFalse(InventoryFlamethrowerPack.isLit(pack));
         assertEquals(1, messages(player, "caltarix:messages.flamethrower.nofuel"));
     }
+
+    @Test
+    void gearPlacedBeforePlacedGearWasSwitchedOffOpensNothingTakesNoFluidButIsPickedUp() {
+        EntityPlayerMP player = player("Hoarder", 15.5, 2.5);
+        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 15, 0));
+        TileGear tile = (TileGear) world.func_147438_o(15, 64, 0);
+        ConfigHandler.PLACEDGEAR_ENABLED = false;
+        try {
+            assertFalse(placeHeld(player, new ItemStack(ModItems.scubaGear), 16, 0));
+            assertTrue(ModBlocks.blockGear.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+            assertSame(player.field_71069_bz, player.field_71070_bA);
+            assertEquals(1, messages(player, "caltarix:messages.placedgear.disabled"));
+            assertEquals(0, tile.fill(ForgeDirection.UP, new FluidStack(ModFluids.ethanol, 100), true));
+            player.func_70095_a(true);
+            assertTrue(ModBlocks.blockGear.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
+            assertSame(ModItems.flamethrowerPack, Wearing.getWearingWearable(player).func_77973_b());
+        } finally {
+            ConfigHandler.PLACEDGEAR_ENABLED = true;
+        }
+    }
 }

@@ -42,11 +42,13 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.AxisAlignedBB;
+import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.util.ForgeDirection;
 import net.minecraftforge.fluids.FluidContainerRegistry;
+import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.oredict.OreDictionary;
 
@@ -331,5 +333,23 @@ class MachinesTest {
         EntityPlayerMP back = new ServerConfigurationManager().func_72368_a(player, 0, false);
         assertTrue(back.func_70092_e(3.5, 64, -11.5) < 2 * 2);
         assertEquals(bed, back.getBedLocation(0));
+    }
+
+    @Test
+    void compressorUnderABlockPumpsNoAirAndTheStationTakesNoWater() {
+        EntityPlayerMP player = player("Tinker", 6.5, -6.5);
+        place(player, new ItemStack(ModBlocks.blockAirCompressor), 5, -8);
+        world.func_147449_b(5, 65, -8, Blocks.field_150339_S);
+        assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 5, 64, -8, player, 1, 0.5F, 1F, 0.5F));
+        assertEquals(0, ((TileAirCompressor) world.func_147438_o(5, 64, -8)).getTank().getFluidAmount());
+        assertEquals("caltarix:messages.compressor.noair", ((ChatComponentTranslation) player.chatMessages.get(0)).func_150268_i());
+
+        place(player, new ItemStack(ModBlocks.blockFuelStation), 7, -8);
+        TileStation station = (TileStation) world.func_147438_o(7, 64, -8);
+        assertEquals(0, station.fill(ForgeDirection.UP, new FluidStack(FluidRegistry.WATER, 1000), true));
+        player.func_70095_a(true);
+        player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.flamethrowerPack);
+        assertTrue(ModBlocks.blockFuelStation.func_149727_a(world, 7, 64, -8, player, 1, 0.5F, 1F, 0.5F));
+        assertEquals("caltarix:messages.fuelstation.empty", ((ChatComponentTranslation) player.chatMessages.get(1)).func_150268_i());
     }
 }
