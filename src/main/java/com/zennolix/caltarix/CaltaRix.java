@@ -5,6 +5,8 @@ import com.zennolix.caltarix.common.ApiProvider;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.common.ServerActions;
+import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
@@ -14,20 +16,26 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
+import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
 import com.zennolix.caltarix.init.recipes.MachineRecipes;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
+import com.zennolix.caltarix.item.ItemCopterPack;
 import com.zennolix.caltarix.item.ItemFlamethrowerPack;
-import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
+import com.zennolix.caltarix.item.ItemPistonBoots;
+import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.IProxy;
+import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.reference.GeneralReference;
 
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -42,7 +50,9 @@ import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.util.List;
 
+import java.util.Arrays;
 import net.minecraft.init.Blocks;
+
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.common.MinecraftForge;
@@ -89,10 +99,16 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
-        BackpackProperty.Events playerEvents = new BackpackProperty.Events();
-        MinecraftForge.EVENT_BUS.register(playerEvents);
-        FMLCommonHandler.instance().bus().register(playerEvents);
+        MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
+        FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
+        MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
+        MinecraftForge.EVENT_BUS.register(new EntityAIHorseFollowOwner.Joiner());
+        MinecraftForge.EVENT_BUS.register(new BackpackProperty.Events());
+        FMLCommonHandler.instance().bus().register(new BackpackProperty.Ticks());
         FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
+        // Sends the layouts to joining players (server) and forgets them on disconnect (client).
+        FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
+        FMLCommonHandler.instance().bus().register(new ServerActions());
         addRecipes();
         GraveCompat.init();
     }
@@ -101,17 +117,48 @@ public class CaltaRix {
     public void postInit(FMLPostInitializationEvent event) {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
+        ItemFlamethrowerPack.detectFuels();
+        // The copter pack can be crafted only while it is usable: enabled, and some fuel of fuels.list exists.
+        if (ItemCopterPack.isUsable()) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.copterPack),
+                    "III", "LBL", "I I", 'I', Items.field_151042_j, 'L', Items.field_151116_aA, 'B', Items.field_151133_ar));
+        }
         CodeRegistrations.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
-        ItemFlamethrowerPack.detectFuels();
-        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
-        // with is hidden, and gets no recipe.
         FeatureVisibility.hideDisabledItems();
+        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
+        // with gets no recipe.
         MachineRecipes.add();
     }
 
+    /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */
+    private static final String[][] BACKPACK_KEYS = {
+            {"Sunflower", "double_plant"}, {"Bat", "golden_carrot"}, {"Squid", "dye"}, {"Pigman", "gold_nugget"},
+            {"Blaze", "blaze_rod"}, {"Cactus", "cactus"}, {"Melon", "melon"}, {"Pig", "porkchop"},
+            {"Slime", "slime_ball"}, {"Chicken", "feather"}, {"Dragon", "dragon_egg"}, {"Creeper", "gunpowder"},
+            {"Cow", "beef"}, {"Mooshroom", "red_mushroom"}, {"Wolf", "bone"}, {"Ocelot", "fish"},
+            {"Rainbow", "nether_star"}, {"Skeleton", "bow"}, {"IronGolem", "iron_block"}, {"Spider", "spider_eye"},
+            {"Horse", "saddle"}, {"Villager", "emerald"}, {"Quartz", "quartz"}, {"Snow", "snowball"}};
+
+    /** The Standard backpack and its upgrades; a type that backpacks.[color].enabled turns off has no recipe. */
+    private static void addBackpackRecipes() {
+        if (ConfigHandler.isBackpackTypeEnabled(BackpackNames.backpackNames[0])) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.caltaRix),
+                    "LSL", "L L", "LLL", 'L', Items.field_151116_aA, 'S', Items.field_151007_F));
+        }
+        ItemStack standard = new ItemStack(ModItems.caltaRix, 1, 0);
+        for (String[] key : BACKPACK_KEYS) {
+            if (ConfigHandler.isBackpackTypeEnabled(key[0])) {
+                int color = Arrays.asList(BackpackNames.backpackNames).indexOf(key[0]);
+                GameRegistry.addRecipe(new BackpackUpgradeRecipe(new ItemStack(ModItems.caltaRix, 1, color),
+                        "X", "B", 'X', GameRegistry.findItemStack("minecraft", key[1], 1), 'B', standard));
+            }
+        }
+    }
+
     private static void addRecipes() {
+        addBackpackRecipes();
         if (ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
             GameRegistry.addRecipe(new CrossbowReloadRecipe());
         }

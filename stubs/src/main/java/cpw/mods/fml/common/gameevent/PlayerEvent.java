@@ -8,8 +8,15 @@ import net.minecraft.entity.player.EntityPlayer;
 public class PlayerEvent extends Event {
     public final EntityPlayer player;
 
-    private PlayerEvent(EntityPlayer player) {
+    public PlayerEvent(EntityPlayer player) {
         this.player = player;
+    }
+
+    /** Posted on the FML bus when a player joins the server (FMLCommonHandler.firePlayerLoggedIn). */
+    public static class PlayerLoggedInEvent extends PlayerEvent {
+        public PlayerLoggedInEvent(EntityPlayer player) {
+            super(player);
+        }
     }
 
     /** Posted on the FML bus once a dead player has respawned, with the new player. */
