@@ -35,22 +35,25 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The start on a config file left by an older version, with another mod's steam already there. */
+/** The start on a config file left by an older version, with another mod's steam and ethanol already there. */
 class ConfigStartTest {
 
     @TempDir
     static Path game;
     static File file;
     static final Fluid otherSteam = new Fluid("steam");
+    static final Fluid otherEthanol = new Fluid("ethanol");
 
     @BeforeAll
     static void start() throws Exception {
         file = new File(game.toFile(), "config/caltarix.cfg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("general {\n    B:SaddleRecipe=false\n}\n\n"
-                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n}\n")
+                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
+                + "    distillery {\n        S:outputFluid=ethanol\n    }\n}\n")
                 .getBytes(StandardCharsets.UTF_8));
         FluidRegistry.registerFluid(otherSteam);
+        FluidRegistry.registerFluid(otherEthanol);
         Host.start(game.toFile());
     }
 
@@ -85,6 +88,11 @@ class ConfigStartTest {
     @Test
     void anotherModsSteamIsUsed() {
         assertSame(otherSteam, ModFluids.steam);
+    }
+
+    @Test
+    void distilleryMakesTheFluidOutputFluidNames() {
+        assertSame(otherEthanol, ModFluids.ethanol);
     }
 
     @Test

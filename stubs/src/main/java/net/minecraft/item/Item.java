@@ -53,6 +53,7 @@ public class Item {
         Item bottle = new Item().func_77655_b("glassBottle");
         register(33, "piston", new ItemBlock(Blocks.field_150331_J));
         register(61, "furnace", new ItemBlock(Blocks.field_150460_al));
+        register(102, "glass_pane", new ItemBlock(Blocks.field_150410_aZ));
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(259, "flint_and_steel", new Item().func_77625_d(1).func_77656_e(64).func_77655_b("flintAndSteel"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
@@ -66,7 +67,6 @@ public class Item {
         register(327, "lava_bucket", new Item().func_77625_d(1).func_77642_a(bucket).func_77655_b("bucketLava"));
         register(329, "saddle", new Item().func_77625_d(1).func_77655_b("saddle"));
         register(334, "leather", new Item().func_77655_b("leather"));
-        register(102, "glass_pane", new ItemBlock(Blocks.field_150410_aZ));
         register(341, "slime_ball", new Item().func_77655_b("slimeball"));
         register(353, "sugar", new Item().func_77655_b("sugar"));
         register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
