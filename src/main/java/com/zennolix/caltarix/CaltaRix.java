@@ -27,6 +27,7 @@ import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
+import com.zennolix.caltarix.init.recipes.MachineRecipes;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
@@ -133,6 +134,9 @@ public class CaltaRix {
         AirContainers.init();
         DistilleryItems.init();
         FeatureVisibility.hideDisabledItems();
+        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
+        // with gets no recipe.
+        MachineRecipes.add();
     }
 
     /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */

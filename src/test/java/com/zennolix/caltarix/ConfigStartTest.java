@@ -2,11 +2,15 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModFluids;
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.reference.GeneralReference;
 
 import cpw.mods.fml.client.event.ConfigChangedEvent;
@@ -20,6 +24,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
 import net.minecraftforge.common.config.Configuration;
@@ -30,22 +35,25 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The start on a config file left by an older version, with another mod's steam already there. */
+/** The start on a config file left by an older version, with another mod's steam and ethanol already there. */
 class ConfigStartTest {
 
     @TempDir
     static Path game;
     static File file;
     static final Fluid otherSteam = new Fluid("steam");
+    static final Fluid otherEthanol = new Fluid("ethanol");
 
     @BeforeAll
     static void start() throws Exception {
         file = new File(game.toFile(), "config/caltarix.cfg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("general {\n    B:SaddleRecipe=false\n}\n\n"
-                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n}\n")
+                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
+                + "    distillery {\n        S:outputFluid=ethanol\n    }\n}\n")
                 .getBytes(StandardCharsets.UTF_8));
         FluidRegistry.registerFluid(otherSteam);
+        FluidRegistry.registerFluid(otherEthanol);
         Host.start(game.toFile());
     }
 
@@ -80,6 +88,23 @@ class ConfigStartTest {
     @Test
     void anotherModsSteamIsUsed() {
         assertSame(otherSteam, ModFluids.steam);
+    }
+
+    @Test
+    void distilleryMakesTheFluidOutputFluidNames() {
+        assertSame(otherEthanol, ModFluids.ethanol);
+    }
+
+    @Test
+    void flamethrowerWithoutARegisteredFuelIsHiddenAndHasNoRecipe() {
+        assertFalse(ItemFlamethrowerPack.isUsable());
+        for (Item item : new Item[] {ModItems.flamethrowerPack, ModItems.flamethrower, ModItems.pyroMask}) {
+            assertNull(item.func_77640_w());
+            for (IRecipe recipe : CraftingManager.func_77594_a().func_77592_b()) {
+                assertTrue(recipe.func_77571_b() == null || recipe.func_77571_b().func_77973_b() != item);
+            }
+        }
+        assertNotNull(ModItems.scubaGear.func_77640_w());
     }
 
     @Test
