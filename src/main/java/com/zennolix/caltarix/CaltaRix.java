@@ -1,7 +1,9 @@
 package com.zennolix.caltarix;
 
 import com.zennolix.caltarix.block.BlockSleepingBag;
+import com.zennolix.caltarix.common.AbilityRegistry;
 import com.zennolix.caltarix.common.ApiProvider;
+import com.zennolix.caltarix.common.BackpackAbilities;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
@@ -19,13 +21,14 @@ import com.zennolix.caltarix.entity.EntityInflatableBoat;
 import com.zennolix.caltarix.entity.ai.EntityAIHorseFollowOwner;
 import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.handlers.CrossbowEventHandler;
-import com.zennolix.caltarix.handlers.EntityEventHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
+import com.zennolix.caltarix.handlers.LeadFallHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
+import com.zennolix.caltarix.init.recipes.MachineRecipes;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
@@ -82,6 +85,8 @@ public class CaltaRix {
         ConfigHandler.init(event.getSuggestedConfigurationFile());
         // Reloads the config when the config screen changes it.
         FMLCommonHandler.instance().bus().register(new ConfigHandler());
+        // The built-in abilities first, so an add-on cannot take their colours.
+        AbilityRegistry.INSTANCE.registerBuiltIn();
         ApiProvider.install();
         BackpackBauble.preInit();
 
@@ -103,7 +108,10 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
-        MinecraftForge.EVENT_BUS.register(new EntityEventHandler());
+        // The Blaze punch, the golden apple that starts the rainbow run, the Creeper backpack's death explosion,
+        // the Iron Golem backpack's spared falls and the Skeleton backpack's faster arrows.
+        MinecraftForge.EVENT_BUS.register(BackpackAbilities.backpackAbilities);
+        MinecraftForge.EVENT_BUS.register(new LeadFallHandler());
         MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
         FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
         MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
@@ -130,9 +138,13 @@ public class CaltaRix {
                     "III", "LBL", "I I", 'I', Items.field_151042_j, 'L', Items.field_151116_aA, 'B', Items.field_151133_ar));
         }
         CodeRegistrations.INSTANCE.freeze();
+        AbilityRegistry.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
         FeatureVisibility.hideDisabledItems();
+        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
+        // with gets no recipe.
+        MachineRecipes.add();
     }
 
     /** The butcher's villager profession. */

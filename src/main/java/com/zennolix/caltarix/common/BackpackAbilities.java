@@ -10,16 +10,24 @@ import com.zennolix.caltarix.util.LogHelper;
 import com.zennolix.caltarix.util.Utils;
 import com.zennolix.caltarix.util.Wearing;
 
+import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.projectile.EntityArrow;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemBow;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.ItemSword;
 import net.minecraft.item.ItemTool;
 import net.minecraft.world.World;
+import net.minecraftforge.event.entity.EntityJoinWorldEvent;
+import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
+import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 
 public class BackpackAbilities {
 
@@ -115,8 +123,29 @@ public class BackpackAbilities {
         victim.func_70015_d(ConfigHandler.BLAZE_PUNCH_FIRE_SECONDS);
     }
 
+    /** A player's hit: the Blaze punch. */
+    @SubscribeEvent
+    public void onAttack(AttackEntityEvent event) {
+        blazePunch(event.entityPlayer, event.target);
+    }
+
+    /** Eating a golden apple starts the rainbow run of a worn Rainbow backpack. */
+    @SubscribeEvent
+    public void onEaten(PlayerUseItemEvent.Finish event) {
+        EntityPlayer player = event.entityPlayer;
+        if (!player.field_70170_p.field_72995_K && event.item.func_77973_b() == Items.field_151153_ao
+                && AbilityToggle.isActive(player) && Wearing.isWearingTheRightBackpack(player, "Rainbow")) {
+            startRainbowRun(player.field_70170_p, Wearing.getWearingBackpack(player));
+        }
+    }
+
     /** The Creeper backpack's wearer explodes on death; the explosion breaks no blocks. */
-    public static void creeperDeathExplosion(EntityPlayer player) {
+    @SubscribeEvent
+    public void onDeath(LivingDeathEvent event) {
+        if (!(event.entityLiving instanceof EntityPlayer) || event.entityLiving.field_70170_p.field_72995_K) {
+            return;
+        }
+        EntityPlayer player = (EntityPlayer) event.entityLiving;
         if (ConfigHandler.CREEPER_DEATH_EXPLOSION && AbilityToggle.isActive(player)
                 && Wearing.isWearingTheRightBackpack(player, "Creeper")) {
             player.field_70170_p.func_72876_a(player, player.field_70165_t, player.field_70163_u, player.field_70161_v,
@@ -125,16 +154,26 @@ public class BackpackAbilities {
     }
 
     /** The Iron Golem backpack's wearer takes no fall damage. */
-    public static boolean ironGolemSparesFall(EntityPlayer player) {
-        return ConfigHandler.IRONGOLEM_ENABLED && AbilityToggle.isActive(player)
-                && Wearing.isWearingTheRightBackpack(player, "IronGolem");
+    @SubscribeEvent
+    public void onFall(LivingFallEvent event) {
+        if (ConfigHandler.IRONGOLEM_ENABLED && event.entityLiving instanceof EntityPlayer
+                && AbilityToggle.isActive((EntityPlayer) event.entityLiving)
+                && Wearing.isWearingTheRightBackpack((EntityPlayer) event.entityLiving, "IronGolem")) {
+            event.setCanceled(true);
+        }
     }
 
-    /** An arrow or bolt the Skeleton backpack's wearer shoots leaves faster by abilities.skeleton.arrowSpeedBonus. */
-    public static void skeletonArrowSpeed(EntityArrow arrow) {
-        if (!ConfigHandler.SKELETON_ENABLED || !(arrow.field_70250_c instanceof EntityPlayer)) {
+    /**
+     * On the server, an arrow or bolt the Skeleton backpack's wearer shoots leaves faster by
+     * abilities.skeleton.arrowSpeedBonus as it enters the world.
+     */
+    @SubscribeEvent
+    public void onArrowShot(EntityJoinWorldEvent event) {
+        if (!ConfigHandler.SKELETON_ENABLED || event.world.field_72995_K || !(event.entity instanceof EntityArrow)
+                || !(((EntityArrow) event.entity).field_70250_c instanceof EntityPlayer)) {
             return;
         }
+        EntityArrow arrow = (EntityArrow) event.entity;
         EntityPlayer shooter = (EntityPlayer) arrow.field_70250_c;
         if (AbilityToggle.isActive(shooter) && Wearing.isWearingTheRightBackpack(shooter, "Skeleton")) {
             double factor = QuiverFeedRules.speedFactor(ConfigHandler.SKELETON_ARROW_SPEED_BONUS);

@@ -43,6 +43,9 @@ public class ModItems {
     public static Item inflatableChamber;
     public static Item hoseNozzle;
     public static Item hydroBlades;
+    /** Parts of the Fuel Station's and the Flamethrower's recipes (recipes.fuelstation, recipes.flamethrower). */
+    public static Item backpackTank;
+    public static Item pyroMask;
 
     public static void init() {
         bolt = register(new ItemCrossbowBolt());
@@ -62,6 +65,8 @@ public class ModItems {
         inflatableChamber = register(part("inflatableChamber"));
         hoseNozzle = register(part("hoseNozzle"));
         hydroBlades = register(part("hydroBlades"));
+        backpackTank = register(part("backpackTank"));
+        pyroMask = register(part("pyroMask"));
     }
 
     /** A crafting part: a plain item of the mod. */

@@ -12,6 +12,8 @@ import java.util.UUID;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
+import net.minecraft.block.Block;
+import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
 import net.minecraft.entity.SharedMonsterAttributes;
@@ -25,14 +27,17 @@ import net.minecraft.nbt.NBTTagList;
 import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.util.DamageSource;
+import net.minecraft.util.EntityDamageSource;
 import net.minecraft.util.FoodStats;
 import net.minecraft.util.IChatComponent;
 import net.minecraft.world.World;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
+import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.EntityInteractEvent;
 import net.minecraftforge.event.entity.player.PlayerDropsEvent;
 import net.minecraftforge.event.entity.player.PlayerEvent;
+import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 
 public abstract class EntityPlayer extends EntityLivingBase {
     /** inventory */
@@ -105,6 +110,9 @@ public abstract class EntityPlayer extends EntityLivingBase {
                     ItemStack used = itemInUse;
                     this.clearItemInUse();
                     ItemStack result = used.func_77973_b().func_77654_b(used, field_70170_p, this);
+                    PlayerUseItemEvent.Finish finish = new PlayerUseItemEvent.Finish(this, used, 0, result);
+                    MinecraftForge.EVENT_BUS.post(finish);
+                    result = finish.result;
                     if (result == null || result.field_77994_a <= 0) {
                         field_71071_by.field_70462_a[field_71071_by.field_70461_c] = null;
                     } else if (result != used) {
@@ -225,6 +233,17 @@ public abstract class EntityPlayer extends EntityLivingBase {
         return field_71071_by.field_70460_b;
     }
 
+    /**
+     * attackTargetEntityWithCurrentItem: posts AttackEntityEvent, then hits the target for the fist's 1 plus the held
+     * item's attack damage.
+     */
+    public void func_71059_n(Entity target) {
+        if (MinecraftForge.EVENT_BUS.post(new AttackEntityEvent(this, target))) return;
+        ItemStack held = func_71045_bC();
+        Double bonus = held == null ? null : held.func_111283_C().get(SharedMonsterAttributes.field_111264_e.func_111108_a());
+        target.func_70097_a(new EntityDamageSource("player", this), 1.0F + (bonus == null ? 0.0F : bonus.floatValue()));
+    }
+
     /** setItemInUse: starts using the stack for the given number of ticks. */
     public void func_71008_a(ItemStack stack, int duration) {
         if (stack == itemInUse) return;
@@ -333,6 +352,22 @@ public abstract class EntityPlayer extends EntityLivingBase {
         FMLNetworkHandler.openGui(this, mod, modGuiId, world, x, y, z);
     }
 
+    /**
+     * verifyRespawnCoordinates: where a player with this spawn point comes back; a bed (Forge asks the block) gives its
+     * spawn spot, anything else only a forced spawn point with room for the player, else null.
+     */
+    public static ChunkCoordinates func_71056_a(World world, ChunkCoordinates bed, boolean forced) {
+        int x = bed.field_71574_a, y = bed.field_71572_b, z = bed.field_71573_c;
+        Block block = world.func_147439_a(x, y, z);
+        if (block.isBed(world, x, y, z, null)) {
+            return block.getBedSpawnPosition(world, x, y, z, null);
+        }
+        Material at = block.func_149688_o();
+        Material above = world.func_147439_a(x, y + 1, z).func_149688_o();
+        boolean room = !at.func_76220_a() && !at.func_76224_d() && !above.func_76220_a() && !above.func_76224_d();
+        return forced && room ? bed : null;
+    }
+
     /** Forge: the bed (spawn point) in the dimension, or null. */
     public ChunkCoordinates getBedLocation(int dimension) {
         return spawnChunks.get(dimension);
@@ -362,6 +397,8 @@ public abstract class EntityPlayer extends EntityLivingBase {
             field_71071_by.field_70462_a = old.field_71071_by.field_70462_a.clone();
             field_71071_by.field_70460_b = old.field_71071_by.field_70460_b.clone();
         }
+        spawnChunks.putAll(old.spawnChunks);
+        spawnForced.putAll(old.spawnForced);
         MinecraftForge.EVENT_BUS.post(new PlayerEvent.Clone(this, old, !keepEverything));
     }
 

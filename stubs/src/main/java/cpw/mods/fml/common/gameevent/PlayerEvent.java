@@ -18,4 +18,11 @@ public class PlayerEvent extends Event {
             super(player);
         }
     }
+
+    /** Posted on the FML bus once a dead player has respawned, with the new player. */
+    public static class PlayerRespawnEvent extends PlayerEvent {
+        public PlayerRespawnEvent(EntityPlayer player) {
+            super(player);
+        }
+    }
 }
