@@ -10,6 +10,7 @@ import com.zennolix.caltarix.util.LogHelper;
 import com.zennolix.caltarix.util.Utils;
 import com.zennolix.caltarix.util.Wearing;
 
+import cpw.mods.fml.common.eventhandler.EventPriority;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
 import net.minecraft.entity.Entity;
@@ -139,8 +140,11 @@ public class BackpackAbilities {
         }
     }
 
-    /** The Creeper backpack's wearer explodes on death; the explosion breaks no blocks. */
-    @SubscribeEvent
+    /**
+     * The Creeper backpack's wearer explodes on death; the explosion breaks no blocks. Registered before the death
+     * handling, this comes first, while the backpack is still worn.
+     */
+    @SubscribeEvent(priority = EventPriority.HIGHEST)
     public void onDeath(LivingDeathEvent event) {
         if (!(event.entityLiving instanceof EntityPlayer) || event.entityLiving.field_70170_p.field_72995_K) {
             return;
