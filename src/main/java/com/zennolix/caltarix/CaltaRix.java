@@ -7,6 +7,7 @@ import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
+import com.zennolix.caltarix.compat.bogosorter.BogoSorterCompat;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
 import com.zennolix.caltarix.config.ConfigHandler;
@@ -107,6 +108,7 @@ public class CaltaRix {
         FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
         addRecipes();
         GraveCompat.init();
+        BogoSorterCompat.init();
     }
 
     @Mod.EventHandler

@@ -14,6 +14,7 @@ import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.GUIPacket;
+import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.Resources;
@@ -204,12 +205,11 @@ public class ItemCaltaRix extends ItemAB implements IBackWearableItem, IBauble, 
         return true;
     }
 
-    /** The tree has no backpack model yet. */
     @Override
     @SideOnly(Side.CLIENT)
     public ModelBiped getWearableModel(ItemStack wearable)
     {
-        return null;
+        return ClientProxy.modelBackpack;
     }
 
     @Override

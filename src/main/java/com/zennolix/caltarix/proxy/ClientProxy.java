@@ -2,14 +2,23 @@ package com.zennolix.caltarix.proxy;
 
 import com.zennolix.caltarix.client.GrappleClient;
 import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
+import com.zennolix.caltarix.block.TileCaltaRix;
+import com.zennolix.caltarix.block.TileCampfire;
+import com.zennolix.caltarix.block.TileGear;
+import com.zennolix.caltarix.client.models.ModelBackpack;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
 import com.zennolix.caltarix.client.render.RenderBolt;
 import com.zennolix.caltarix.client.render.RenderGrapple;
+import com.zennolix.caltarix.client.render.RenderTamedSpider;
+import com.zennolix.caltarix.client.render.RendererBackpackBlock;
+import com.zennolix.caltarix.client.render.RendererCampfire;
+import com.zennolix.caltarix.client.render.RendererGearBlock;
 import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.client.render.RendererItemTelescope;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityBolt;
+import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
 import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
@@ -42,6 +51,8 @@ public class ClientProxy extends ServerProxy
     public static ModelWearable modelCopterPack = new ModelWearable() { };
     public static ModelWearable modelFlamethrowerPack = new ModelWearable() { };
     public static ModelWearable modelScubaGear = new ModelScubaGear();
+    /** Blank as well, but for the quiver of a backpack whose colour has one. */
+    public static ModelWearable modelBackpack = new ModelBackpack();
     /** Synced properties of players not yet in the client's world, by entity id. */
     private final Map<Integer, NBTTagCompound> pending = new HashMap<Integer, NBTTagCompound>();
 
@@ -50,6 +61,10 @@ public class ClientProxy extends ServerProxy
     {
         RenderingRegistry.registerEntityRenderingHandler(EntityBolt.class, new RenderBolt());
         RenderingRegistry.registerEntityRenderingHandler(EntityGrapple.class, new RenderGrapple());
+        RenderingRegistry.registerEntityRenderingHandler(EntityFriendlySpider.class, new RenderTamedSpider());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileGear.class, new RendererGearBlock());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileCaltaRix.class, new RendererBackpackBlock());
+        ClientRegistry.bindTileEntitySpecialRenderer(TileCampfire.class, new RendererCampfire());
         MinecraftForgeClient.registerItemRenderer(ModItems.cwxbow, new RendererItemClockworkCrossbow());
         // The render tick comes on the FML bus, the FOV and player render events on the Forge bus.
         CrossbowRenderHandler crossbowRender = new CrossbowRenderHandler();

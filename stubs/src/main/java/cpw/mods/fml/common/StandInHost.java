@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): its start, the part FML plays for a mod.
 package cpw.mods.fml.common;
 
+import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -69,6 +70,9 @@ public final class StandInHost {
         stage(mod, new FMLPreInitializationEvent(new File(gameDir, "config"), info.modid()));
         stage(mod, new FMLInitializationEvent());
         stage(mod, new FMLPostInitializationEvent());
+        if (side == Side.CLIENT && !info.guiFactory().isEmpty()) {
+            FMLClientHandler.instance().loadGuiFactory(info.modid(), info.guiFactory());
+        }
         return mod;
     }
 

@@ -102,6 +102,11 @@ public class Property {
         return def;
     }
 
+    public void set(String value) {
+        this.value = value;
+        this.isList = false;
+    }
+
     /** Replaces the value with a list of values. */
     public void set(String[] values) {
         this.values = values.clone();
