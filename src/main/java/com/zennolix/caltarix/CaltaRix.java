@@ -5,6 +5,7 @@ import com.zennolix.caltarix.common.ApiProvider;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
+import com.zennolix.caltarix.common.ServerActions;
 import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.compat.bogosorter.BogoSorterCompat;
@@ -29,6 +30,7 @@ import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.item.ItemCopterPack;
+import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.item.ItemPistonBoots;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
@@ -106,6 +108,7 @@ public class CaltaRix {
         FMLCommonHandler.instance().bus().register(new BlockSleepingBag.SpawnKeeper());
         // Sends the layouts to joining players (server) and forgets them on disconnect (client).
         FMLCommonHandler.instance().bus().register(new ClientConnectionHandler());
+        FMLCommonHandler.instance().bus().register(new ServerActions());
         addRecipes();
         GraveCompat.init();
         BogoSorterCompat.init();
@@ -115,6 +118,7 @@ public class CaltaRix {
     public void postInit(FMLPostInitializationEvent event) {
         // Other mods register fuels and air fluids in preInit or init; the tables close here.
         GeneralReference.init();
+        ItemFlamethrowerPack.detectFuels();
         // The copter pack can be crafted only while it is usable: enabled, and some fuel of fuels.list exists.
         if (ItemCopterPack.isUsable()) {
             GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.copterPack),

@@ -21,6 +21,7 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.handlers.CrossbowRenderHandler;
+import com.zennolix.caltarix.handlers.KeybindHandler;
 import com.zennolix.caltarix.handlers.TelescopeRenderHandler;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
@@ -72,6 +73,9 @@ public class ClientProxy extends ServerProxy
         MinecraftForge.EVENT_BUS.register(crossbowRender);
         FMLCommonHandler.instance().bus().register(new GrappleClient.JumpHandler());
         ClassicSkins.install();
+        KeybindHandler keys = new KeybindHandler();
+        FMLCommonHandler.instance().bus().register(keys);
+        MinecraftForge.EVENT_BUS.register(keys);
         MinecraftForgeClient.registerItemRenderer(ModItems.telescope, new RendererItemTelescope());
         MinecraftForge.EVENT_BUS.register(new TelescopeRenderHandler());
     }
