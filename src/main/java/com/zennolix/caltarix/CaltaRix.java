@@ -1,7 +1,9 @@
 package com.zennolix.caltarix;
 
 import com.zennolix.caltarix.block.BlockSleepingBag;
+import com.zennolix.caltarix.common.AbilityRegistry;
 import com.zennolix.caltarix.common.ApiProvider;
+import com.zennolix.caltarix.common.BackpackAbilities;
 import com.zennolix.caltarix.common.BoatRecipeRules;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.MagazineLogic;
@@ -26,6 +28,7 @@ import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.recipes.BackpackUpgradeRecipe;
 import com.zennolix.caltarix.init.recipes.CrossbowReloadRecipe;
+import com.zennolix.caltarix.init.recipes.MachineRecipes;
 import com.zennolix.caltarix.inventory.AirContainers;
 import com.zennolix.caltarix.inventory.DistilleryItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
@@ -78,6 +81,8 @@ public class CaltaRix {
         ConfigHandler.init(event.getSuggestedConfigurationFile());
         // Reloads the config when the config screen changes it.
         FMLCommonHandler.instance().bus().register(new ConfigHandler());
+        // The built-in abilities first, so an add-on cannot take their colours.
+        AbilityRegistry.INSTANCE.registerBuiltIn();
         ApiProvider.install();
         BackpackBauble.preInit();
 
@@ -99,6 +104,8 @@ public class CaltaRix {
         proxy.init();
         NetworkRegistry.INSTANCE.registerGuiHandler(this, new GuiHandler());
         MinecraftForge.EVENT_BUS.register(new CrossbowEventHandler());
+        // The Blaze punch and the golden apple that starts the rainbow run.
+        MinecraftForge.EVENT_BUS.register(BackpackAbilities.backpackAbilities);
         MinecraftForge.EVENT_BUS.register(new EntityFriendlySpider.Taming());
         FMLCommonHandler.instance().bus().register(new SpiderTaming.LoginCheck());
         MinecraftForge.EVENT_BUS.register(new ItemPistonBoots.Handler());
@@ -125,9 +132,13 @@ public class CaltaRix {
                     "III", "LBL", "I I", 'I', Items.field_151042_j, 'L', Items.field_151116_aA, 'B', Items.field_151133_ar));
         }
         CodeRegistrations.INSTANCE.freeze();
+        AbilityRegistry.INSTANCE.freeze();
         AirContainers.init();
         DistilleryItems.init();
         FeatureVisibility.hideDisabledItems();
+        // Once the fuels and the air fluids are known: what is switched off or has nothing to work
+        // with gets no recipe.
+        MachineRecipes.add();
     }
 
     /** Per colour, the vanilla item that, put over a Standard backpack, makes a backpack of that colour. */

@@ -2,7 +2,6 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -201,17 +200,16 @@ class HoseTest {
 
     @Test
     void suckingACowTakesMilkAmountOfMilk() {
-        Fluid milk = new Fluid("milk");
-        FluidRegistry.registerFluid(milk);
+        // The mod's own milk and mushroom stew: no other mod has them here.
+        Fluid milk = FluidRegistry.getFluid("milk");
         EntityPlayerMP player = wearer("Milker", ItemHose.SUCK);
         ItemStack hose = player.func_71045_bC();
         assertTrue(player.func_70998_m(new EntityCow(server)));
         assertSame(milk, tank(player, 0).getFluid().getFluid());
         assertEquals(300, tank(player, 0).getFluidAmount());
-        // No mod adds mushroom stew here: a mooshroom gives nothing.
         ItemHose.switchTank(hose);
         assertTrue(player.func_70998_m(new EntityMooshroom(server)));
-        assertNull(tank(player, 1).getFluid());
+        assertSame(FluidRegistry.getFluid("mushroomstew"), tank(player, 1).getFluid().getFluid());
     }
 
     @Test

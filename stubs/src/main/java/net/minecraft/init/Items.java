@@ -27,12 +27,18 @@ public class Items {
     public static final Item field_151131_as = get("water_bucket");
     /** lava_bucket */
     public static final Item field_151129_at = get("lava_bucket");
+    /** golden_apple */
+    public static final Item field_151153_ao = get("golden_apple");
     /** egg */
     public static final Item field_151110_aK = get("egg");
     /** potion */
     public static final Item field_151068_bn = get("potion");
     /** glass_bottle */
     public static final Item field_151069_bo = get("glass_bottle");
+    /** flint_and_steel */
+    public static final Item field_151033_d = get("flint_and_steel");
+    /** coal */
+    public static final Item field_151044_h = get("coal");
     /** slime_ball */
     public static final Item field_151123_aH = get("slime_ball");
     /** spider_eye */
