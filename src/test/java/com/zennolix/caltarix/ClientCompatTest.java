@@ -79,7 +79,6 @@ class ClientCompatTest {
     static void start() throws Exception {
         Loader.addLoadedMod("MouseTweaks");
         Loader.addLoadedMod("bogosorter");
-        Loader.addLoadedMod("inventorytweaks");
         Host.start(game.toFile());
         server = new WorldServer(0);
         client = new World(true);
