@@ -10,6 +10,7 @@ import com.zennolix.caltarix.common.MagazineLogic;
 import com.zennolix.caltarix.common.ServerActions;
 import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
+import com.zennolix.caltarix.compat.bogosorter.BogoSorterCompat;
 import com.zennolix.caltarix.compat.graves.GraveCompat;
 import com.zennolix.caltarix.compat.tech.TechParts;
 import com.zennolix.caltarix.config.ConfigHandler;
@@ -125,6 +126,7 @@ public class CaltaRix {
         addRecipes();
         addLoot();
         GraveCompat.init();
+        BogoSorterCompat.init();
     }
 
     @Mod.EventHandler

@@ -1,6 +1,7 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): its start, the part FML plays for a mod.
 package cpw.mods.fml.common;
 
+import cpw.mods.fml.client.FMLClientHandler;
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
@@ -59,6 +60,12 @@ public final class StandInHost {
         for (Object mod : mods) stage(mod, new FMLPreInitializationEvent(new File(gameDir, "config"), modId(mod)));
         for (Object mod : mods) stage(mod, new FMLInitializationEvent());
         for (Object mod : mods) stage(mod, new FMLPostInitializationEvent());
+        if (side == Side.CLIENT) {
+            for (Object mod : mods) {
+                Mod info = mod.getClass().getAnnotation(Mod.class);
+                if (!info.guiFactory().isEmpty()) FMLClientHandler.instance().loadGuiFactory(info.modid(), info.guiFactory());
+            }
+        }
         Loader.setActiveMod(modId(mods.get(0)));
         return mods.get(0);
     }
