@@ -78,9 +78,8 @@ class GraveAndBaubleTest {
     }
 
     static EntityPlayerMP wearingScuba(String name, boolean fullInventory) {
-        EntityPlayerMP player = WearingTest.join(server, client, name);
-        player.field_71071_by.func_70299_a(0, WearingTest.scubaGearWithAir());
-        WearingTest.send(EquipUnequipBackWearablePacket.EQUIP, false);
+        EntityPlayerMP player = Host.join(server, client, name, 0.5, 64, 0.5);
+        Host.wear(player, Host.scubaGearWithAir());
         for (int i = 0; fullInventory && i < 36; i++) player.field_71071_by.func_70299_a(i, new ItemStack(Items.field_151055_y));
         return player;
     }
@@ -94,25 +93,25 @@ class GraveAndBaubleTest {
         // A free slot: into the inventory before GraveStone makes its grave.
         EntityPlayerMP free = wearingScuba("Free", false);
         die(free);
-        assertEquals("caltarix:messages.death.grave", WearingTest.lastMessage(free));
+        assertEquals("caltarix:messages.death.grave", Host.lastMessage(free));
         assertEquals(1, graves.taken.size());
         assertSame(ModItems.scubaGear, graves.taken.get(0).func_92059_d().func_77973_b());
 
         // No free slot: OpenBlocks' grave gets it with the drops.
         EntityPlayerMP full = wearingScuba("Full", true);
         die(full);
-        assertEquals("caltarix:messages.death.grave", WearingTest.lastMessage(full));
+        assertEquals("caltarix:messages.death.grave", Host.lastMessage(full));
         assertEquals(37, graves.taken.size());
 
         // Drops canceled by another mod: no grave, the gear drops.
         graves.cancel = true;
         EntityPlayerMP canceled = wearingScuba("Canceled", true);
-        int lying = WearingTest.lying(server, ModItems.scubaGear);
+        int lying = Host.lying(server, ModItems.scubaGear);
         die(canceled);
         graves.cancel = false;
-        assertEquals("caltarix:messages.death.dropped", WearingTest.lastMessage(canceled));
+        assertEquals("caltarix:messages.death.dropped", Host.lastMessage(canceled));
         assertEquals(36, graves.taken.size());
-        assertEquals(lying + 1, WearingTest.lying(server, ModItems.scubaGear));
+        assertEquals(lying + 1, Host.lying(server, ModItems.scubaGear));
         assertNull(Wearing.getWearingWearable(canceled));
     }
 
@@ -125,7 +124,7 @@ class GraveAndBaubleTest {
 
     @Test
     void aBackpackInTheBaubleSlotIsWornAndStaysThereOnDeath() {
-        EntityPlayerMP player = WearingTest.join(server, client, "Bauble");
+        EntityPlayerMP player = Host.join(server, client, "Bauble", 0.5, 64, 0.5);
         IInventory slots = BaublesApi.getBaubles(player);
         IBauble bauble = (IBauble) ModItems.caltaRix;
         ItemStack pack = new ItemStack(ModItems.caltaRix);
@@ -136,37 +135,36 @@ class GraveAndBaubleTest {
 
         // A second back item: Baubles refuses another backpack, and the packet refuses even a sneaking swap.
         assertFalse(bauble.canEquip(new ItemStack(ModItems.caltaRix), player));
-        ItemStack gear = WearingTest.scubaGearWithAir();
+        ItemStack gear = Host.scubaGearWithAir();
         player.field_71071_by.func_70299_a(0, gear);
-        WearingTest.send(EquipUnequipBackWearablePacket.EQUIP, true);
-        assertEquals("caltarix:messages.already.equipped", WearingTest.lastMessage(player));
+        Host.equip(EquipUnequipBackWearablePacket.EQUIP, true);
+        assertEquals("caltarix:messages.already.equipped", Host.lastMessage(player));
         assertSame(gear, player.func_71045_bC());
 
         // Dying leaves it to Baubles: still in the slot, nothing said.
         die(player);
         assertSame(pack, slots.func_70301_a(backSlot()));
         assertSame(pack, Wearing.getWearingBackpack(player));
-        assertEquals("caltarix:messages.already.equipped", WearingTest.lastMessage(player));
+        assertEquals("caltarix:messages.already.equipped", Host.lastMessage(player));
     }
 
     @Test
     void takingOffEmptiesTheBaubleSlotAndABaubleOverWornGearIsEjected() {
-        EntityPlayerMP player = WearingTest.join(server, client, "Ejected");
+        EntityPlayerMP player = Host.join(server, client, "Ejected", 0.5, 64, 0.5);
         IInventory slots = BaublesApi.getBaubles(player);
         IBauble bauble = (IBauble) ModItems.caltaRix;
         ItemStack pack = new ItemStack(ModItems.caltaRix);
         slots.func_70299_a(backSlot(), pack);
         bauble.onEquipped(pack, player);
 
-        WearingTest.send(EquipUnequipBackWearablePacket.UNEQUIP, false);
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         assertNull(Wearing.getWearingWearable(player));
         assertNull(slots.func_70301_a(backSlot()));
         assertSame(ModItems.caltaRix, player.field_71071_by.func_70301_a(0).func_77973_b());
 
         // With gear already on the back, a backpack that reached the bauble slot is put back in the inventory.
         player.field_71071_by.field_70461_c = 1;
-        player.field_71071_by.func_70299_a(1, WearingTest.scubaGearWithAir());
-        WearingTest.send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(player, Host.scubaGearWithAir());
         ItemStack second = new ItemStack(ModItems.caltaRix);
         slots.func_70299_a(backSlot(), second);
         bauble.onWornTick(second, player);

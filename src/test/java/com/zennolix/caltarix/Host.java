@@ -1,16 +1,40 @@
 package com.zennolix.caltarix;
 
+import com.zennolix.caltarix.init.ModItems;
+import com.zennolix.caltarix.init.ModNetwork;
+import com.zennolix.caltarix.inventory.InventoryScubaGear;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
+import com.zennolix.caltarix.reference.BackpackNames;
+import com.zennolix.caltarix.util.Wearing;
+
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.StandInHost;
+import cpw.mods.fml.common.gameevent.InputEvent;
+import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.relauncher.Side;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Arrays;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.settings.KeyBinding;
+import net.minecraft.entity.item.EntityItem;
+import net.minecraft.init.Blocks;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.InventoryCrafting;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.entity.player.EntityPlayer;
+import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.world.World;
+import net.minecraft.world.WorldServer;
+import net.minecraftforge.fluids.FluidRegistry;
+import net.minecraftforge.fluids.FluidStack;
 
 /**
  * Starts the mod in the stand-in host, as the README's start command does. Each test class runs
@@ -26,6 +50,14 @@ final class Host {
         StandInHost.start(CaltaRix.class, gameDir, Side.CLIENT, addOns);
     }
 
+    /** Starts the mod on a config file that holds the given text, as a player left it. */
+    static void start(Path gameDir, String config, Class<?>... addOns) throws Exception {
+        Path file = gameDir.resolve("config/caltarix.cfg");
+        Files.createDirectories(file.getParent());
+        Files.writeString(file, config);
+        start(gameDir.toFile(), addOns);
+    }
+
     /** What the registered recipes make of the stacks laid in a 3x3 grid, in order. */
     static ItemStack craft(World world, ItemStack... stacks) {
         InventoryCrafting grid = new InventoryCrafting(new Container() {
@@ -38,5 +70,100 @@ final class Host {
             grid.func_70299_a(i, stacks[i]);
         }
         return CraftingManager.func_77594_a().func_82787_a(grid, world);
+    }
+
+    /**
+     * A player joining the server at x y z, whose client is the local one: its client player, at the same place in
+     * the client world, has the server player's entity id, so that packets and windows reach both sides.
+     */
+    static EntityPlayerMP join(WorldServer server, World client, String name, double x, double y, double z) {
+        EntityPlayerMP player = new EntityPlayerMP(server, name);
+        EntityPlayerSP local = new EntityPlayerSP(client, name);
+        local.func_145769_d(player.func_145782_y());
+        local.func_70107_b(x, y, z);
+        Minecraft.func_71410_x().field_71439_g = local;
+        Minecraft.func_71410_x().field_71441_e = client;
+        client.func_72838_d(local);
+        player.func_70107_b(x, y, z);
+        server.func_72838_d(player);
+        return player;
+    }
+
+    /** The local client's player. */
+    static EntityPlayerSP local() {
+        return Minecraft.func_71410_x().field_71439_g;
+    }
+
+    /** The key pressed on the local client, then the server's next tick. */
+    static void press(KeyBinding key) {
+        KeyBinding.func_74507_a(key.func_151463_i());
+        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
+        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+    }
+
+    /** The wear button's packet from the local client: EQUIP puts the held item on, UNEQUIP takes the worn one off. */
+    static void equip(byte action, boolean sneak) {
+        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(action, sneak));
+    }
+
+    /** The gear put in the player's hand and worn through the wear button's packet; gives what the back then holds. */
+    static ItemStack wear(EntityPlayerMP player, ItemStack gear) {
+        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, gear);
+        equip(EquipUnequipBackWearablePacket.EQUIP, false);
+        return Wearing.getWearingWearable(player);
+    }
+
+    /** A backpack of the colour, named as crafting names it. */
+    static ItemStack backpack(String colour) {
+        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(colour);
+        return BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
+    }
+
+    /** Scuba gear with 1000 mB of air in its tank. */
+    static ItemStack scubaGearWithAir() {
+        ItemStack gear = new ItemStack(ModItems.scubaGear);
+        InventoryScubaGear tanks = new InventoryScubaGear(gear);
+        tanks.fill(new FluidStack(FluidRegistry.getFluid("air"), 1000), true);
+        tanks.func_70296_d();
+        return gear;
+    }
+
+    /** The translation key of the player's last chat message, or null. */
+    static String lastMessage(EntityPlayer player) {
+        return player.chatMessages.isEmpty() ? null
+                : ((ChatComponentTranslation) player.chatMessages.get(player.chatMessages.size() - 1)).func_150268_i();
+    }
+
+    /** How many of the item lie in the world as dropped stacks. */
+    static int lying(World world, Item item) {
+        int n = 0;
+        for (Object o : world.field_72996_f) {
+            if (o instanceof EntityItem && !((EntityItem) o).field_70128_L && ((EntityItem) o).func_92059_d().func_77973_b() == item) {
+                n += ((EntityItem) o).func_92059_d().field_77994_a;
+            }
+        }
+        return n;
+    }
+
+    /** An iron floor at height y over x0..x1, z0..z1 in each world. */
+    static void floor(int y, int x0, int x1, int z0, int z1, World... worlds) {
+        for (World world : worlds) {
+            for (int x = x0; x <= x1; x++) {
+                for (int z = z0; z <= z1; z++) {
+                    world.func_147449_b(x, y, z, Blocks.field_150339_S);
+                }
+            }
+        }
+    }
+
+    /** Runs server code the way the host does, on its server thread. */
+    static void onServer(Runnable code) {
+        Thread thread = new Thread(code, "Server thread");
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

@@ -67,43 +67,16 @@ class KeysTest {
         Host.start(game.toFile());
         server = new WorldServer(0);
         client = new World(true);
-        Minecraft.func_71410_x().field_71441_e = client;
     }
 
-    /** A player joining the server, whose client is the local one. */
     static EntityPlayerMP join(String name) {
-        EntityPlayerMP player = new EntityPlayerMP(server, name);
-        EntityPlayerSP local = new EntityPlayerSP(client, name);
-        local.func_145769_d(player.func_145782_y());
-        Minecraft.func_71410_x().field_71439_g = local;
-        client.func_72838_d(local);
-        player.func_70107_b(0.5, 64, 0.5);
-        server.func_72838_d(player);
-        return player;
+        return Host.join(server, client, name, 0.5, 64, 0.5);
     }
 
     /** The stack in the server player's hand and, as the host's inventory sync has it, a copy in its client's. */
     static void hold(EntityPlayerMP player, ItemStack stack) {
         player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack);
-        local().field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack == null ? null : stack.func_77946_l());
-    }
-
-    static EntityPlayerSP local() {
-        return Minecraft.func_71410_x().field_71439_g;
-    }
-
-    /** The held gear is put on with the wear button's packet, which tells the client. */
-    static void wear(EntityPlayerMP player, ItemStack gear) {
-        hold(player, gear);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
-        hold(player, null);
-    }
-
-    /** The host's part: the key pressed on the client, then the server's next tick. */
-    static void press(KeyBinding key) {
-        KeyBinding.func_74507_a(key.func_151463_i());
-        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
-        tick();
+        Host.local().field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack == null ? null : stack.func_77946_l());
     }
 
     /** The wheel turned on the client, then the server's next tick; whether the hotbar kept the turn from scrolling. */
@@ -116,10 +89,6 @@ class KeysTest {
 
     static void tick() {
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
-    }
-
-    static String lastMessage(EntityPlayerMP player) {
-        return ((ChatComponentTranslation) player.chatMessages.get(player.chatMessages.size() - 1)).func_150268_i();
     }
 
     /** A backpack whose tool slots hold the given tools, upper first. */
@@ -141,11 +110,11 @@ class KeysTest {
         InventoryFlamethrowerPack tanks = new InventoryFlamethrowerPack(pack);
         tanks.fill(new FluidStack(ModFluids.ethanol, 1000), true);
         tanks.func_70296_d();
-        wear(player, pack);
+        Host.wear(player, pack);
 
-        press(Keybindings.ability);
+        Host.press(Keybindings.ability);
         assertTrue(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(player)));
-        press(Keybindings.ability);
+        Host.press(Keybindings.ability);
         assertFalse(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(player)));
     }
 
@@ -154,17 +123,17 @@ class KeysTest {
         EntityPlayerMP player = join("Archer");
         ItemStack crossbow = new ItemStack(ModItems.cwxbow);
         hold(player, crossbow);
-        press(Keybindings.state);
+        Host.press(Keybindings.state);
         assertEquals(1, crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_MODE));
     }
 
     @Test
     void sneakAndWheelCycleTheWornBackpacksToolIntoTheHand() {
         EntityPlayerMP player = join("Miner");
-        wear(player, backpack(pickaxe(5)));
+        Host.wear(player, backpack(pickaxe(5)));
         hold(player, pickaxe(1));
         player.func_70095_a(true);
-        local().func_70095_a(true);
+        Host.local().func_70095_a(true);
 
         assertTrue(wheel(120));
         assertEquals(5, player.func_71045_bC().func_77960_j());
@@ -175,18 +144,18 @@ class KeysTest {
     @Test
     void abilityKeyTurnsTheBackpacksAbilitiesOffWithTheMessage() {
         EntityPlayerMP player = join("Hiker");
-        wear(player, backpack());
-        press(Keybindings.ability);
+        Host.wear(player, backpack());
+        Host.press(Keybindings.ability);
         assertTrue(BackpackProperty.get(player).isAbilitiesOff());
-        assertTrue(BackpackProperty.get(local()).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.off", lastMessage(player));
+        assertTrue(BackpackProperty.get(Host.local()).isAbilitiesOff());
+        assertEquals("caltarix:messages.abilities.off", Host.lastMessage(player));
     }
 
     @Test
     void gearKeyOpensTheWornBackpacksWindow() {
         EntityPlayerMP player = join("Camper");
-        wear(player, backpack());
-        press(Keybindings.gear);
+        Host.wear(player, backpack());
+        Host.press(Keybindings.gear);
         assertInstanceOf(ContainerBackpack.class, player.field_71070_bA);
         assertInstanceOf(GuiAdvBackpack.class, Minecraft.func_71410_x().field_71462_r);
     }
@@ -198,38 +167,38 @@ class KeysTest {
         InventoryCopterPack tank = new InventoryCopterPack(copter);
         tank.getFuelTank().fill(new FluidStack(ModFluids.ethanol, 1000), true);
         tank.func_70296_d();
-        wear(pilot, copter);
-        press(Keybindings.ability);
+        Host.wear(pilot, copter);
+        Host.press(Keybindings.ability);
         InventoryCopterPack worn = new InventoryCopterPack(Wearing.getWearingCopter(pilot));
         assertEquals(ItemCopterPack.NORMAL_MODE, worn.getStatus());
         assertEquals(1000 - ConfigHandler.COPTER_START_FUEL, worn.getFuel());
-        press(Keybindings.mode);
+        Host.press(Keybindings.mode);
         assertEquals(ItemCopterPack.HOVER_MODE, new InventoryCopterPack(Wearing.getWearingCopter(pilot)).getStatus());
-        press(Keybindings.ability);
+        Host.press(Keybindings.ability);
         assertEquals(ItemCopterPack.OFF_MODE, new InventoryCopterPack(Wearing.getWearingCopter(pilot)).getStatus());
 
         EntityPlayerMP flyer = join("Flyer");
-        wear(flyer, new ItemStack(ModItems.steamJetpack));
-        press(Keybindings.ability);
+        Host.wear(flyer, new ItemStack(ModItems.steamJetpack));
+        Host.press(Keybindings.ability);
         assertTrue(new InventorySteamJetpack(Wearing.getWearingSteam(flyer)).getStatus());
     }
 
     @Test
     void modeAndStateKeysSetTheHeldHosesTankAndMode() {
         EntityPlayerMP player = join("Gardener");
-        wear(player, backpack());
+        Host.wear(player, backpack());
         ItemStack hose = new ItemStack(ModItems.hose);
         hold(player, hose);
-        press(Keybindings.mode);
+        Host.press(Keybindings.mode);
         assertEquals(1, ItemHose.getTank(hose));
-        press(Keybindings.state);
+        Host.press(Keybindings.state);
         assertEquals(ItemHose.SPILL, ItemHose.getMode(hose));
         // Sneak + the wheel turned back, and Sneak + the key, go back.
         player.func_70095_a(true);
-        local().func_70095_a(true);
+        Host.local().func_70095_a(true);
         assertTrue(wheel(-120));
         assertEquals(ItemHose.SUCK, ItemHose.getMode(hose));
-        press(Keybindings.state);
+        Host.press(Keybindings.state);
         assertEquals(ItemHose.DRINK, ItemHose.getMode(hose));
     }
 
@@ -242,10 +211,10 @@ class KeysTest {
         boat.func_130002_c(player);
         EntityInflatableBoat seen = new EntityInflatableBoat(client, 0.5, 64, 0.5, true);
         client.func_72838_d(seen);
-        local().func_70078_a(seen);
+        Host.local().func_70078_a(seen);
         // Dry of fuel, the motor says so.
-        press(Keybindings.mode);
-        assertEquals("caltarix:messages.boat.motor.nofuel", lastMessage(player));
+        Host.press(Keybindings.mode);
+        assertEquals("caltarix:messages.boat.motor.nofuel", Host.lastMessage(player));
         ConfigHandler.BOAT_MOTOR_MESSAGES = false;
     }
 
@@ -322,10 +291,10 @@ class KeysTest {
     @Test
     void toolsGoRoundTheFilledSlotsBothWays() {
         EntityPlayerMP player = join("Smith");
-        wear(player, backpack(pickaxe(2), pickaxe(3)));
+        Host.wear(player, backpack(pickaxe(2), pickaxe(3)));
         hold(player, pickaxe(1));
         player.func_70095_a(true);
-        local().func_70095_a(true);
+        Host.local().func_70095_a(true);
         // Back: the hand takes the lower tool, the lower slot the upper one, the upper slot the held one.
         assertTrue(wheel(-120));
         assertTools(player, 3, 1, 2);
@@ -336,8 +305,8 @@ class KeysTest {
         assertTools(player, 1, 2, 3);
         // Forward with the key, not sneaking.
         player.func_70095_a(false);
-        local().func_70095_a(false);
-        press(Keybindings.state);
+        Host.local().func_70095_a(false);
+        Host.press(Keybindings.state);
         assertTools(player, 2, 3, 1);
     }
 
@@ -351,13 +320,13 @@ class KeysTest {
     @Test
     void clientSendsOnlyWhatTheToolCycleSettingsAllow() {
         EntityPlayerMP player = join("Scroller");
-        wear(player, backpack(pickaxe(5)));
+        Host.wear(player, backpack(pickaxe(5)));
         hold(player, pickaxe(1));
         try {
             // Without Sneak the wheel scrolls the hotbar.
             assertFalse(wheel(120));
             player.func_70095_a(true);
-            local().func_70095_a(true);
+            Host.local().func_70095_a(true);
             // The wheel never changes the crossbow's mode.
             ItemStack crossbow = new ItemStack(ModItems.cwxbow);
             hold(player, crossbow);
@@ -368,11 +337,11 @@ class KeysTest {
             ConfigHandler.TOOL_CYCLE_MODE = ToolCycleInput.Mode.KEYS;
             assertFalse(wheel(120));
             ConfigHandler.TOOL_CYCLE_MODE = ToolCycleInput.Mode.WHEEL;
-            press(Keybindings.state);
+            Host.press(Keybindings.state);
             ConfigHandler.TOOL_CYCLE_MODE = ToolCycleInput.Mode.BOTH;
             ConfigHandler.TOOL_CYCLE_ENABLED = false;
             assertFalse(wheel(120));
-            press(Keybindings.state);
+            Host.press(Keybindings.state);
             assertEquals(1, player.func_71045_bC().func_77960_j());
         } finally {
             ConfigHandler.TOOL_CYCLE_ENABLED = true;
@@ -382,30 +351,30 @@ class KeysTest {
     @Test
     void abilitySwitchAndPilotTellWhatStoppedThem() {
         EntityPlayerMP player = join("Teller");
-        wear(player, backpack());
-        press(Keybindings.ability);
-        press(Keybindings.ability);
+        Host.wear(player, backpack());
+        Host.press(Keybindings.ability);
+        Host.press(Keybindings.ability);
         assertFalse(BackpackProperty.get(player).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.on", lastMessage(player));
+        assertEquals("caltarix:messages.abilities.on", Host.lastMessage(player));
         // Locked off in the config, the switch stays as it is.
         ConfigHandler.BACKPACK_ABILITIES = false;
-        press(Keybindings.ability);
+        Host.press(Keybindings.ability);
         ConfigHandler.BACKPACK_ABILITIES = true;
         assertFalse(BackpackProperty.get(player).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.disabled", lastMessage(player));
+        assertEquals("caltarix:messages.abilities.disabled", Host.lastMessage(player));
 
         // A pack without fuel is not lit.
         EntityPlayerMP pyro = join("Dry");
-        wear(pyro, new ItemStack(ModItems.flamethrowerPack));
-        press(Keybindings.ability);
+        Host.wear(pyro, new ItemStack(ModItems.flamethrowerPack));
+        Host.press(Keybindings.ability);
         assertFalse(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(pyro)));
-        assertEquals("caltarix:messages.flamethrower.nofuel", lastMessage(pyro));
+        assertEquals("caltarix:messages.flamethrower.nofuel", Host.lastMessage(pyro));
     }
 
     @Test
     void pressOfAPlayerGoneBeforeTheTickIsDropped() {
         EntityPlayerMP player = join("Leaver");
-        wear(player, backpack());
+        Host.wear(player, backpack());
         KeyBinding.func_74507_a(Keybindings.ability.func_151463_i());
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         player.func_70106_y();

@@ -104,7 +104,7 @@ class SettingsTest {
             EntityPlayerMP pilot = player("Pilot", -38, new ItemStack(ModItems.copterPack));
             kill(pilot);
             assertNull(Wearing.getWearingWearable(pilot));
-            assertEquals(1, WearingTest.lying(world, ModItems.copterPack));
+            assertEquals(1, Host.lying(world, ModItems.copterPack));
             assertTrue(pilot.chatMessages.isEmpty());
         } finally {
             ConfigHandler.BACKPACK_DEATH_MESSAGE = true;
@@ -230,7 +230,7 @@ class SettingsTest {
     @Test
     void theWornGearIsDrawnInTheWearersPoseUnlessSwitchedOff() {
         EntityPlayerSP diver = new EntityPlayerSP(new World(true), "Diver");
-        BackpackUtils.equipWearable(WearingTest.scubaGearWithAir(), diver);
+        BackpackUtils.equipWearable(Host.scubaGearWithAir(), diver);
         diver.field_70125_A = 30F;
         RenderPlayer renderer = new RenderPlayer();
         ConfigHandler.RENDER_BACKPACK_ON_PLAYER = false;

@@ -61,59 +61,16 @@ class WearingTest {
         client = new World(true);
     }
 
-    /** A player joining the server, whose client is the local one: its client player has the server's entity id. */
-    static EntityPlayerMP join(WorldServer server, World client, String name) {
-        EntityPlayerMP player = new EntityPlayerMP(server, name);
-        EntityPlayerSP local = new EntityPlayerSP(client, name);
-        local.func_145769_d(player.func_145782_y());
-        Minecraft.func_71410_x().field_71439_g = local;
-        Minecraft.func_71410_x().field_71441_e = client;
-        client.func_72838_d(local);
-        player.func_70107_b(0.5, 64, 0.5);
-        server.func_72838_d(player);
-        return player;
-    }
-
     static EntityPlayerMP join(String name) {
-        return join(server, client, name);
-    }
-
-    /** The translation key of the player's last chat message, or null. */
-    static String lastMessage(EntityPlayer player) {
-        return player.chatMessages.isEmpty() ? null
-                : ((ChatComponentTranslation) player.chatMessages.get(player.chatMessages.size() - 1)).func_150268_i();
-    }
-
-    /** The stacks of the given item lying in the world. */
-    static int lying(World world, Item item) {
-        int n = 0;
-        for (Object o : world.field_72996_f) {
-            if (o instanceof EntityItem && !((EntityItem) o).field_70128_L && ((EntityItem) o).func_92059_d().func_77973_b() == item) n++;
-        }
-        return n;
-    }
-
-    static ItemStack scubaGearWithAir() {
-        ItemStack gear = new ItemStack(ModItems.scubaGear);
-        InventoryScubaGear tanks = new InventoryScubaGear(gear);
-        tanks.fill(new FluidStack(FluidRegistry.getFluid("air"), 1000), true);
-        tanks.func_70296_d();
-        return gear;
-    }
-
-    static void send(byte action, boolean sneak) {
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(action, sneak));
+        return Host.join(server, client, name, 0.5, 64, 0.5);
     }
 
     @Test
     void heldScubaGearIsWornTickedSavedAndTakenOff() {
         EntityPlayerMP player = join("Diver");
-        EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
-        ItemStack gear = scubaGearWithAir();
-        player.field_71071_by.func_70299_a(0, gear);
-
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
-        assertSame(gear, Wearing.getWearingWearable(player));
+        EntityPlayer local = Host.local();
+        ItemStack gear = Host.scubaGearWithAir();
+        assertSame(gear, Host.wear(player, gear));
         assertNull(player.func_71045_bC());
         assertSame(ModItems.scubaGear, Wearing.getWearingWearable(local).func_77973_b());
         ItemStack answered = CaltaRixAPI.getWornWearable(player);
@@ -131,7 +88,7 @@ class WearingTest {
         loaded.func_70020_e(saved);
         assertEquals(gear.func_77955_b(new NBTTagCompound()), Wearing.getWearingWearable(loaded).func_77955_b(new NBTTagCompound()));
 
-        send(EquipUnequipBackWearablePacket.UNEQUIP, false);
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         assertNull(Wearing.getWearingWearable(player));
         assertNull(Wearing.getWearingWearable(local));
         assertSame(ModItems.scubaGear, player.field_71071_by.func_70301_a(0).func_77973_b());
@@ -143,34 +100,31 @@ class WearingTest {
     void equipAndUnequipRefusals() {
         EntityPlayerMP player = join("Refused");
         // Nothing held, or nothing wearable held: nothing happens.
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
-        player.field_71071_by.func_70299_a(0, new ItemStack(Items.field_151055_y));
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.equip(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(player, new ItemStack(Items.field_151055_y));
         assertNull(Wearing.getWearingWearable(player));
         assertSame(Items.field_151055_y, player.func_71045_bC().func_77973_b());
         assertTrue(player.chatMessages.isEmpty());
 
         // Already wearing: refused with a message, unless sneaking swaps the two.
-        ItemStack gear = scubaGearWithAir();
-        player.field_71071_by.func_70299_a(0, gear);
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        ItemStack gear = Host.scubaGearWithAir();
+        Host.wear(player, gear);
         ItemStack pack = new ItemStack(ModItems.caltaRix);
-        player.field_71071_by.func_70299_a(0, pack);
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
-        assertEquals("caltarix:messages.already.equipped", lastMessage(player));
+        Host.wear(player, pack);
+        assertEquals("caltarix:messages.already.equipped", Host.lastMessage(player));
         assertSame(gear, Wearing.getWearingWearable(player));
         assertSame(pack, player.func_71045_bC());
-        send(EquipUnequipBackWearablePacket.EQUIP, true);
+        Host.equip(EquipUnequipBackWearablePacket.EQUIP, true);
         assertSame(pack, Wearing.getWearingBackpack(player));
         assertSame(gear, player.func_71045_bC());
 
         // Taken off into a full inventory, it drops; with nothing worn, taking off does nothing.
         for (int i = 0; i < 36; i++) player.field_71071_by.func_70299_a(i, new ItemStack(Items.field_151055_y));
-        send(EquipUnequipBackWearablePacket.UNEQUIP, false);
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         assertNull(Wearing.getWearingWearable(player));
-        assertEquals(1, lying(server, ModItems.caltaRix));
-        send(EquipUnequipBackWearablePacket.UNEQUIP, false);
-        assertEquals(1, lying(server, ModItems.caltaRix));
+        assertEquals(1, Host.lying(server, ModItems.caltaRix));
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
+        assertEquals(1, Host.lying(server, ModItems.caltaRix));
     }
 
     @Test
@@ -180,14 +134,13 @@ class WearingTest {
         InventoryBackpack contents = new InventoryBackpack(pack);
         contents.func_70299_a(0, new ItemStack(Items.field_151055_y));
         contents.func_70299_a(TOOL, new ItemStack(Items.field_151035_b));
-        wearer.field_71071_by.func_70299_a(0, pack);
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(wearer, pack);
 
         assertSame(Items.field_151055_y, CaltaRixAPI.getWornBackpack(wearer).getSlot(0).func_77973_b());
 
         // Another client joins, and the wearer comes into its view after the sync arrived.
         World seenFrom = new World(true);
-        join(server, seenFrom, "Observer");
+        Host.join(server, seenFrom, "Observer", 0.5, 64, 0.5);
         EntityPlayer seen = new EntityPlayer(seenFrom, "Wearer") { };
         seen.func_145769_d(wearer.func_145782_y());
         seenFrom.func_72838_d(seen);
@@ -207,30 +160,27 @@ class WearingTest {
     void deathDropsPlacesOrKeepsTheWornItem() {
         // Scuba gear drops through its own death hook.
         EntityPlayerMP diver = join("Drowned");
-        diver.field_71071_by.func_70299_a(0, scubaGearWithAir());
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(diver, Host.scubaGearWithAir());
         diver.func_70097_a(new DamageSource("generic"), 100.0F);
         assertNull(Wearing.getWearingWearable(diver));
-        assertEquals(1, lying(server, ModItems.scubaGear));
-        assertEquals("caltarix:messages.death.dropped", lastMessage(diver));
+        assertEquals(1, Host.lying(server, ModItems.scubaGear));
+        assertEquals("caltarix:messages.death.dropped", Host.lastMessage(diver));
 
         // A backpack is placed where its wearer died.
         EntityPlayerMP packer = join("Placed");
         packer.func_70107_b(20.5, 64, 20.5);
         server.func_147449_b(20, 63, 20, Blocks.field_150339_S);
-        packer.field_71071_by.func_70299_a(0, new ItemStack(ModItems.caltaRix));
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(packer, new ItemStack(ModItems.caltaRix));
         packer.func_70097_a(new DamageSource("generic"), 100.0F);
         assertNull(Wearing.getWearingWearable(packer));
-        assertEquals("caltarix:messages.death.placed", lastMessage(packer));
+        assertEquals("caltarix:messages.death.placed", Host.lastMessage(packer));
         Object[] at = ((ChatComponentTranslation) packer.chatMessages.get(0)).func_150271_j();
         assertSame(ModBlocks.blockBackpack, server.func_147439_a((Integer) at[0], (Integer) at[1], (Integer) at[2]));
 
         // keepInventory keeps it on the back, and the respawned player wears it.
         server.func_82736_K().func_82764_b("keepInventory", "true");
         EntityPlayerMP keeper = join("Kept");
-        keeper.field_71071_by.func_70299_a(0, scubaGearWithAir());
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.wear(keeper, Host.scubaGearWithAir());
         keeper.func_70097_a(new DamageSource("generic"), 100.0F);
         server.func_82736_K().func_82764_b("keepInventory", "false");
         EntityPlayerMP respawned = new EntityPlayerMP(server, "Kept");
@@ -242,19 +192,19 @@ class WearingTest {
     @Test
     void scubaGearWindowOpensHeldOrWornOnly() {
         EntityPlayerMP player = join("Opener");
-        EntityPlayer local = Minecraft.func_71410_x().field_71439_g;
+        EntityPlayer local = Host.local();
         // The worn window with nothing worn, or a block window asked for by the packet: nothing opens.
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) GuiHandler.DISTILLERY, GUIPacket.HELD));
         assertSame(player.field_71069_bz, player.field_71070_bA);
 
-        ItemStack gear = scubaGearWithAir();
+        ItemStack gear = Host.scubaGearWithAir();
         player.field_71071_by.func_70299_a(0, gear);
         ModItems.scubaGear.func_77659_a(gear, client, local);
         assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
         player.func_71053_j();
 
-        send(EquipUnequipBackWearablePacket.EQUIP, false);
+        Host.equip(EquipUnequipBackWearablePacket.EQUIP, false);
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
         assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
     }
