@@ -16,31 +16,22 @@ import com.zennolix.caltarix.client.audio.NyanMovingSound;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.init.ModBlocks;
-import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
-import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.Wearing;
 
-import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
-import cpw.mods.fml.common.gameevent.InputEvent;
-import cpw.mods.fml.common.gameevent.TickEvent;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
 import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -104,48 +95,28 @@ class AbilitiesTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Path config = game.resolve("config/caltarix.cfg");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    abilities {\n"
+        Host.start(game, "caltarix {\n    abilities {\n"
                 + "        cow {\n            I:eatIntervalTicks=1\n            I:milkPerBatch=3\n            I:wheatPerBatch=2\n        }\n"
-                + "        dragon {\n            I:effectTicks=3000\n        }\n    }\n}\n");
-        Host.start(game.toFile(), AddOn.class);
+                + "        dragon {\n            I:effectTicks=3000\n        }\n    }\n}\n", AddOn.class);
         server = new WorldServer(0);
         client = new World(true);
-        mc.field_71441_e = client;
-        mp = new EntityPlayerMP(server, "Wearer");
-        sp = new EntityPlayerSP(client, "Wearer");
-        sp.func_145769_d(mp.func_145782_y());
-        mc.field_71439_g = sp;
-        client.func_72838_d(sp);
-        // Both stand on a block.
-        server.func_147449_b(0, 63, 0, Blocks.field_150339_S);
-        client.func_147449_b(0, 63, 0, Blocks.field_150339_S);
-        mp.func_70107_b(0.5, 64, 0.5);
-        sp.func_70107_b(0.5, 64, 0.5);
-        server.func_72838_d(mp);
+        // The player stands on a block, on both sides.
+        Host.floor(63, 0, 0, 0, 0, server, client);
+        mp = Host.join(server, client, "Wearer", 0.5, 64, 0.5);
+        sp = Host.local();
     }
 
     @AfterEach
     void takeOff() {
         if (Wearing.getWearingWearable(mp) != null) {
-            equip(EquipUnequipBackWearablePacket.UNEQUIP);
+            Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         }
         mp.field_71071_by.field_70462_a[0] = null;
     }
 
-    /** A backpack of the colour, named as crafting names it, worn through the client's key. */
+    /** A backpack of the colour, worn through the client's key. */
     static ItemStack wear(String color) {
-        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(color);
-        ItemStack pack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
-        mp.field_71071_by.field_70462_a[0] = pack;
-        mp.field_71071_by.field_70461_c = 0;
-        equip(EquipUnequipBackWearablePacket.EQUIP);
-        return pack;
-    }
-
-    static void equip(byte action) {
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(action, false));
+        return Host.wear(mp, Host.backpack(color));
     }
 
     /** One game tick: both worlds' clocks, then the server and the client player. */
@@ -168,7 +139,7 @@ class AbilitiesTest {
         wear("Bat");
         tick(1);
         assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
-        equip(EquipUnequipBackWearablePacket.UNEQUIP);
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         assertNull(effect(mp, Potion.field_76439_r));
     }
 
@@ -186,7 +157,7 @@ class AbilitiesTest {
 
     @Test
     void placedCactusBackpackFillsInTheRainOnly() {
-        ItemStack pack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, 6), 6);
+        ItemStack pack = Host.backpack("Cactus");
         server.func_147449_b(5, 63, 5, Blocks.field_150339_S);
         mp.func_70095_a(true);
         assertTrue(pack.func_77973_b().func_77648_a(pack, mp, server, 5, 63, 5, 1, 0.5F, 1F, 0.5F));
@@ -221,22 +192,15 @@ class AbilitiesTest {
     void abilityKeySwitchesAbilitiesOffAndBackOn() {
         wear("Bat");
         tick(1);
-        press();
+        Host.press(Keybindings.ability);
         assertTrue(BackpackProperty.get(mp).isAbilitiesOff());
         assertNull(effect(mp, Potion.field_76439_r));
         tick(1);
         assertNull(effect(mp, Potion.field_76439_r));
 
-        press();
+        Host.press(Keybindings.ability);
         tick(1);
         assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
-    }
-
-    /** The Gear On/Off key pressed on the client, then the server's next tick. */
-    static void press() {
-        KeyBinding.func_74507_a(Keybindings.ability.func_151463_i());
-        FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
-        FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
     }
 
     @Test
@@ -295,7 +259,7 @@ class AbilitiesTest {
         assertEquals(3000, effect(mp, Potion.field_76426_n).func_76459_b());
         assertEquals(-5, effect(mp, Potion.field_76427_o).func_76458_c());
 
-        equip(EquipUnequipBackWearablePacket.UNEQUIP);
+        Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
         server.func_147449_b(0, 64, 0, Blocks.field_150350_a);
         server.func_147449_b(0, 65, 0, Blocks.field_150350_a);
         assertNull(effect(mp, Potion.field_76427_o));

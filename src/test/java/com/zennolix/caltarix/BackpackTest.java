@@ -37,7 +37,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Blocks;
@@ -62,50 +61,27 @@ class BackpackTest {
     static WorldServer server;
     static World client;
     static EntityPlayerMP mp;
-    static EntityPlayerSP sp;
     static Minecraft mc = Minecraft.func_71410_x();
 
     @BeforeAll
     static void start() throws Exception {
         // The Cow Backpack is switched off.
-        Path config = game.resolve("config/caltarix.cfg");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    backpacks {\n        cow {\n            B:enabled=false\n        }\n    }\n}\n");
-        Host.start(game.toFile());
+        Host.start(game, "caltarix {\n    backpacks {\n        cow {\n            B:enabled=false\n        }\n    }\n}\n");
         server = new WorldServer(0);
         client = new World(true);
-        mc.field_71441_e = client;
-        // The player joins; its local client player has the server's entity id.
-        mp = new EntityPlayerMP(server, "Tester");
-        sp = new EntityPlayerSP(client, "Tester");
-        sp.func_145769_d(mp.func_145782_y());
-        mc.field_71439_g = sp;
-        client.func_72838_d(sp);
-        mp.func_70107_b(0.5, 65, 0.5);
-        server.func_72838_d(mp);
-    }
-
-    /** Runs on the integrated server's thread. */
-    static void onServer(Runnable r) throws InterruptedException {
-        Thread t = new Thread(r, "Server thread");
-        t.start();
-        t.join();
+        mp = Host.join(server, client, "Tester", 0.5, 65, 0.5);
     }
 
     static ItemStack hold(int color) {
         ItemStack pack = new ItemStack(ModItems.caltaRix, 1, color);
-        mp.field_71071_by.field_70462_a[0] = pack;
-        sp.field_71071_by.field_70462_a[0] = pack.func_77946_l();
-        mp.field_71071_by.field_70461_c = 0;
-        sp.field_71071_by.field_70461_c = 0;
+        Host.hold(mp, pack);
         return pack;
     }
 
     /** The client uses the held backpack; the server opens the window it asks for. */
     static Object use() {
         mc.func_147108_a(null);
-        ItemStack held = sp.func_71045_bC();
-        held.func_77973_b().func_77659_a(held, client, sp);
+        Host.use();
         return mp.field_71070_bA;
     }
 
@@ -157,11 +133,11 @@ class BackpackTest {
         hold(0);
         ContainerBackpack c = open();
         int in = slotOf(c, ClassicWidgets.TANK, 0);
-        onServer(() -> put(c, in, new ItemStack(Items.field_151131_as)));
+        Host.onServer(() -> put(c, in, new ItemStack(Items.field_151131_as)));
         assertEquals(1000, c.inventory.getLeftTank().getFluidAmount());
         ItemStack bucket = take(c, in + 1);
         assertSame(Items.field_151133_ar, bucket.func_77973_b());
-        onServer(() -> put(c, in, bucket));
+        Host.onServer(() -> put(c, in, bucket));
         assertEquals(0, c.inventory.getLeftTank().getFluidAmount());
         assertSame(Items.field_151131_as, c.func_75139_a(in + 1).func_75211_c().func_77973_b());
         // Closing hands the bucket back; the tank slots do not keep it.
@@ -269,7 +245,7 @@ class BackpackTest {
     @Test
     void wornBackpackOpensKeepsItsItemsAndFollowsChangesWhileOpen() {
         ItemStack pack = hold(0);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        Host.equip(EquipUnequipBackWearablePacket.EQUIP, false);
         assertSame(pack, Wearing.getWearingBackpack(mp));
         mc.func_147108_a(null);
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 1, GUIPacket.WORN));

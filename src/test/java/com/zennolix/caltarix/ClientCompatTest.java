@@ -82,23 +82,15 @@ class ClientCompatTest {
         Host.start(game.toFile());
         server = new WorldServer(0);
         client = new World(true);
-        mc.field_71441_e = client;
-        mp = new EntityPlayerMP(server, "Tester");
-        sp = new EntityPlayerSP(client, "Tester");
-        sp.func_145769_d(mp.func_145782_y());
-        mc.field_71439_g = sp;
-        client.func_72838_d(sp);
-        mp.func_70107_b(0.5, 65, 0.5);
-        server.func_72838_d(mp);
+        mp = Host.join(server, client, "Tester", 0.5, 65, 0.5);
+        sp = Host.local();
     }
 
     /** The client uses a held Standard backpack; the server opens its window and the client its screen. */
     static ContainerBackpack openBackpack() {
-        ItemStack pack = new ItemStack(ModItems.caltaRix, 1, 0);
-        mp.field_71071_by.field_70462_a[0] = pack;
-        sp.field_71071_by.field_70462_a[0] = pack.func_77946_l();
+        Host.hold(mp, new ItemStack(ModItems.caltaRix, 1, 0));
         mc.func_147108_a(null);
-        sp.func_71045_bC().func_77973_b().func_77659_a(sp.func_71045_bC(), client, sp);
+        Host.use();
         return (ContainerBackpack) mp.field_71070_bA;
     }
 

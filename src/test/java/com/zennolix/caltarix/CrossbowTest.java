@@ -14,13 +14,9 @@ import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.item.ItemCrossbow;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
-import com.zennolix.caltarix.reference.BackpackNames;
-import com.zennolix.caltarix.util.Wearing;
 
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
@@ -32,7 +28,6 @@ import io.netty.buffer.Unpooled;
 
 import java.lang.reflect.Field;
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Map;
 
 import net.minecraft.client.Minecraft;
@@ -46,13 +41,10 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.IItemRenderer;
 import net.minecraftforge.client.MinecraftForgeClient;
-import net.minecraftforge.client.event.FOVUpdateEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -71,14 +63,8 @@ class CrossbowTest {
         Host.start(game.toFile());
         world = new WorldServer(0);
         client = new World(true);
-        Minecraft.func_71410_x().field_71441_e = client;
         // Iron floors at y 64, one lane of 24 blocks along z per test.
-        for (int x = -2; x <= 92; x++) {
-            for (int z = -2; z <= 24; z++) {
-                world.func_147449_b(x, 64, z, Blocks.field_150339_S);
-                client.func_147449_b(x, 64, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(64, -2, 92, -2, 24, world, client);
     }
 
     @Test
@@ -125,7 +111,7 @@ class CrossbowTest {
         assertEquals(8.0, hook.field_70161_v, 1e-6);
 
         // The wearer's client moves its own player towards its copy of the hook.
-        EntityPlayerSP local = localPlayer(player);
+        EntityPlayerSP local = Host.local();
         EntityGrapple seen = copyToClient(hook);
         double before = local.func_70032_d(seen);
         // The first tick sets the pull, the next two move the player by it.
@@ -169,17 +155,13 @@ class CrossbowTest {
         assertTrue(far.func_110143_aJ() <= 0.0F);
 
         // The view zooms only while the bipod is down.
-        EntityPlayerSP local = localPlayer(player);
+        EntityPlayerSP local = Host.local();
         local.field_71071_by.field_70462_a[0] = crossbow.func_77946_l();
         local.func_70095_a(true);
         local.field_70122_E = true;
-        FOVUpdateEvent fov = new FOVUpdateEvent(local, 1.0F);
-        MinecraftForge.EVENT_BUS.post(fov);
-        assertEquals(ConfigHandler.SNIPER_ZOOM, fov.newfov, 1e-6);
+        assertEquals(ConfigHandler.SNIPER_ZOOM, Host.fov(local), 1e-6);
         local.func_70095_a(false);
-        fov = new FOVUpdateEvent(local, 1.0F);
-        MinecraftForge.EVENT_BUS.post(fov);
-        assertEquals(1.0F, fov.newfov, 1e-6);
+        assertEquals(1.0F, Host.fov(local), 1e-6);
     }
 
     @Test
@@ -217,7 +199,7 @@ class CrossbowTest {
         click(crossbow, player);
         assertEquals(0, ItemBoltCartridge.getCharges(inv[1], 8));
         assertFalse(crossbow.func_77978_p().func_74767_n(ItemCrossbow.TAG_MAGAZINE));
-        assertEquals("caltarix:messages.crossbow.outofammo", ((ChatComponentTranslation) player.chatMessages.get(0)).func_150268_i());
+        assertEquals("caltarix:messages.crossbow.outofammo", Host.lastMessage(player));
     }
 
     @Test
@@ -258,11 +240,9 @@ class CrossbowTest {
         assertInstanceOf(RenderGrapple.class, RenderingRegistry.entityRenderers().get(EntityGrapple.class));
     }
 
-    /** A player on the server in its own lane at x, facing +z, holding a crossbow in slot 0. */
+    /** A player joining in its own lane at x, facing +z, holding a crossbow in slot 0. */
     private static EntityPlayerMP archer(String name, double x) {
-        EntityPlayerMP player = new EntityPlayerMP(world, name);
-        player.func_70012_b(x + 0.5, 65.0, 0.5, 0.0F, 0.0F);
-        world.func_72838_d(player);
+        EntityPlayerMP player = Host.join(world, client, name, x + 0.5, 65.0, 0.5);
         player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.cwxbow);
         return player;
     }
@@ -286,15 +266,11 @@ class CrossbowTest {
 
     /** Puts the arrows in a Skeleton backpack's quiver and wears it by the client's packet; the crossbow stays in hand. */
     private static ItemStack wearSkeletonBackpack(EntityPlayerMP player, int arrows) {
-        int skeleton = Arrays.asList(BackpackNames.backpackNames).indexOf("Skeleton");
-        ItemStack backpack = BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, skeleton), skeleton);
+        ItemStack backpack = Host.backpack("Skeleton");
         InventoryBackpack inventory = new InventoryBackpack(backpack);
         inventory.func_70299_a(quiverSlot(inventory), new ItemStack(Items.field_151032_g, arrows));
         ItemStack crossbow = player.func_70694_bm();
-        player.field_71071_by.field_70462_a[0] = backpack;
-        localPlayer(player);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
-        assertSame(backpack, Wearing.getWearingWearable(player));
+        assertSame(backpack, Host.wear(player, backpack));
         player.field_71071_by.field_70462_a[0] = crossbow;
         return backpack;
     }
@@ -324,16 +300,6 @@ class CrossbowTest {
             world.func_72835_b();
             world.func_72939_s();
         }
-    }
-
-    /** The server player's own client player, under the same id and at the same place. */
-    private static EntityPlayerSP localPlayer(EntityPlayerMP player) {
-        EntityPlayerSP local = new EntityPlayerSP(client, player.func_70005_c_());
-        local.func_145769_d(player.func_145782_y());
-        local.func_70012_b(player.field_70165_t, player.field_70163_u, player.field_70161_v, 0.0F, 0.0F);
-        client.func_72838_d(local);
-        Minecraft.func_71410_x().field_71439_g = local;
-        return local;
     }
 
     /**

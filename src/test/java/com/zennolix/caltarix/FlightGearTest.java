@@ -22,16 +22,13 @@ import com.zennolix.caltarix.inventory.ContainerJetpack;
 import com.zennolix.caltarix.inventory.InventoryCopterPack;
 import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.item.ItemCopterPack;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.GUIPacket;
-import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -60,24 +57,10 @@ class FlightGearTest {
         Host.start(game.toFile());
         world = new WorldServer(0);
         clientWorld = new World(true);
-        Minecraft.func_71410_x().field_71441_e = clientWorld;
     }
 
-    /** A player joining the server at 0.5 64 0.5, whose client is the local one. */
     static EntityPlayerMP join(String name) {
-        EntityPlayerMP player = new EntityPlayerMP(world, name);
-        EntityPlayerSP local = new EntityPlayerSP(clientWorld, name);
-        local.func_145769_d(player.func_145782_y());
-        Minecraft.func_71410_x().field_71439_g = local;
-        local.func_70107_b(0.5, 64, 0.5);
-        clientWorld.func_72838_d(local);
-        player.func_70107_b(0.5, 64, 0.5);
-        world.func_72838_d(player);
-        return player;
-    }
-
-    static EntityPlayerSP local() {
-        return Minecraft.func_71410_x().field_71439_g;
+        return Host.join(world, clientWorld, name, 0.5, 64, 0.5);
     }
 
     /** A copter pack holding this much bioethanol. */
@@ -87,24 +70,6 @@ class FlightGearTest {
         inventory.getFuelTank().fill(new FluidStack(ModFluids.ethanol, fuel), true);
         inventory.func_70296_d();
         return stack;
-    }
-
-    /** Puts the stack in the player's hand, and a copy in its client's. */
-    static void hold(EntityPlayerMP player, ItemStack stack) {
-        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack;
-        local().field_71071_by.field_70462_a[local().field_71071_by.field_70461_c] = stack.func_77946_l();
-    }
-
-    /** The client uses its held item. */
-    static void use() {
-        local().func_71045_bC().func_77973_b().func_77659_a(local().func_71045_bC(), clientWorld, local());
-    }
-
-    /** Wears the held gear through the wear button's packet. */
-    static ItemStack wear(EntityPlayerMP player, ItemStack gear) {
-        hold(player, gear);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
-        return Wearing.getWearingWearable(player);
     }
 
     static List<ISound> sounds() {
@@ -124,8 +89,8 @@ class FlightGearTest {
     @Test
     void heldGearOpensItsWindowWithItsTanks() {
         EntityPlayerMP player = join("Holder");
-        hold(player, copter(2000));
-        use();
+        Host.hold(player, copter(2000));
+        Host.use();
         assertInstanceOf(ContainerCopter.class, player.field_71070_bA);
         GuiCopterPack gui = assertInstanceOf(GuiCopterPack.class, Minecraft.func_71410_x().field_71462_r);
         assertEquals(2000, ((InventoryCopterPack) gui.field_147002_h.func_75139_a(0).field_75224_c).getFuel());
@@ -136,18 +101,18 @@ class FlightGearTest {
                 new ItemStack(Items.field_151133_ar));
         assertFalse(player.field_71070_bA.func_75139_a(0).func_75214_a(new ItemStack(Items.field_151131_as)));
         player.field_71071_by.func_70437_b(new ItemStack(can));
-        onServer(() -> player.field_71070_bA.func_75144_a(0, 0, 0, player));
+        Host.onServer(() -> player.field_71070_bA.func_75144_a(0, 0, 0, player));
         assertEquals(3000, new InventoryCopterPack(player.func_71045_bC()).getFuel());
         player.func_71053_j();
 
-        hold(player, new ItemStack(ModItems.steamJetpack));
-        use();
+        Host.hold(player, new ItemStack(ModItems.steamJetpack));
+        Host.use();
         assertInstanceOf(ContainerJetpack.class, player.field_71070_bA);
         assertInstanceOf(GuiSteamJetpack.class, Minecraft.func_71410_x().field_71462_r);
 
         // Its bucket slot takes water into the water tank and gives the empty bucket back below.
         player.field_71071_by.func_70437_b(new ItemStack(Items.field_151131_as));
-        onServer(() -> player.field_71070_bA.func_75144_a(0, 0, 0, player));
+        Host.onServer(() -> player.field_71070_bA.func_75144_a(0, 0, 0, player));
         InventorySteamJetpack jetpack = (InventorySteamJetpack) player.field_71070_bA.func_75139_a(0).field_75224_c;
         assertEquals(1000, jetpack.getWaterTank().getFluidAmount());
         assertSame(Items.field_151133_ar, jetpack.func_70301_a(InventorySteamJetpack.SLOT_OUT).func_77973_b());
@@ -158,7 +123,7 @@ class FlightGearTest {
     @Test
     void wornCopterOnLiftsWhileJumpIsHeldUsesFuelAndStopsEmpty() {
         EntityPlayerMP player = join("Pilot");
-        ItemStack worn = wear(player, copter(150));
+        ItemStack worn = Host.wear(player, copter(150));
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 2, GUIPacket.WORN));
         assertInstanceOf(ContainerCopter.class, player.field_71070_bA);
         assertEquals(150, ((InventoryCopterPack) player.field_71070_bA.func_75139_a(0).field_75224_c).getFuel());
@@ -169,7 +134,7 @@ class FlightGearTest {
         InventoryCopterPack copter = new InventoryCopterPack(worn);
         copter.setStatus(ItemCopterPack.NORMAL_MODE);
         copter.func_70296_d();
-        local().field_70703_bu = true;
+        Host.local().field_70703_bu = true;
         double y = player.field_70163_u;
         EntityItem dropped = new EntityItem(world, 2.5, 64, 0.5, new ItemStack(Items.field_151055_y));
         world.func_72838_d(dropped);
@@ -182,7 +147,7 @@ class FlightGearTest {
         assertEquals(150 - 3 * 15, new InventoryCopterPack(worn).getFuel());
         // The wearer's client plays the rotor loop while the engine runs.
         CopterPackSound rotor = (CopterPackSound) sounds().stream().filter(s -> s instanceof CopterPackSound).findFirst().get();
-        assertSame(local(), rotor.thePlayer);
+        assertSame(Host.local(), rotor.thePlayer);
         Minecraft.func_71410_x().func_147118_V().func_73660_a();
         assertFalse(rotor.func_147667_k());
 
@@ -205,7 +170,7 @@ class FlightGearTest {
         InventorySteamJetpack jetpack = new InventorySteamJetpack(gear);
         jetpack.getWaterTank().fill(new FluidStack(FluidRegistry.WATER, 2000), true);
         jetpack.func_70299_a(InventorySteamJetpack.SLOT_FUEL, new ItemStack(Items.field_151129_at));
-        ItemStack worn = wear(player, gear);
+        ItemStack worn = Host.wear(player, gear);
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 3, GUIPacket.WORN));
         assertInstanceOf(ContainerJetpack.class, player.field_71070_bA);
         assertEquals(2000, ((InventorySteamJetpack) player.field_71070_bA.func_75139_a(0).field_75224_c).getWaterTank().getFluidAmount());
@@ -226,7 +191,7 @@ class FlightGearTest {
 
         int steam = jetpack.getSteamTank().getFluidAmount();
         double y = player.field_70163_u;
-        local().field_70703_bu = true;
+        Host.local().field_70703_bu = true;
         ticks(10);
         jetpack = new InventorySteamJetpack(worn);
         assertTrue(player.field_70163_u > y + 1.0D);
@@ -334,17 +299,6 @@ class FlightGearTest {
         for (int i = 0; i < ticks; i++) {
             world.func_72835_b();
             ((IBackWearableItem) stack.func_77973_b()).onEquippedUpdate(world, wearer, stack);
-        }
-    }
-
-    /** Runs server code the way the host does, on its server thread. */
-    static void onServer(Runnable code) {
-        Thread thread = new Thread(code, "Server thread");
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
         }
     }
 }

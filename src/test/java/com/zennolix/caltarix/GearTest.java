@@ -30,7 +30,6 @@ import com.zennolix.caltarix.util.Wearing;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntitySpider;
@@ -57,7 +56,7 @@ class GearTest {
 
     @TempDir
     static Path game;
-    static World world;
+    static WorldServer world;
     static World client;
 
     @BeforeAll
@@ -65,29 +64,11 @@ class GearTest {
         Host.start(game.toFile());
         world = new WorldServer(0);
         client = new World(true);
-        for (int x = -20; x <= 20; x++) {
-            for (int z = -20; z <= 20; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-                client.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, -20, 20, -20, 20, world, client);
     }
 
-    /**
-     * A player joining the server, whose client is the local one (with the server's entity id), so that packets and
-     * windows reach both sides.
-     */
     private static EntityPlayerMP player(String name, double x, double z) {
-        EntityPlayerMP player = new EntityPlayerMP(world, name);
-        EntityPlayerSP self = new EntityPlayerSP(client, name);
-        self.func_145769_d(player.func_145782_y());
-        self.func_70107_b(x, 64, z);
-        Minecraft.func_71410_x().field_71439_g = self;
-        Minecraft.func_71410_x().field_71441_e = client;
-        client.func_72838_d(self);
-        player.func_70107_b(x, 64, z);
-        world.func_72838_d(player);
-        return player;
+        return Host.join(world, client, name, x, 64, z);
     }
 
     /** Both worlds and the player advance a tick. */
@@ -189,7 +170,7 @@ class GearTest {
     @Test
     void wornScubaGearKeepsTheBreathUnderWaterWhileItsAirLastsAndWarnsWhenLow() {
         EntityPlayerMP player = player("Diver", 10.5, 10.5);
-        EntityPlayer self = Minecraft.func_71410_x().field_71439_g;
+        EntityPlayer self = Host.local();
         ItemStack gear = new ItemStack(ModItems.scubaGear);
         InventoryScubaGear tanks = new InventoryScubaGear(gear);
         tanks.fill(new FluidStack(ModFluids.air, ConfigHandler.SCUBA_LOW_AIR_WARNING + 5), true);
@@ -229,8 +210,7 @@ class GearTest {
         EntityPlayerMP player = player("Pyro", -10.5, 10.5);
         ItemStack pack = new ItemStack(ModItems.flamethrowerPack);
         ((IFuelPack) ModItems.flamethrowerPack).fillFuel(pack, new FluidStack(ModFluids.ethanol, 60), true);
-        player.field_71071_by.field_70462_a[0] = pack;
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        Host.wear(player, pack);
         ItemStack nozzle = new ItemStack(ModItems.flamethrower);
         player.field_71071_by.field_70462_a[0] = nozzle;
         EntitySpider spider = new EntitySpider(world);

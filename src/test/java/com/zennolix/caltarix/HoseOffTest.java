@@ -5,15 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.util.Wearing;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
@@ -31,23 +26,14 @@ class HoseOffTest {
 
     @Test
     void disabledHoseIsHiddenAndDoesNothing() throws Exception {
-        Path config = game.resolve("config/caltarix.cfg");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    enabled {\n        B:hose=false\n    }\n}\n");
-        Host.start(game.toFile());
+        Host.start(game, "caltarix {\n    enabled {\n        B:hose=false\n    }\n}\n");
         assertNull(ModItems.hose.func_77640_w());
 
         WorldServer server = new WorldServer(0);
-        World client = new World(true);
         server.func_147449_b(0, 64, 0, Blocks.field_150355_j);
-        EntityPlayerMP player = new EntityPlayerMP(server, "Sucker");
-        EntityPlayerSP local = new EntityPlayerSP(client, "Sucker");
-        local.func_145769_d(player.func_145782_y());
-        Minecraft.func_71410_x().field_71439_g = local;
-        player.func_70012_b(0.5, 65, 0.5, 0F, 90F);
-        server.func_72838_d(player);
-        player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.caltaRix);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        EntityPlayerMP player = Host.join(server, new World(true), "Sucker", 0.5, 65, 0.5);
+        player.field_70125_A = 90F;
+        Host.wear(player, new ItemStack(ModItems.caltaRix));
         ItemStack hose = new ItemStack(ModItems.hose);
         player.field_71071_by.field_70462_a[0] = hose;
         hose.func_77973_b().func_77659_a(hose, server, player);

@@ -13,21 +13,16 @@ import com.zennolix.caltarix.block.TileAirCompressor;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.item.ItemHose;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.util.Wearing;
 
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.passive.EntityMooshroom;
 import net.minecraft.entity.player.EntityPlayer;
@@ -61,14 +56,10 @@ class HoseTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Path config = game.resolve("config/caltarix.cfg");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    hose {\n        I:drinkAmount=400\n        I:drinkTicks=5\n"
+        Host.start(game, "caltarix {\n    hose {\n        I:drinkAmount=400\n        I:drinkTicks=5\n"
                 + "        I:milkAmount=300\n        I:transferAmount=250\n    }\n}\n");
-        Host.start(game.toFile());
         server = new WorldServer(0);
         client = new World(true);
-        Minecraft.func_71410_x().field_71441_e = client;
         // An add-on: water heals its drinker, and a listener may cancel drinks.
         CaltaRixAPI.registerFluidEffect(new FluidEffect() {
             @Override
@@ -94,15 +85,9 @@ class HoseTest {
 
     /** A player who wears a backpack, stands at (0.5, 65, 0.5) looking down and holds a hose in the given mode. */
     static EntityPlayerMP wearer(String name, int mode) {
-        EntityPlayerMP player = new EntityPlayerMP(server, name);
-        EntityPlayerSP local = new EntityPlayerSP(client, name);
-        local.func_145769_d(player.func_145782_y());
-        Minecraft.func_71410_x().field_71439_g = local;
-        client.func_72838_d(local);
-        player.func_70012_b(0.5, 65, 0.5, 0F, 90F);
-        server.func_72838_d(player);
-        player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.caltaRix);
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
+        EntityPlayerMP player = Host.join(server, client, name, 0.5, 65, 0.5);
+        player.field_70125_A = 90F;
+        Host.wear(player, new ItemStack(ModItems.caltaRix));
         ItemStack hose = new ItemStack(ModItems.hose);
         ItemHose.cycleMode(hose, mode);
         player.field_71071_by.field_70462_a[0] = hose;

@@ -33,6 +33,8 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.event.FOVUpdateEvent;
+import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 
@@ -80,11 +82,11 @@ final class Host {
         EntityPlayerMP player = new EntityPlayerMP(server, name);
         EntityPlayerSP local = new EntityPlayerSP(client, name);
         local.func_145769_d(player.func_145782_y());
-        local.func_70107_b(x, y, z);
+        local.func_70012_b(x, y, z, 0F, 0F);
         Minecraft.func_71410_x().field_71439_g = local;
         Minecraft.func_71410_x().field_71441_e = client;
         client.func_72838_d(local);
-        player.func_70107_b(x, y, z);
+        player.func_70012_b(x, y, z, 0F, 0F);
         server.func_72838_d(player);
         return player;
     }
@@ -94,11 +96,31 @@ final class Host {
         return Minecraft.func_71410_x().field_71439_g;
     }
 
+    /** The stack in the player's hand and, as the host's inventory sync has it, a copy in its client's. */
+    static void hold(EntityPlayerMP player, ItemStack stack) {
+        int slot = player.field_71071_by.field_70461_c;
+        player.field_71071_by.func_70299_a(slot, stack);
+        local().field_71071_by.func_70299_a(slot, stack == null ? null : stack.func_77946_l());
+    }
+
+    /** The local client uses its held item, as a right click does. */
+    static void use() {
+        EntityPlayerSP local = local();
+        local.func_71045_bC().func_77973_b().func_77659_a(local.func_71045_bC(), local.field_70170_p, local);
+    }
+
     /** The key pressed on the local client, then the server's next tick. */
     static void press(KeyBinding key) {
         KeyBinding.func_74507_a(key.func_151463_i());
         FMLCommonHandler.instance().bus().post(new InputEvent.KeyInputEvent());
         FMLCommonHandler.instance().bus().post(new TickEvent.ServerTickEvent(TickEvent.Phase.START));
+    }
+
+    /** The field of view the client shows for the player, after the mod's handlers of the FOV event. */
+    static float fov(EntityPlayerSP player) {
+        FOVUpdateEvent event = new FOVUpdateEvent(player, 1F);
+        MinecraftForge.EVENT_BUS.post(event);
+        return event.newfov;
     }
 
     /** The wear button's packet from the local client: EQUIP puts the held item on, UNEQUIP takes the worn one off. */

@@ -18,7 +18,6 @@ import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerBackpack;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.inventory.InventoryCopterPack;
@@ -27,7 +26,6 @@ import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.item.ItemCopterPack;
 import com.zennolix.caltarix.item.ItemCrossbow;
 import com.zennolix.caltarix.item.ItemHose;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.util.Wearing;
 
@@ -38,12 +36,10 @@ import cpw.mods.fml.common.gameevent.TickEvent;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.settings.KeyBinding;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.event.MouseEvent;
@@ -71,12 +67,6 @@ class KeysTest {
 
     static EntityPlayerMP join(String name) {
         return Host.join(server, client, name, 0.5, 64, 0.5);
-    }
-
-    /** The stack in the server player's hand and, as the host's inventory sync has it, a copy in its client's. */
-    static void hold(EntityPlayerMP player, ItemStack stack) {
-        player.field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack);
-        Host.local().field_71071_by.func_70299_a(player.field_71071_by.field_70461_c, stack == null ? null : stack.func_77946_l());
     }
 
     /** The wheel turned on the client, then the server's next tick; whether the hotbar kept the turn from scrolling. */
@@ -122,7 +112,7 @@ class KeysTest {
     void stateKeyChangesTheHeldCrossbowsMode() {
         EntityPlayerMP player = join("Archer");
         ItemStack crossbow = new ItemStack(ModItems.cwxbow);
-        hold(player, crossbow);
+        Host.hold(player, crossbow);
         Host.press(Keybindings.state);
         assertEquals(1, crossbow.func_77978_p().func_74762_e(ItemCrossbow.TAG_MODE));
     }
@@ -131,7 +121,7 @@ class KeysTest {
     void sneakAndWheelCycleTheWornBackpacksToolIntoTheHand() {
         EntityPlayerMP player = join("Miner");
         Host.wear(player, backpack(pickaxe(5)));
-        hold(player, pickaxe(1));
+        Host.hold(player, pickaxe(1));
         player.func_70095_a(true);
         Host.local().func_70095_a(true);
 
@@ -188,7 +178,7 @@ class KeysTest {
         EntityPlayerMP player = join("Gardener");
         Host.wear(player, backpack());
         ItemStack hose = new ItemStack(ModItems.hose);
-        hold(player, hose);
+        Host.hold(player, hose);
         Host.press(Keybindings.mode);
         assertEquals(1, ItemHose.getTank(hose));
         Host.press(Keybindings.state);
@@ -226,7 +216,7 @@ class KeysTest {
         // An unknown key id from the packet means nothing.
         assertEquals(Action.NONE, KeyContext.resolve(Key.fromId(4), player, true));
 
-        hold(player, new ItemStack(ModItems.hose));
+        Host.hold(player, new ItemStack(ModItems.hose));
         assertEquals(Action.HOSE_TANK, KeyContext.resolve(Key.MODE, player, false));
         assertEquals(Action.HOSE_MODE, KeyContext.resolve(Key.STATE, player, true));
         assertEquals(Action.NONE, KeyContext.resolve(Key.STATE, player, false));
@@ -241,10 +231,10 @@ class KeysTest {
 
         // The crossbow changes mode whether the tool cycle is allowed or not, even with a backpack that could take it.
         worn.setWearable(backpack(pickaxe(0)));
-        hold(player, new ItemStack(ModItems.cwxbow));
+        Host.hold(player, new ItemStack(ModItems.cwxbow));
         assertEquals(Action.CROSSBOW_MODE, KeyContext.resolve(Key.STATE, player, false));
         // A tool cycles only while allowed, and only with a tool in the backpack to give back.
-        hold(player, pickaxe(0));
+        Host.hold(player, pickaxe(0));
         assertEquals(Action.CYCLE_TOOL, KeyContext.resolve(Key.STATE, player, true));
         assertEquals(Action.NONE, KeyContext.resolve(Key.STATE, player, false));
         worn.setWearable(backpack());
@@ -284,7 +274,7 @@ class KeysTest {
     }
 
     static Held held(EntityPlayerMP player, ItemStack stack) {
-        hold(player, stack);
+        Host.hold(player, stack);
         return KeyContext.held(player);
     }
 
@@ -292,7 +282,7 @@ class KeysTest {
     void toolsGoRoundTheFilledSlotsBothWays() {
         EntityPlayerMP player = join("Smith");
         Host.wear(player, backpack(pickaxe(2), pickaxe(3)));
-        hold(player, pickaxe(1));
+        Host.hold(player, pickaxe(1));
         player.func_70095_a(true);
         Host.local().func_70095_a(true);
         // Back: the hand takes the lower tool, the lower slot the upper one, the upper slot the held one.
@@ -321,7 +311,7 @@ class KeysTest {
     void clientSendsOnlyWhatTheToolCycleSettingsAllow() {
         EntityPlayerMP player = join("Scroller");
         Host.wear(player, backpack(pickaxe(5)));
-        hold(player, pickaxe(1));
+        Host.hold(player, pickaxe(1));
         try {
             // Without Sneak the wheel scrolls the hotbar.
             assertFalse(wheel(120));
@@ -329,11 +319,11 @@ class KeysTest {
             Host.local().func_70095_a(true);
             // The wheel never changes the crossbow's mode.
             ItemStack crossbow = new ItemStack(ModItems.cwxbow);
-            hold(player, crossbow);
+            Host.hold(player, crossbow);
             assertFalse(wheel(120));
             assertFalse(crossbow.func_77942_o());
             // keys: the wheel scrolls; wheel: the key does nothing; off: neither cycles.
-            hold(player, pickaxe(1));
+            Host.hold(player, pickaxe(1));
             ConfigHandler.TOOL_CYCLE_MODE = ToolCycleInput.Mode.KEYS;
             assertFalse(wheel(120));
             ConfigHandler.TOOL_CYCLE_MODE = ToolCycleInput.Mode.WHEEL;

@@ -32,7 +32,6 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -42,7 +41,6 @@ import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.server.management.ServerConfigurationManager;
 import net.minecraft.util.AxisAlignedBB;
-import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -61,7 +59,7 @@ class MachinesTest {
 
     @TempDir
     static Path game;
-    static World world;
+    static WorldServer world;
     static World client;
 
     static final ItemStack plate = new ItemStack(new Item());
@@ -75,24 +73,11 @@ class MachinesTest {
         Host.start(game.toFile());
         world = new WorldServer(0);
         client = new World(true);
-        for (int x = -20; x <= 20; x++) {
-            for (int z = -20; z <= 20; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-                client.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, -20, 20, -20, 20, world, client);
     }
 
-    /** A player on the server and, in the client world, its own client (so windows open on both sides). */
     private static EntityPlayerMP player(String name, double x, double z) {
-        EntityPlayerMP player = new EntityPlayerMP(world, name);
-        player.func_70107_b(x, 64, z);
-        world.func_72838_d(player);
-        EntityPlayerSP self = new EntityPlayerSP(client, name);
-        self.func_70107_b(x, 64, z);
-        Minecraft.func_71410_x().field_71439_g = self;
-        Minecraft.func_71410_x().field_71441_e = client;
-        return player;
+        return Host.join(world, client, name, x, 64, z);
     }
 
     private static void place(EntityPlayer player, ItemStack stack, int x, int z) {
@@ -342,7 +327,7 @@ class MachinesTest {
         world.func_147449_b(5, 65, -8, Blocks.field_150339_S);
         assertTrue(ModBlocks.blockAirCompressor.func_149727_a(world, 5, 64, -8, player, 1, 0.5F, 1F, 0.5F));
         assertEquals(0, ((TileAirCompressor) world.func_147438_o(5, 64, -8)).getTank().getFluidAmount());
-        assertEquals("caltarix:messages.compressor.noair", ((ChatComponentTranslation) player.chatMessages.get(0)).func_150268_i());
+        assertEquals("caltarix:messages.compressor.noair", Host.lastMessage(player));
 
         place(player, new ItemStack(ModBlocks.blockFuelStation), 7, -8);
         TileStation station = (TileStation) world.func_147438_o(7, 64, -8);
@@ -350,6 +335,6 @@ class MachinesTest {
         player.func_70095_a(true);
         player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.flamethrowerPack);
         assertTrue(ModBlocks.blockFuelStation.func_149727_a(world, 7, 64, -8, player, 1, 0.5F, 1F, 0.5F));
-        assertEquals("caltarix:messages.fuelstation.empty", ((ChatComponentTranslation) player.chatMessages.get(1)).func_150268_i());
+        assertEquals("caltarix:messages.fuelstation.empty", Host.lastMessage(player));
     }
 }
