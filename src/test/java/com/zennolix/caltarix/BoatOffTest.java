@@ -7,9 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zennolix.caltarix.init.ModItems;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -32,11 +29,7 @@ class BoatOffTest {
 
     @BeforeAll
     static void start() throws Exception {
-        File file = new File(game.toFile(), "config/caltarix.cfg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "caltarix {\n    enabled {\n        B:inflatableBoat=false\n    }\n}\n"
-                .getBytes(StandardCharsets.UTF_8));
-        Host.start(game.toFile());
+        Host.start(game, "caltarix {\n    enabled {\n        B:inflatableBoat=false\n    }\n}\n");
     }
 
     @Test

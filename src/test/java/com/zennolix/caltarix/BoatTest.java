@@ -29,7 +29,6 @@ import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.EntityDamageSource;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -108,10 +107,6 @@ class BoatTest {
         return ModBlocks.blockFuelStation.func_149727_a(world, at[0], at[1], at[2], player, 2, 0.5F, 0.5F, 0.0F);
     }
 
-    static String lastMessage(EntityPlayerMP player) {
-        return ((ChatComponentTranslation) player.chatMessages.get(player.chatMessages.size() - 1)).func_150268_i();
-    }
-
     @Test
     void placeRideToTheStationFillMotorAheadAndStallOnLand() {
         EntityPlayerMP player = player("Pilot", 1.5, 2.5);
@@ -134,7 +129,7 @@ class BoatTest {
         assertTrue(player.func_70092_e(8.5, 64.5, 4.5) < 16, "x " + boat.field_70165_t);
         assertTrue(rightClick(player, at));
         assertEquals(2000, boat.getFuelTank().getFluidAmount());
-        assertEquals("caltarix:messages.fuelstation.filled", lastMessage(player));
+        assertEquals("caltarix:messages.fuelstation.filled", Host.lastMessage(player));
 
         // The Change Mode key starts the motor; it pushes ahead on its own, faster, burning fuel.
         assertEquals(KeyActions.Action.BOAT_MOTOR, KeyContext.resolve(KeyActions.Key.MODE, player, true));
@@ -177,22 +172,22 @@ class BoatTest {
         ticks(1);
         boat.toggleMotor(player);
         assertFalse(boat.isMotorRunning());
-        assertEquals("caltarix:messages.boat.motor.nofuel", lastMessage(player));
+        assertEquals("caltarix:messages.boat.motor.nofuel", Host.lastMessage(player));
 
         boat.getFuelTank().fill(new FluidStack(ModFluids.ethanol, 100), true);
         boat.toggleMotor(player);
         assertTrue(boat.isMotorRunning());
-        assertEquals("caltarix:messages.boat.motor.on", lastMessage(player));
+        assertEquals("caltarix:messages.boat.motor.on", Host.lastMessage(player));
         boat.toggleMotor(player);
         assertFalse(boat.isMotorRunning());
-        assertEquals("caltarix:messages.boat.motor.off", lastMessage(player));
+        assertEquals("caltarix:messages.boat.motor.off", Host.lastMessage(player));
 
         // Lifted out of the water, it does not start.
         boat.func_70107_b(boat.field_70165_t, 70, boat.field_70161_v);
         ticks(1);
         boat.toggleMotor(player);
         assertFalse(boat.isMotorRunning());
-        assertEquals("caltarix:messages.boat.motor.notonwater", lastMessage(player));
+        assertEquals("caltarix:messages.boat.motor.notonwater", Host.lastMessage(player));
         ConfigHandler.BOAT_MOTOR_MESSAGES = false;
     }
 

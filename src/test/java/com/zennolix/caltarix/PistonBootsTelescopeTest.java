@@ -24,8 +24,6 @@ import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.IItemRenderer.ItemRenderType;
 import net.minecraftforge.client.MinecraftForgeClient;
-import net.minecraftforge.client.event.FOVUpdateEvent;
-import net.minecraftforge.common.MinecraftForge;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -41,11 +39,7 @@ class PistonBootsTelescopeTest {
     static void start() throws Exception {
         Host.start(game.toFile());
         world = new WorldServer(0);
-        for (int x = -30; x <= 30; x++) {
-            for (int z = -30; z <= 30; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, -30, 30, -30, 30, world);
     }
 
     /** A player standing on the floor at x, with the boots on when asked. */
@@ -140,10 +134,10 @@ class PistonBootsTelescopeTest {
         EntityPlayerSP player = new EntityPlayerSP(world, "Watcher");
         ItemStack telescope = new ItemStack(ModItems.telescope);
         player.field_71071_by.field_70462_a[0] = telescope;
-        assertEquals(1F, fov(player));
+        assertEquals(1F, Host.fov(player));
 
         ModItems.telescope.func_77659_a(telescope, world, player);
-        assertEquals(ItemTelescope.ZOOM, fov(player));
+        assertEquals(ItemTelescope.ZOOM, Host.fov(player));
         RenderPlayer renderer = new RenderPlayer();
         renderer.func_76986_a(player, 0, 0, 0, 0, 0);
         // Level view, standing: the right arm is raised 110 degrees, towards the eye.
@@ -154,14 +148,8 @@ class PistonBootsTelescopeTest {
         // Another slot selected: the use ends and so does the zoom.
         player.field_71071_by.field_70461_c = 1;
         player.func_70071_h_();
-        assertEquals(1F, fov(player));
+        assertEquals(1F, Host.fov(player));
         renderer.func_76986_a(player, 0, 0, 0, 0, 0);
         assertEquals(0F, renderer.field_77109_a.field_78112_f.field_78795_f, 1e-4);
-    }
-
-    private static float fov(EntityPlayerSP player) {
-        FOVUpdateEvent event = new FOVUpdateEvent(player, 1F);
-        MinecraftForge.EVENT_BUS.post(event);
-        return event.newfov;
     }
 }

@@ -12,21 +12,16 @@ import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.SleepingBagPacket;
 import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
 
 import net.minecraft.block.Block;
-import net.minecraft.client.Minecraft;
-import net.minecraft.client.entity.EntityPlayerSP;
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
-import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -41,7 +36,7 @@ class RopeSleepingBagTest {
 
     @TempDir
     static Path game;
-    World world;
+    WorldServer world;
 
     @BeforeAll
     static void start() throws Exception {
@@ -51,18 +46,12 @@ class RopeSleepingBagTest {
     @BeforeEach
     void ground() {
         world = new WorldServer(0);
-        for (int x = 0; x < 16; x++) {
-            for (int z = 0; z < 16; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, 0, 15, 0, 15, world);
     }
 
     private EntityPlayerMP player(String name, double x, double y, double z, float yaw) {
-        EntityPlayerMP player = new EntityPlayerMP(world, name);
-        player.func_70107_b(x, y, z);
+        EntityPlayerMP player = Host.join(world, new World(true), name, x, y, z);
         player.field_70177_z = yaw;
-        world.func_72838_d(player);
         return player;
     }
 
@@ -72,16 +61,6 @@ class RopeSleepingBagTest {
 
     private boolean click(Block block, EntityPlayerMP player, int x, int y, int z) {
         return block.func_149727_a(world, x, y, z, player, 1, 0.5F, 0.5F, 0.5F);
-    }
-
-    private int dropped(Item item) {
-        int n = 0;
-        for (Object o : world.field_72996_f) {
-            if (o instanceof EntityItem && !((EntityItem) o).field_70128_L && ((EntityItem) o).func_92059_d().func_77973_b() == item) {
-                n += ((EntityItem) o).func_92059_d().field_77994_a;
-            }
-        }
-        return n;
     }
 
     private void night() {
@@ -98,14 +77,11 @@ class RopeSleepingBagTest {
     void ropeGoesDownAWallAndIsCollectedBack() {
         for (int y = 64; y < 72; y++) world.func_147449_b(2, y, 2, Blocks.field_150339_S);
         EntityPlayerMP player = player("Climber", 2.5, 64, 0.5, 0);
-        Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(new World(true), "Climber");
         ItemStack backpack = new ItemStack(ModItems.caltaRix);
         InventoryBackpack pack = new InventoryBackpack(backpack);
         pack.func_70299_a(ClassicSlots.ropeIndex(pack.getLayout()), new ItemStack(ModItems.rope, 1));
         ItemStack[] inventory = player.field_71071_by.field_70462_a;
-        inventory[0] = backpack;
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
-        assertSame(backpack, Wearing.getWearingBackpack(player));
+        assertSame(backpack, Host.wear(player, backpack));
         inventory[0] = new ItemStack(ModItems.rope, 1);
         inventory[5] = new ItemStack(ModItems.rope, 1);
 
@@ -156,10 +132,10 @@ class RopeSleepingBagTest {
         // Without the block the whole rope falls as items.
         world.func_147468_f(8, 70, 8);
         for (int y = 67; y <= 69; y++) assertSame(Blocks.field_150350_a, world.func_147439_a(8, y, 8));
-        assertEquals(3, dropped(ModItems.rope));
+        assertEquals(3, Host.lying(world, ModItems.rope));
     }
 
-    /** A player south of a backpack it placed at 6, 64, 6, whose client runs here. */
+    /** A player south of a backpack it placed at 6, 64, 6. */
     private EntityPlayerMP besideBackpack(String name) {
         EntityPlayerMP player = player(name, 6.5, 64, 4.5, 0);
         ItemStack backpack = new ItemStack(ModItems.caltaRix);
@@ -168,7 +144,6 @@ class RopeSleepingBagTest {
         assertTrue(ModItems.caltaRix.func_77648_a(backpack, player, world, 6, 63, 6, 1, 0.5F, 1.0F, 0.5F));
         player.func_70095_a(false);
         player.field_71071_by.field_70462_a[0] = null;
-        Minecraft.func_71410_x().field_71439_g = new EntityPlayerSP(new World(true), name);
         return player;
     }
 
@@ -212,7 +187,7 @@ class RopeSleepingBagTest {
         ModNetwork.net.sendToServer(new SleepingBagPacket.SleepingBagMessage(6, 64, 6));
         assertSame(ModBlocks.blockSleepingBag, world.func_147439_a(6, 64, 4));
         assertFalse(player.func_70608_bn());
-        assertEquals("tile.bed.noSleep", ((ChatComponentTranslation) player.chatMessages.get(0)).func_150268_i());
+        assertEquals("tile.bed.noSleep", Host.lastMessage(player));
         // At night the button takes the same bag, wherever the player looks.
         player.field_70177_z = 180;
         night();
@@ -227,8 +202,8 @@ class RopeSleepingBagTest {
         world.func_147480_a(6, 64, 6, true);
         assertSame(Blocks.field_150350_a, world.func_147439_a(6, 64, 5));
         assertSame(Blocks.field_150350_a, world.func_147439_a(6, 64, 4));
-        assertEquals(1, dropped(ModItems.caltaRix));
-        assertEquals(0, dropped(Item.func_150898_a(ModBlocks.blockSleepingBag)));
+        assertEquals(1, Host.lying(world, ModItems.caltaRix));
+        assertEquals(0, Host.lying(world, Item.func_150898_a(ModBlocks.blockSleepingBag)));
     }
 
     @Test
@@ -265,6 +240,6 @@ class RopeSleepingBagTest {
         assertTrue(bagItem.func_77648_a(bag, player, world, 10, 63, 10, 1, 0.5F, 1.0F, 0.5F));
         world.func_147480_a(9, 64, 10, true);
         assertSame(Blocks.field_150350_a, world.func_147439_a(10, 64, 10));
-        assertEquals(1, dropped(bagItem));
+        assertEquals(1, Host.lying(world, bagItem));
     }
 }

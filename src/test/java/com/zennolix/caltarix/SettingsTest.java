@@ -11,12 +11,10 @@ import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.ClientProxy;
-import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.BackpackUtils;
 import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.renderer.entity.RenderPlayer;
@@ -49,11 +47,7 @@ class SettingsTest {
     static void start() throws Exception {
         Host.start(game.toFile());
         world = new WorldServer(0);
-        for (int x = -40; x <= 40; x++) {
-            for (int z = -4; z <= 40; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, -40, 40, -4, 40, world);
     }
 
     /** A player standing on the floor at x, wearing the given back item (or nothing). */
@@ -65,11 +59,6 @@ class SettingsTest {
             assertSame(BackpackUtils.reasons.SUCCESFUL, BackpackUtils.equipWearable(worn, player));
         }
         return player;
-    }
-
-    private static ItemStack backpack(String color) {
-        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(color);
-        return BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
     }
 
     private static EntityCow cow(double x, double y, double z) {
@@ -113,7 +102,7 @@ class SettingsTest {
 
     @Test
     void aCreeperBackpacksWearerExplodesOnDeathBreakingNoBlocks() {
-        EntityPlayerMP wearer = player("Creeper", -30, backpack("Creeper"));
+        EntityPlayerMP wearer = player("Creeper", -30, Host.backpack("Creeper"));
         EntityCow near = cow(-27.5, 64, 0.5);
         kill(wearer);
         assertTrue(near.func_110143_aJ() < near.func_110138_aP());
@@ -125,17 +114,17 @@ class SettingsTest {
     @Test
     void noDeathExplosionWhenOffOrAbilitiesOffOrAnotherBackpack() {
         ConfigHandler.CREEPER_DEATH_EXPLOSION = false;
-        EntityPlayerMP off = player("Defused", -20, backpack("Creeper"));
+        EntityPlayerMP off = player("Defused", -20, Host.backpack("Creeper"));
         EntityCow near = cow(-17.5, 64, 0.5);
         kill(off);
         ConfigHandler.CREEPER_DEATH_EXPLOSION = true;
 
-        EntityPlayerMP toggled = player("Toggled", -10, backpack("Creeper"));
+        EntityPlayerMP toggled = player("Toggled", -10, Host.backpack("Creeper"));
         BackpackProperty.get(toggled).setAbilitiesOff(true);
         EntityCow near2 = cow(-7.5, 64, 0.5);
         kill(toggled);
 
-        EntityPlayerMP plain = player("Plain", 0, backpack("Standard"));
+        EntityPlayerMP plain = player("Plain", 0, Host.backpack("Standard"));
         EntityCow near3 = cow(2.5, 64, 0.5);
         kill(plain);
 
@@ -146,7 +135,7 @@ class SettingsTest {
 
     @Test
     void theIronGolemBackpackSparesItsWearerAnyFall() {
-        EntityPlayerMP golem = player("Golem", 10, backpack("IronGolem"));
+        EntityPlayerMP golem = player("Golem", 10, Host.backpack("IronGolem"));
         golem.func_70107_b(golem.field_70165_t, 80, golem.field_70161_v);
         assertEquals(0F, land(golem));
 
@@ -190,7 +179,7 @@ class SettingsTest {
 
     @Test
     void theSkeletonBackpacksWearerShootsFasterArrowsAndBolts() {
-        EntityPlayerMP archer = player("Archer", 30, backpack("Skeleton"));
+        EntityPlayerMP archer = player("Archer", 30, Host.backpack("Skeleton"));
         EntityPlayerMP plain = player("Plain archer", 35, null);
         double factor = 1.0 + ConfigHandler.SKELETON_ARROW_SPEED_BONUS;
         // The host's bow: an arrow from the shooter at full draw joins the world.
@@ -214,7 +203,7 @@ class SettingsTest {
 
     @Test
     void noFasterArrowsWithoutTheBonusOrWithAbilitiesOff() {
-        EntityPlayerMP archer = player("Slow archer", 38, backpack("Skeleton"));
+        EntityPlayerMP archer = player("Slow archer", 38, Host.backpack("Skeleton"));
         double bonus = ConfigHandler.SKELETON_ARROW_SPEED_BONUS;
         ConfigHandler.SKELETON_ARROW_SPEED_BONUS = 0;
         EntityArrow arrow = new EntityArrow(world, archer, 2F);

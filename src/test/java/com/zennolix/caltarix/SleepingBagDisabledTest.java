@@ -9,9 +9,6 @@ import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.SleepingBagPacket;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.client.Minecraft;
@@ -34,12 +31,9 @@ class SleepingBagDisabledTest {
 
     @Test
     void disabledBagIsHiddenAndLaysNothing() throws Exception {
-        File file = new File(game.toFile(), "config/caltarix.cfg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), "caltarix {\n    enabled {\n        B:sleepingBag=false\n    }\n}\n".getBytes(StandardCharsets.UTF_8));
-        Host.start(game.toFile());
+        Host.start(game, "caltarix {\n    enabled {\n        B:sleepingBag=false\n    }\n}\n");
         World world = new WorldServer(0);
-        for (int x = 0; x < 4; x++) world.func_147449_b(x, 63, 0, Blocks.field_150339_S);
+        Host.floor(63, 0, 3, 0, 0, world);
         world.func_147449_b(0, 64, 0, ModBlocks.blockBackpack);
         EntityPlayerMP player = new EntityPlayerMP(world, "Camper");
         player.func_70107_b(1.5, 64, 1.5);

@@ -9,14 +9,11 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zennolix.caltarix.common.SpiderTaming;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
-import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.BackpackUtils;
 
 import cpw.mods.fml.common.FMLCommonHandler;
 
 import java.nio.file.Path;
-import java.util.Arrays;
 import java.util.Collections;
 
 import net.minecraft.entity.Entity;
@@ -46,11 +43,7 @@ class SpiderHorseTest {
     static void start() throws Exception {
         Host.start(game.toFile());
         world = new WorldServer(0);
-        for (int x = -40; x <= 40; x++) {
-            for (int z = -40; z <= 40; z++) {
-                world.func_147449_b(x, 63, z, Blocks.field_150339_S);
-            }
-        }
+        Host.floor(63, -40, 40, -40, 40, world);
     }
 
     @BeforeEach
@@ -66,18 +59,13 @@ class SpiderHorseTest {
         }
     }
 
-    static ItemStack backpack(String colour) {
-        int damage = Arrays.asList(BackpackNames.backpackNames).indexOf(colour);
-        return BackpackNames.setBackpackColorNameFromDamage(new ItemStack(ModItems.caltaRix, 1, damage), damage);
-    }
-
     /** A player on the floor at x, z wearing the backpack of the colour (none for null). */
     static EntityPlayerMP player(String name, double x, double z, String colour) {
         EntityPlayerMP player = new EntityPlayerMP(world, name);
         player.func_70107_b(x, 64, z);
         world.func_72838_d(player);
         if (colour != null) {
-            BackpackUtils.equipWearable(backpack(colour), player);
+            BackpackUtils.equipWearable(Host.backpack(colour), player);
         }
         return player;
     }

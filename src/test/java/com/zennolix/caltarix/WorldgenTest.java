@@ -7,7 +7,6 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.reference.BackpackNames;
 
-import java.nio.file.Files;
 import java.nio.file.Path;
 
 import net.minecraft.entity.passive.EntityVillager;
@@ -32,11 +31,8 @@ class WorldgenTest {
 
     /** Starts the mod with the two settings on and the given text added to the config. */
     static void start(Path game, String more) throws Exception {
-        Path config = game.resolve("config/caltarix.cfg");
-        Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n"
+        Host.start(game, "caltarix {\n    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n"
                 + more + "}\n");
-        Host.start(game.toFile());
     }
 
     /** The colour of the only backpack the chests of the category are filled from. */
