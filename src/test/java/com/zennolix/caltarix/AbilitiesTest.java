@@ -32,6 +32,7 @@ import java.util.List;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.audio.ISound;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.monster.EntityCreeper;
 import net.minecraft.entity.passive.EntityCow;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
@@ -172,6 +173,22 @@ class AbilitiesTest {
         server.field_73004_o = 0.0F;
         assertEquals(ConfigHandler.CACTUS_PLACED_RAIN_AMOUNT, tile.getLeftTank().getFluidAmount());
         assertEquals(ConfigHandler.CACTUS_PLACED_RAIN_AMOUNT, tile.getRightTank().getFluidAmount());
+    }
+
+    @Test
+    void creepersFleeTheOcelotBackpacksWearer() {
+        wear("Ocelot");
+        Host.floor(63, -12, 12, -12, -1, server);
+        // Among the players the creeper looks at, one wears no backpack.
+        EntityPlayerMP bystander = new EntityPlayerMP(server, "Bystander");
+        bystander.func_70107_b(0.5, 64, -6.5);
+        server.func_72838_d(bystander);
+        EntityCreeper creeper = new EntityCreeper(server);
+        creeper.func_70107_b(0.5, 64, -3.5);
+        server.func_72838_d(creeper);
+        tick(ConfigHandler.OCELOT_CHECK_INTERVAL_TICKS);
+        for (int i = 0; i < 60; i++) creeper.func_70071_h_();
+        assertTrue(creeper.func_70032_d(mp) > 6);
     }
 
     @Test

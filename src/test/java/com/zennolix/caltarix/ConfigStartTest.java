@@ -83,6 +83,7 @@ class ConfigStartTest {
         assertFalse(GeneralReference.isValidFuel(new Fluid("oil")));
         assertEquals(1.0F, GeneralReference.fuelMultiplier(new Fluid("oil")), 1e-6);
         assertFalse(GeneralReference.isValidFuel((Fluid) null));
+        assertEquals(1.0F, GeneralReference.fuelMultiplier(null), 1e-6);
     }
 
     @Test

@@ -189,6 +189,7 @@ class MachinesTest {
         player.field_71071_by.field_70462_a[0] = null;
         assertTrue(ModBlocks.blockDistillery.func_149727_a(world, 10, 64, 0, player, 1, 0.5F, 1F, 0.5F));
         ContainerDistillery window = assertInstanceOf(ContainerDistillery.class, player.field_71070_bA);
+        assertTrue(window.field_75152_c > 0);
         assertInstanceOf(GuiDistillery.class, Minecraft.func_71410_x().field_71462_r);
         Object[] inputs = {new ItemStack(Items.field_151015_O, 2), new ItemStack(GameRegistry.findItem("minecraft", "sugar"), 2),
                 new ItemStack(Items.field_151044_h), new ItemStack(Items.field_151131_as)};
@@ -318,6 +319,19 @@ class MachinesTest {
         EntityPlayerMP back = new ServerConfigurationManager().func_72368_a(player, 0, false);
         assertTrue(back.func_70092_e(3.5, 64, -11.5) < 2 * 2);
         assertEquals(bed, back.getBedLocation(0));
+    }
+
+    @Test
+    void campfireSpawnIsTheNearestFreeSpotOnAFloor() {
+        world.func_147449_b(-15, 64, 15, ModBlocks.blockCampFire);
+        EntityPlayer player = new EntityPlayerMP(world, "Camper");
+        ChunkCoordinates spot = ModBlocks.blockCampFire.getBedSpawnPosition(world, -15, 64, 15, player);
+        assertEquals(64, spot.field_71572_b);
+        assertEquals(1, Math.abs(spot.field_71574_a + 15) + Math.abs(spot.field_71573_c - 15));
+
+        // Walled in above a floor of air, there is no spot.
+        world.func_147449_b(30, 64, 30, ModBlocks.blockCampFire);
+        assertNull(ModBlocks.blockCampFire.getBedSpawnPosition(world, 30, 64, 30, player));
     }
 
     @Test

@@ -19,7 +19,6 @@ import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.inventory.ContainerDistillery;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 
 import cpw.mods.fml.client.registry.ClientRegistry;
@@ -76,21 +75,10 @@ class StartTest {
     }
 
     @Test
-    void distilleryOpensItsWindowOnAPlacedBlock() {
-        world.func_147449_b(2, 64, 2, ModBlocks.blockDistillery);
-        EntityPlayerMP player = new EntityPlayerMP(world, "Tester");
-        player.func_70107_b(2.5, 65, 3.5);
-        world.func_72838_d(player);
-
-        assertTrue(ModBlocks.blockDistillery.func_149727_a(world, 2, 64, 2, player, 1, 0.5F, 1.0F, 0.5F));
-        assertInstanceOf(ContainerDistillery.class, player.field_71070_bA);
-        assertTrue(player.field_71070_bA.field_75152_c > 0);
-    }
-
-    @Test
-    void guiHandlerOpensNothingWithoutItsTile() {
+    void aBlockWindowOpensNothingWithoutItsTile() {
         EntityPlayerMP player = new EntityPlayerMP(world, "Stranger");
-        assertNull(new GuiHandler().getServerGuiElement(GuiHandler.DISTILLERY, player, world, 40, 64, 40));
+        player.openGui(CaltaRix.instance, GuiHandler.DISTILLERY, world, 40, 64, 40);
+        assertSame(player.field_71069_bz, player.field_71070_bA);
     }
 
     @Test
@@ -101,6 +89,7 @@ class StartTest {
         assertEquals(0, ItemBoltCartridge.getCharges(empty, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE));
 
         ItemStack bolt = new ItemStack(ModItems.bolt);
+        assertEquals("Crossbow Bolt", bolt.func_82833_r());
         ItemStack loaded = Host.craft(world, empty, bolt, bolt);
         assertEquals(2, ItemBoltCartridge.getCharges(loaded, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE));
         assertEquals(MagazineLogic.BOLT_AMMO, ItemBoltCartridge.getAmmo(loaded));
