@@ -18,12 +18,9 @@ import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModFluids;
 import com.zennolix.caltarix.init.ModItems;
-import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerScubaGear;
 import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
-import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
-import com.zennolix.caltarix.network.GUIPacket;
 import com.zennolix.caltarix.reference.GeneralReference;
 import com.zennolix.caltarix.util.Wearing;
 
@@ -33,7 +30,6 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.renderer.texture.TextureMap;
 import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.monster.EntitySpider;
-import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.item.ItemStack;
@@ -170,26 +166,11 @@ class GearTest {
     @Test
     void wornScubaGearKeepsTheBreathUnderWaterWhileItsAirLastsAndWarnsWhenLow() {
         EntityPlayerMP player = player("Diver", 10.5, 10.5);
-        EntityPlayer self = Host.local();
         ItemStack gear = new ItemStack(ModItems.scubaGear);
         InventoryScubaGear tanks = new InventoryScubaGear(gear);
         tanks.fill(new FluidStack(ModFluids.air, ConfigHandler.SCUBA_LOW_AIR_WARNING + 5), true);
         tanks.func_70296_d();
-        player.field_71071_by.field_70462_a[0] = gear;
-        self.field_71071_by.field_70462_a[0] = gear.func_77946_l();
-
-        // Held, a right click on the client opens its window on both sides.
-        ModItems.scubaGear.func_77659_a(self.func_71045_bC(), client, self);
-        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
-        assertInstanceOf(GuiScubaGear.class, Minecraft.func_71410_x().field_71462_r);
-        player.func_71053_j();
-
-        // Worn (the wear packet), its window opens from the back too.
-        ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, false));
-        assertSame(gear, Wearing.getWearingWearable(player));
-        ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
-        assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
-        player.func_71053_j();
+        assertSame(gear, Host.wear(player, gear));
 
         // Under water the breath stays full while air goes, 10 mB a second; crossing the low mark warns once.
         world.func_147449_b(10, 65, 10, Blocks.field_150355_j);

@@ -9,6 +9,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import caltarix.api.CaltaRixAPI;
 
+import com.zennolix.caltarix.client.gui.GuiScubaGear;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
@@ -22,6 +23,7 @@ import com.zennolix.caltarix.util.Wearing;
 
 import java.nio.file.Path;
 
+import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
@@ -185,16 +187,16 @@ class WearingTest {
     @Test
     void scubaGearWindowOpensHeldOrWornOnly() {
         EntityPlayerMP player = join("Opener");
-        EntityPlayer local = Host.local();
         // The worn window with nothing worn, or a block window asked for by the packet: nothing opens.
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.WORN));
         ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) GuiHandler.DISTILLERY, GUIPacket.HELD));
         assertSame(player.field_71069_bz, player.field_71070_bA);
 
-        ItemStack gear = Host.scubaGearWithAir();
-        player.field_71071_by.func_70299_a(0, gear);
-        ModItems.scubaGear.func_77659_a(gear, client, local);
+        // Held, a right click on the client opens its window on both sides.
+        Host.hold(player, Host.scubaGearWithAir());
+        Host.use();
         assertInstanceOf(ContainerScubaGear.class, player.field_71070_bA);
+        assertInstanceOf(GuiScubaGear.class, Minecraft.func_71410_x().field_71462_r);
         player.func_71053_j();
 
         Host.equip(EquipUnequipBackWearablePacket.EQUIP, false);
