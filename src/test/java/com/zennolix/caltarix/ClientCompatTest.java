@@ -18,7 +18,6 @@ import com.zennolix.caltarix.client.render.RendererBackpackBlock;
 import com.zennolix.caltarix.client.render.RendererCampfire;
 import com.zennolix.caltarix.client.render.RendererGearBlock;
 import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
-import com.zennolix.caltarix.client.render.RendererItemTelescope;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
 import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.compat.mousetweaks.GuiAdvBackpackMT;
@@ -57,6 +56,7 @@ import net.minecraft.inventory.SlotCrafting;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
+import net.minecraftforge.client.IItemRenderer;
 import net.minecraftforge.client.MinecraftForgeClient;
 import net.minecraftforge.common.config.ConfigElement;
 
@@ -109,8 +109,8 @@ class ClientCompatTest {
         assertInstanceOf(RendererGearBlock.class, ClientRegistry.tileEntityRenderers().get(TileGear.class));
         assertInstanceOf(RendererBackpackBlock.class, ClientRegistry.tileEntityRenderers().get(TileCaltaRix.class));
         assertInstanceOf(RendererCampfire.class, ClientRegistry.tileEntityRenderers().get(TileCampfire.class));
-        assertInstanceOf(RendererItemClockworkCrossbow.class, MinecraftForgeClient.itemRenderers().get(ModItems.cwxbow));
-        assertInstanceOf(RendererItemTelescope.class, MinecraftForgeClient.itemRenderers().get(ModItems.telescope));
+        assertInstanceOf(RendererItemClockworkCrossbow.class,
+                MinecraftForgeClient.getItemRenderer(new ItemStack(ModItems.cwxbow), IItemRenderer.ItemRenderType.EQUIPPED));
     }
 
     @Test

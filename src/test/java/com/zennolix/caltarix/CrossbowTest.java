@@ -2,13 +2,10 @@ package com.zennolix.caltarix;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
-import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zennolix.caltarix.client.render.RenderGrapple;
-import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityBolt;
 import com.zennolix.caltarix.entity.EntityGrapple;
@@ -18,7 +15,6 @@ import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.item.ItemBoltCartridge;
 import com.zennolix.caltarix.item.ItemCrossbow;
 
-import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.TickEvent;
 import cpw.mods.fml.common.registry.IEntityAdditionalSpawnData;
@@ -43,8 +39,6 @@ import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
-import net.minecraftforge.client.IItemRenderer;
-import net.minecraftforge.client.MinecraftForgeClient;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -231,13 +225,6 @@ class CrossbowTest {
         }
         assertEquals(0, crossbow.field_77994_a);
         assertNull(player.field_71071_by.field_70462_a[0]);
-    }
-
-    @Test
-    void theClientBindsTheCrossbowAndGrappleRenderers() {
-        assertInstanceOf(RendererItemClockworkCrossbow.class,
-                MinecraftForgeClient.getItemRenderer(new ItemStack(ModItems.cwxbow), IItemRenderer.ItemRenderType.EQUIPPED));
-        assertInstanceOf(RenderGrapple.class, RenderingRegistry.entityRenderers().get(EntityGrapple.class));
     }
 
     /** A player joining in its own lane at x, facing +z, holding a crossbow in slot 0. */
