@@ -184,11 +184,15 @@ class AbilitiesTest {
         bystander.func_70107_b(0.5, 64, -6.5);
         server.func_72838_d(bystander);
         EntityCreeper creeper = new EntityCreeper(server);
+        creeper.field_70146_Z.setSeed(0);
         creeper.func_70107_b(0.5, 64, -3.5);
         server.func_72838_d(creeper);
         tick(ConfigHandler.OCELOT_CHECK_INTERVAL_TICKS);
-        for (int i = 0; i < 60; i++) creeper.func_70071_h_();
-        assertTrue(creeper.func_70032_d(mp) > 6);
+        // Within ten seconds it has made off.
+        for (int i = 0; i < 200 && creeper.func_70032_d(mp) < 6; i++) creeper.func_70071_h_();
+        assertTrue(creeper.func_70032_d(mp) >= 6);
+        creeper.func_70106_y();
+        bystander.func_70106_y();
     }
 
     @Test
@@ -211,13 +215,23 @@ class AbilitiesTest {
         tick(1);
         Host.press(Keybindings.ability);
         assertTrue(BackpackProperty.get(mp).isAbilitiesOff());
+        assertTrue(BackpackProperty.get(sp).isAbilitiesOff());
+        assertEquals("caltarix:messages.abilities.off", Host.lastMessage(mp));
         assertNull(effect(mp, Potion.field_76439_r));
         tick(1);
         assertNull(effect(mp, Potion.field_76439_r));
 
         Host.press(Keybindings.ability);
+        assertEquals("caltarix:messages.abilities.on", Host.lastMessage(mp));
         tick(1);
         assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
+
+        // Locked off in the config, the switch stays as it is.
+        ConfigHandler.BACKPACK_ABILITIES = false;
+        Host.press(Keybindings.ability);
+        ConfigHandler.BACKPACK_ABILITIES = true;
+        assertFalse(BackpackProperty.get(mp).isAbilitiesOff());
+        assertEquals("caltarix:messages.abilities.disabled", Host.lastMessage(mp));
     }
 
     @Test

@@ -106,6 +106,13 @@ class KeysTest {
         assertTrue(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(player)));
         Host.press(Keybindings.ability);
         assertFalse(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(player)));
+
+        // A pack without fuel is not lit, and the player is told.
+        EntityPlayerMP dry = join("Dry");
+        Host.wear(dry, new ItemStack(ModItems.flamethrowerPack));
+        Host.press(Keybindings.ability);
+        assertFalse(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(dry)));
+        assertEquals("caltarix:messages.flamethrower.nofuel", Host.lastMessage(dry));
     }
 
     @Test
@@ -129,16 +136,6 @@ class KeysTest {
         assertEquals(5, player.func_71045_bC().func_77960_j());
         InventoryBackpack worn = Wearing.getBackpackInv(player, true);
         assertEquals(1, worn.func_70301_a(ClassicSlots.toolIndex(worn.getLayout(), 0)).func_77960_j());
-    }
-
-    @Test
-    void abilityKeyTurnsTheBackpacksAbilitiesOffWithTheMessage() {
-        EntityPlayerMP player = join("Hiker");
-        Host.wear(player, backpack());
-        Host.press(Keybindings.ability);
-        assertTrue(BackpackProperty.get(player).isAbilitiesOff());
-        assertTrue(BackpackProperty.get(Host.local()).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.off", Host.lastMessage(player));
     }
 
     @Test
@@ -336,29 +333,6 @@ class KeysTest {
         } finally {
             ConfigHandler.TOOL_CYCLE_ENABLED = true;
         }
-    }
-
-    @Test
-    void abilitySwitchAndPilotTellWhatStoppedThem() {
-        EntityPlayerMP player = join("Teller");
-        Host.wear(player, backpack());
-        Host.press(Keybindings.ability);
-        Host.press(Keybindings.ability);
-        assertFalse(BackpackProperty.get(player).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.on", Host.lastMessage(player));
-        // Locked off in the config, the switch stays as it is.
-        ConfigHandler.BACKPACK_ABILITIES = false;
-        Host.press(Keybindings.ability);
-        ConfigHandler.BACKPACK_ABILITIES = true;
-        assertFalse(BackpackProperty.get(player).isAbilitiesOff());
-        assertEquals("caltarix:messages.abilities.disabled", Host.lastMessage(player));
-
-        // A pack without fuel is not lit.
-        EntityPlayerMP pyro = join("Dry");
-        Host.wear(pyro, new ItemStack(ModItems.flamethrowerPack));
-        Host.press(Keybindings.ability);
-        assertFalse(InventoryFlamethrowerPack.isLit(Wearing.getWearingFlamethrowerPack(pyro)));
-        assertEquals("caltarix:messages.flamethrower.nofuel", Host.lastMessage(pyro));
     }
 
     @Test
