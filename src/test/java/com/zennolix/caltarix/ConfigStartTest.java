@@ -87,12 +87,8 @@ class ConfigStartTest {
     }
 
     @Test
-    void anotherModsSteamIsUsed() {
+    void anotherModsSteamIsUsedAndTheDistilleryMakesTheFluidOutputFluidNames() {
         assertSame(otherSteam, ModFluids.steam);
-    }
-
-    @Test
-    void distilleryMakesTheFluidOutputFluidNames() {
         assertSame(otherEthanol, ModFluids.ethanol);
     }
 

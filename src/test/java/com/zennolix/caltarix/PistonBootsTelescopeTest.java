@@ -92,16 +92,11 @@ class PistonBootsTelescopeTest {
     }
 
     @Test
-    void aSprintJumpInTheBootsLeapsForward() {
+    void aSprintJumpInTheBootsLeapsForwardUpToTheCap() {
         EntityPlayer booted = player("Booted", -20.5, true);
         EntityPlayer plain = player("Plain", -10.5, false);
         assertEquals(ConfigHandler.PISTONBOOTS_LEAP_BOOST, jump(booted, 0.1, true) / jump(plain, 0.1, true), 1e-6);
-    }
-
-    @Test
-    void leapNeedsASprintAndNeverGoesPastTheCap() {
-        EntityPlayer booted = player("Walker", 0.5, true);
-        EntityPlayer plain = player("Walker2", 10.5, false);
+        // No leap without a sprint.
         assertEquals(jump(plain, 0.1, false), jump(booted, 0.1, false), 1e-9);
         // 0.6 sprinting leaves the ground at 0.8, already over maxHorizontalSpeed: the leap keeps it.
         assertEquals(jump(plain, 0.6, true), jump(booted, 0.6, true), 1e-9);
