@@ -29,12 +29,6 @@ class WorldgenTest {
     static Path game;
     static WorldServer world;
 
-    /** Starts the mod with the two settings on and the given text added to the config. */
-    static void start(Path game, String more) throws Exception {
-        Host.start(game, "caltarix {\n    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n"
-                + more + "}\n");
-    }
-
     /** The colour of the only backpack the chests of the category are filled from. */
     static String onlyLoot(String category) {
         WeightedRandomChestContent[] items = ChestGenHooks.getItems(category, world.field_73012_v);
@@ -45,7 +39,7 @@ class WorldgenTest {
 
     @BeforeAll
     static void start() throws Exception {
-        start(game, "");
+        Host.start(game, "caltarix {\n    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n}\n");
         world = new WorldServer(0);
     }
 
