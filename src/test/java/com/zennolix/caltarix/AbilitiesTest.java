@@ -160,9 +160,7 @@ class AbilitiesTest {
     void placedCactusBackpackFillsInTheRainOnly() {
         ItemStack pack = Host.backpack("Cactus");
         server.func_147449_b(5, 63, 5, Blocks.field_150339_S);
-        mp.func_70095_a(true);
-        assertTrue(pack.func_77973_b().func_77648_a(pack, mp, server, 5, 63, 5, 1, 0.5F, 1F, 0.5F));
-        mp.func_70095_a(false);
+        assertTrue(Host.place(mp, pack, 5, 63, 5, true));
         TileCaltaRix tile = (TileCaltaRix) server.func_147438_o(5, 64, 5);
         assertEquals(ModBlocks.blockBackpack, server.func_147439_a(5, 64, 5));
 

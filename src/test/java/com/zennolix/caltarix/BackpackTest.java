@@ -190,9 +190,7 @@ class BackpackTest {
         put(c, slotOf(c, ClassicWidgets.STORAGE, 2), new ItemStack(Items.field_151042_j, 7));
         mp.func_71053_j();
         server.func_147449_b(3, 64, 3, Blocks.field_150339_S);
-        mp.func_70095_a(true);
-        assertTrue(pack.func_77973_b().func_77648_a(pack, mp, server, 3, 64, 3, 1, 0.5F, 1F, 0.5F));
-        mp.func_70095_a(false);
+        assertTrue(Host.place(mp, pack, 3, 64, 3, true));
         assertEquals(0, pack.field_77994_a);
         assertSame(ModBlocks.blockBackpack, server.func_147439_a(3, 65, 3));
         // The client gets the block and its tile's description packet.

@@ -81,21 +81,11 @@ class GearTest {
         return n;
     }
 
-    /** Sneak + use of the held gear on the top of the floor block below x, z. */
-    private static boolean placeHeld(EntityPlayerMP player, ItemStack gear, int x, int z) {
-        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = gear;
-        player.func_70095_a(true);
-        boolean placed = gear.func_77973_b().func_77648_a(gear, player, world, x, 63, z, 1, 0.5F, 1F, 0.5F);
-        player.func_70095_a(false);
-        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = null;
-        return placed;
-    }
-
     @Test
     void scubaGearPlacedWithSneakUseOpensTakesAirFromPipesAndIsPickedUpAndWornAgain() {
         EntityPlayerMP player = player("Camper", 0.5, 2.5);
         ItemStack gear = new ItemStack(ModItems.scubaGear);
-        assertTrue(placeHeld(player, gear, 0, 0));
+        assertTrue(Host.place(player, gear, 0, 63, 0, true));
         assertEquals(0, gear.field_77994_a);
         TileGear tile = (TileGear) world.func_147438_o(0, 64, 0);
         assertSame(ModItems.scubaGear, tile.getGear().func_77973_b());
@@ -120,7 +110,7 @@ class GearTest {
         assertEquals(500, new InventoryScubaGear(Wearing.getWearingWearable(player)).getAir());
 
         // Another one picked up that way goes to the inventory, as the back is taken.
-        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 0, 0));
+        assertTrue(Host.place(player, new ItemStack(ModItems.flamethrowerPack), 0, 63, 0, true));
         player.func_70095_a(true);
         assertTrue(ModBlocks.blockGear.func_149727_a(world, 0, 64, 0, player, 1, 0.5F, 1F, 0.5F));
         assertEquals(1, messages(player, "caltarix:messages.already.equipped"));
@@ -132,9 +122,9 @@ class GearTest {
         EntityPlayerMP player = player("Plumber", 5.5, 2.5);
         FluidStack water = new FluidStack(FluidRegistry.WATER, 1000);
         FluidStack fuel = new FluidStack(ModFluids.ethanol, 1000);
-        assertTrue(placeHeld(player, new ItemStack(ModItems.steamJetpack), 3, 0));
-        assertTrue(placeHeld(player, new ItemStack(ModItems.copterPack), 5, 0));
-        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 7, 0));
+        assertTrue(Host.place(player, new ItemStack(ModItems.steamJetpack), 3, 63, 0, true));
+        assertTrue(Host.place(player, new ItemStack(ModItems.copterPack), 5, 63, 0, true));
+        assertTrue(Host.place(player, new ItemStack(ModItems.flamethrowerPack), 7, 63, 0, true));
         TileGear jetpack = (TileGear) world.func_147438_o(3, 64, 0);
         TileGear copter = (TileGear) world.func_147438_o(5, 64, 0);
         TileGear pack = (TileGear) world.func_147438_o(7, 64, 0);
@@ -221,11 +211,11 @@ class GearTest {
     @Test
     void gearPlacedBeforePlacedGearWasSwitchedOffOpensNothingTakesNoFluidButIsPickedUp() {
         EntityPlayerMP player = player("Hoarder", 15.5, 2.5);
-        assertTrue(placeHeld(player, new ItemStack(ModItems.flamethrowerPack), 15, 0));
+        assertTrue(Host.place(player, new ItemStack(ModItems.flamethrowerPack), 15, 63, 0, true));
         TileGear tile = (TileGear) world.func_147438_o(15, 64, 0);
         ConfigHandler.PLACEDGEAR_ENABLED = false;
         try {
-            assertFalse(placeHeld(player, new ItemStack(ModItems.scubaGear), 16, 0));
+            assertFalse(Host.place(player, new ItemStack(ModItems.scubaGear), 16, 63, 0, true));
             assertTrue(ModBlocks.blockGear.func_149727_a(world, 15, 64, 0, player, 1, 0.5F, 1F, 0.5F));
             assertSame(player.field_71069_bz, player.field_71070_bA);
             assertEquals(1, messages(player, "caltarix:messages.placedgear.disabled"));

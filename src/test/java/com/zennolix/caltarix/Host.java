@@ -109,6 +109,17 @@ final class Host {
         local.func_71045_bC().func_77973_b().func_77659_a(local.func_71045_bC(), local.field_70170_p, local);
     }
 
+    /** The player, sneaking as asked, uses the stack on the top of the block at x y z; the hand is empty after. */
+    static boolean place(EntityPlayerMP player, ItemStack stack, int x, int y, int z, boolean sneak) {
+        int slot = player.field_71071_by.field_70461_c;
+        player.field_71071_by.func_70299_a(slot, stack);
+        player.func_70095_a(sneak);
+        boolean placed = stack.func_77973_b().func_77648_a(stack, player, player.field_70170_p, x, y, z, 1, 0.5F, 1F, 0.5F);
+        player.func_70095_a(false);
+        player.field_71071_by.func_70299_a(slot, null);
+        return placed;
+    }
+
     /** The key pressed on the local client, then the server's next tick. */
     static void press(KeyBinding key) {
         KeyBinding.func_74507_a(key.func_151463_i());

@@ -80,10 +80,8 @@ class MachinesTest {
         return Host.join(world, client, name, x, 64, z);
     }
 
-    private static void place(EntityPlayer player, ItemStack stack, int x, int z) {
-        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = stack;
-        assertTrue(stack.func_77973_b().func_77648_a(stack, player, world, x, 63, z, 1, 0.5F, 1.0F, 0.5F));
-        player.field_71071_by.field_70462_a[player.field_71071_by.field_70461_c] = null;
+    private static void place(EntityPlayerMP player, ItemStack stack, int x, int z) {
+        assertTrue(Host.place(player, stack, x, 63, z, false));
         // The client has the same block.
         client.func_147465_d(x, 64, z, world.func_147439_a(x, 64, z), world.func_72805_g(x, 64, z), 3);
     }

@@ -138,12 +138,7 @@ class RopeSleepingBagTest {
     /** A player south of a backpack it placed at 6, 64, 6. */
     private EntityPlayerMP besideBackpack(String name) {
         EntityPlayerMP player = player(name, 6.5, 64, 4.5, 0);
-        ItemStack backpack = new ItemStack(ModItems.caltaRix);
-        player.field_71071_by.field_70462_a[0] = backpack;
-        player.func_70095_a(true);
-        assertTrue(ModItems.caltaRix.func_77648_a(backpack, player, world, 6, 63, 6, 1, 0.5F, 1.0F, 0.5F));
-        player.func_70095_a(false);
-        player.field_71071_by.field_70462_a[0] = null;
+        assertTrue(Host.place(player, new ItemStack(ModItems.caltaRix), 6, 63, 6, true));
         return player;
     }
 
