@@ -38,10 +38,8 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.entity.player.EntityPlayerMP;
-import net.minecraft.entity.item.EntityItem;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
-import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
 import net.minecraft.world.World;
@@ -106,16 +104,6 @@ class BackpackTest {
         return taken;
     }
 
-    /** An item of the kind lying in the server world. */
-    static ItemStack dropped(Item item) {
-        for (Object o : server.field_72996_f) {
-            if (o instanceof EntityItem && ((EntityItem) o).func_92059_d().func_77973_b() == item) {
-                return ((EntityItem) o).func_92059_d();
-            }
-        }
-        return null;
-    }
-
     @Test
     void itemsStayInAHeldBackpackAcrossReopening() {
         hold(0);
@@ -142,7 +130,7 @@ class BackpackTest {
         assertSame(Items.field_151131_as, c.func_75139_a(in + 1).func_75211_c().func_77973_b());
         // Closing hands the bucket back; the tank slots do not keep it.
         mp.func_71053_j();
-        assertNotNull(dropped(Items.field_151131_as));
+        assertNotNull(Host.dropped(server, Items.field_151131_as));
         assertNull(open().func_75139_a(in + 1).func_75211_c());
         mp.func_71053_j();
     }
@@ -205,7 +193,7 @@ class BackpackTest {
         mp.func_71053_j();
 
         server.func_147480_a(3, 65, 3, true);
-        assertEquals(7, new InventoryBackpack(dropped(ModItems.caltaRix)).func_70301_a(2).field_77994_a);
+        assertEquals(7, new InventoryBackpack(Host.dropped(server, ModItems.caltaRix)).func_70301_a(2).field_77994_a);
     }
 
     @Test

@@ -178,6 +178,16 @@ final class Host {
         return n;
     }
 
+    /** The first dropped stack of the item lying in the world, or null. */
+    static ItemStack dropped(World world, Item item) {
+        for (Object o : world.field_72996_f) {
+            if (o instanceof EntityItem && !((EntityItem) o).field_70128_L && ((EntityItem) o).func_92059_d().func_77973_b() == item) {
+                return ((EntityItem) o).func_92059_d();
+            }
+        }
+        return null;
+    }
+
     /** An iron floor at height y over x0..x1, z0..z1 in each world. */
     static void floor(int y, int x0, int x1, int z0, int z1, World... worlds) {
         for (World world : worlds) {

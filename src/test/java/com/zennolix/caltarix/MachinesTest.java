@@ -6,7 +6,6 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.zennolix.caltarix.block.ItemBlockStation;
 import com.zennolix.caltarix.block.TileAirCompressor;
 import com.zennolix.caltarix.block.TileDistillery;
 import com.zennolix.caltarix.block.TileStation;
@@ -261,12 +260,7 @@ class MachinesTest {
         // A pipe fills it; broken, it drops itself with its fuel, shows it in the tooltip and has it again when placed.
         assertEquals(400, station.fill(ForgeDirection.UP, new FluidStack(ModFluids.ethanol, 400), true));
         world.func_147480_a(15, 64, 0, true);
-        ItemStack dropped = null;
-        for (Object o : world.field_72996_f) {
-            if (o instanceof EntityItem && ((EntityItem) o).func_92059_d().func_77973_b() instanceof ItemBlockStation) {
-                dropped = ((EntityItem) o).func_92059_d();
-            }
-        }
+        ItemStack dropped = Host.dropped(world, Item.func_150898_a(ModBlocks.blockFuelStation));
         List<String> tooltip = new ArrayList<String>();
         dropped.func_77973_b().func_77624_a(dropped, player, tooltip, false);
         assertEquals("Tank: 400 mB of Ethanol", tooltip.get(0));
