@@ -46,15 +46,12 @@ class ConfigStartTest {
 
     @BeforeAll
     static void start() throws Exception {
-        file = new File(game.toFile(), "config/caltarix.cfg");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("general {\n    B:SaddleRecipe=false\n}\n\n"
-                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
-                + "    distillery {\n        S:outputFluid=ethanol\n    }\n}\n")
-                .getBytes(StandardCharsets.UTF_8));
         FluidRegistry.registerFluid(otherSteam);
         FluidRegistry.registerFluid(otherEthanol);
-        Host.start(game.toFile());
+        Host.start(game, "general {\n    B:SaddleRecipe=false\n}\n\n"
+                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
+                + "    distillery {\n        S:outputFluid=ethanol\n    }\n}\n");
+        file = game.resolve("config/caltarix.cfg").toFile();
     }
 
     @Test

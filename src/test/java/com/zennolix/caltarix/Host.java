@@ -39,8 +39,9 @@ import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 
 /**
- * Starts the mod in the stand-in host, as the README's start command does. Each test class runs
- * in a JVM of its own (surefire reuseForks=false), so each gets a fresh host.
+ * Starts the mod in the stand-in host, as the README's start command does, and takes the steps the tests share the
+ * way the game takes them. Each test class runs in a JVM of its own (surefire reuseForks=false), so each gets a
+ * fresh host.
  */
 final class Host {
 
