@@ -43,9 +43,12 @@ import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntityCreeper;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.entity.projectile.EntityArrow;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.ChatComponentTranslation;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -58,7 +61,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** The clockwork crossbow family from the mod's start: magazine, shots, reload, grapple, sniper, wear. */
+/** The clockwork crossbow family from the mod's start: magazine, shots, reload, grapple, sniper, wear; the bow fed by the quiver. */
 class CrossbowTest {
 
     @TempDir
@@ -249,6 +252,46 @@ class CrossbowTest {
         }
         assertEquals(0, crossbow.field_77994_a);
         assertNull(player.field_71071_by.field_70462_a[0]);
+    }
+
+    @Test
+    void aBowDrawnByTheSkeletonBackpacksWearerShootsAnArrowFromTheQuiverFirst() {
+        EntityPlayerMP player = archer("Bowman", 10);
+        ItemStack backpack = wearSkeletonBackpack(player, 4);
+        new InventoryBackpack(backpack).func_70299_a(0, new ItemStack(Items.field_151032_g, 4));
+        assertEquals(1, bowShots(player));
+        assertEquals(3, quiver(backpack).field_77994_a);
+        assertEquals(4, new InventoryBackpack(backpack).func_70301_a(0).field_77994_a);
+    }
+
+    @Test
+    void noArrowFromTheBackpackWithTheSkeletonSwitchOrTheAbilitiesOff() {
+        EntityPlayerMP player = archer("Unarmed", 50);
+        wearSkeletonBackpack(player, 4);
+        ConfigHandler.SKELETON_ENABLED = false;
+        try {
+            assertEquals(0, bowShots(player));
+        } finally {
+            ConfigHandler.SKELETON_ENABLED = true;
+        }
+        ConfigHandler.BACKPACK_ABILITIES = false;
+        try {
+            assertEquals(0, bowShots(player));
+        } finally {
+            ConfigHandler.BACKPACK_ABILITIES = true;
+        }
+    }
+
+    /** A bow put in the player's hand, drawn for a second and let go; the arrows it put in the world. */
+    private static int bowShots(EntityPlayerMP player) {
+        ItemStack bow = new ItemStack((Item) Item.field_150901_e.func_82594_a("bow"));
+        player.field_71071_by.field_70462_a[0] = bow;
+        AxisAlignedBB around = player.field_70121_D.func_72314_b(4, 4, 4);
+        int before = world.func_72872_a(EntityArrow.class, around).size();
+        bow.func_77973_b().func_77659_a(bow, world, player);
+        tick(20);
+        player.func_71034_by();
+        return world.func_72872_a(EntityArrow.class, around).size() - before;
     }
 
     @Test

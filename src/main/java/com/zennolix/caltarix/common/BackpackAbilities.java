@@ -4,6 +4,7 @@ import caltarix.api.IBackpackAbility;
 
 import com.zennolix.caltarix.block.TileCaltaRix;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.inventory.InventoryBackpack;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.BackpackUtils;
 import com.zennolix.caltarix.util.LogHelper;
@@ -13,6 +14,8 @@ import com.zennolix.caltarix.util.Wearing;
 import cpw.mods.fml.common.eventhandler.EventPriority;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
 
+import net.minecraft.enchantment.Enchantment;
+import net.minecraft.enchantment.EnchantmentHelper;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.SharedMonsterAttributes;
 import net.minecraft.entity.player.EntityPlayer;
@@ -27,6 +30,8 @@ import net.minecraft.world.World;
 import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 import net.minecraftforge.event.entity.living.LivingDeathEvent;
 import net.minecraftforge.event.entity.living.LivingFallEvent;
+import net.minecraftforge.event.entity.player.ArrowLooseEvent;
+import net.minecraftforge.event.entity.player.ArrowNockEvent;
 import net.minecraftforge.event.entity.player.AttackEntityEvent;
 import net.minecraftforge.event.entity.player.PlayerUseItemEvent;
 
@@ -185,6 +190,67 @@ public class BackpackAbilities {
             arrow.field_70181_x *= factor;
             arrow.field_70179_y *= factor;
         }
+    }
+
+    /** A bow drawn by the Skeleton backpack's wearer, who has no arrow of their own, draws when the backpack holds one. */
+    @SubscribeEvent
+    public void onArrowNock(ArrowNockEvent event) {
+        if (backpackArrows(event.entityPlayer) != null) {
+            event.entityPlayer.func_71008_a(event.result, event.result.func_77973_b().func_77626_a(event.result));
+            event.setCanceled(true);
+        }
+    }
+
+    /**
+     * On the server, the bow's own shot (ItemBow) with its arrow taken from the backpack, quiver first. A bow with
+     * Infinity needs no arrow and is left to shoot by itself.
+     */
+    @SubscribeEvent
+    public void onArrowLoose(ArrowLooseEvent event) {
+        EntityPlayer player = event.entityPlayer;
+        World world = player.field_70170_p;
+        InventoryBackpack backpack = world.field_72995_K ? null : backpackArrows(player);
+        if (backpack == null || EnchantmentHelper.func_77506_a(Enchantment.field_77342_w.field_77352_x, event.bow) > 0) {
+            return;
+        }
+        event.setCanceled(true);
+        float draw = event.charge / 20.0F;
+        draw = (draw * draw + draw * 2.0F) / 3.0F;
+        if (draw < 0.1F) {
+            return;
+        }
+        draw = Math.min(draw, 1.0F);
+        EntityArrow arrow = new EntityArrow(world, player, draw * 2.0F);
+        arrow.func_70243_d(draw == 1.0F);
+        int power = EnchantmentHelper.func_77506_a(Enchantment.field_77345_t.field_77352_x, event.bow);
+        if (power > 0) {
+            arrow.func_70239_b(arrow.func_70242_d() + power * 0.5D + 0.5D);
+        }
+        int punch = EnchantmentHelper.func_77506_a(Enchantment.field_77344_u.field_77352_x, event.bow);
+        if (punch > 0) {
+            arrow.func_70240_a(punch);
+        }
+        if (EnchantmentHelper.func_77506_a(Enchantment.field_77343_v.field_77352_x, event.bow) > 0) {
+            arrow.func_70015_d(100);
+        }
+        event.bow.func_77972_a(1, player);
+        world.func_72956_a(player, "random.bow", 1.0F, 1.0F / (world.field_73012_v.nextFloat() * 0.4F + 1.2F) + draw * 0.5F);
+        backpack.consumeInventoryItem(Items.field_151032_g);
+        world.func_72838_d(arrow);
+    }
+
+    /**
+     * The worn Skeleton backpack's inventory when it holds an arrow the player needs (not in creative, none in their
+     * own inventory) and its ability is on; otherwise null.
+     */
+    private static InventoryBackpack backpackArrows(EntityPlayer player) {
+        if (!ConfigHandler.SKELETON_ENABLED || player.field_71075_bZ.field_75098_d
+                || player.field_71071_by.func_146028_b(Items.field_151032_g) || !AbilityToggle.isActive(player)
+                || !Wearing.isWearingTheRightBackpack(player, "Skeleton")) {
+            return null;
+        }
+        InventoryBackpack backpack = Wearing.getBackpackInv(player, true);
+        return backpack.hasItem(Items.field_151032_g) ? backpack : null;
     }
 
     private static boolean isWeapon(ItemStack weapon) {

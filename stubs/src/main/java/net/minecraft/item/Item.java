@@ -85,7 +85,7 @@ public class Item {
         register(81, "cactus", new Item().func_77655_b("cactus"));
         register(122, "dragon_egg", new Item().func_77655_b("dragonEgg"));
         register(175, "double_plant", new Item().func_77655_b("doublePlant"));
-        register(261, "bow", new Item().func_77625_d(1).func_77655_b("bow"));
+        register(261, "bow", new ItemBow().func_77625_d(1).func_77656_e(384).func_77655_b("bow"));
         register(288, "feather", new Item().func_77655_b("feather"));
         register(289, "gunpowder", new Item().func_77655_b("sulphur"));
         register(319, "porkchop", new ItemFood().func_77655_b("porkchopRaw"));
@@ -265,6 +265,10 @@ public class Item {
     /** onEaten: the use of the stack ran its full duration; returns the stack that replaces the held one. */
     public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player) {
         return stack;
+    }
+
+    /** onPlayerStoppedUsing: the use was let go with the given ticks still left. */
+    public void func_77615_a(ItemStack stack, World world, EntityPlayer player, int ticksLeft) {
     }
 
     /** itemInteractionForEntity: a right click on a living entity; true when used. */

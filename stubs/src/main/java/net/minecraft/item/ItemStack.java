@@ -4,6 +4,8 @@ package net.minecraft.item;
 import java.util.Map;
 
 import net.minecraft.block.Block;
+import net.minecraft.entity.EntityLivingBase;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.nbt.NBTTagCompound;
 
 /** A number of one item with a damage value and an optional tag. */
@@ -89,6 +91,17 @@ public final class ItemStack {
     /** setItemDamage */
     public void func_77964_b(int damage) {
         this.damage = damage < 0 ? 0 : damage;
+    }
+
+    /** damageItem: wears a damageable stack (not for a creative player); worn past its durability, one breaks. */
+    public void func_77972_a(int amount, EntityLivingBase entity) {
+        if ((entity instanceof EntityPlayer && ((EntityPlayer) entity).field_71075_bZ.field_75098_d) || !item.func_77645_m()) return;
+        damage += amount;
+        if (damage > func_77958_k()) {
+            entity.func_70669_a(this);
+            if (--field_77994_a < 0) field_77994_a = 0;
+            damage = 0;
+        }
     }
 
     /** getMaxDamage */

@@ -251,6 +251,12 @@ public abstract class EntityPlayer extends EntityLivingBase {
         itemInUseCount = duration;
     }
 
+    /** stopUsingItem: the use is let go before its end; the item hears how many ticks were left. */
+    public void func_71034_by() {
+        if (itemInUse != null) itemInUse.func_77973_b().func_77615_a(itemInUse, field_70170_p, this, itemInUseCount);
+        this.clearItemInUse();
+    }
+
     public boolean func_71039_bw() {
         return itemInUse != null;
     }

@@ -2,6 +2,7 @@
 package net.minecraft.entity.player;
 
 import net.minecraft.inventory.IInventory;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 
 /** A player's 36 main slots (0-8 the hotbar), 4 armour slots (36-39) and the stack on the cursor. */
@@ -67,6 +68,25 @@ public class InventoryPlayer implements IInventory {
         }
         if (stack.field_77994_a != before) func_70296_d();
         return stack.field_77994_a <= 0;
+    }
+
+    /** hasItem: whether a main slot holds the item. */
+    public boolean func_146028_b(Item item) {
+        for (ItemStack in : field_70462_a) {
+            if (in != null && in.func_77973_b() == item) return true;
+        }
+        return false;
+    }
+
+    /** consumeInventoryItem: takes one of the item from the first main slot holding it; false when none does. */
+    public boolean func_146026_a(Item item) {
+        for (int i = 0; i < field_70462_a.length; i++) {
+            if (field_70462_a[i] != null && field_70462_a[i].func_77973_b() == item) {
+                if (--field_70462_a[i].field_77994_a <= 0) field_70462_a[i] = null;
+                return true;
+            }
+        }
+        return false;
     }
 
     /** getFirstEmptyStack: the first empty main slot, or -1. */

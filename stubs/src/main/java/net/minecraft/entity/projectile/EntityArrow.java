@@ -30,6 +30,9 @@ public class EntityArrow extends Entity {
     /** shootingEntity */
     public Entity field_70250_c;
     private double damage = 2.0D;
+    /** Shot at full draw: hits harder by a random part. */
+    private boolean critical;
+    private int knockback;
     private boolean inGround;
     private int xTile = -1;
     private int yTile = -1;
@@ -66,6 +69,20 @@ public class EntityArrow extends Entity {
 
     public void func_70239_b(double damage) {
         this.damage = damage;
+    }
+
+    public double func_70242_d() {
+        return damage;
+    }
+
+    /** setIsCritical */
+    public void func_70243_d(boolean critical) {
+        this.critical = critical;
+    }
+
+    /** setKnockbackStrength */
+    public void func_70240_a(int knockback) {
+        this.knockback = knockback;
     }
 
     /** setThrowableHeading: flies along the direction at the velocity, spread by the inaccuracy. */
@@ -160,10 +177,17 @@ public class EntityArrow extends Entity {
         double speed = Math.sqrt(field_70159_w * field_70159_w + field_70181_x * field_70181_x
                 + field_70179_y * field_70179_y);
         int amount = (int) Math.ceil(speed * damage);
+        if (critical) {
+            amount += field_70146_Z.nextInt(amount / 2 + 2);
+        }
         if (this.func_70027_ad()) {
             target.func_70015_d(5);
         }
         if (target.func_70097_a(this.damageSource(), amount)) {
+            double flat = Math.sqrt(field_70159_w * field_70159_w + field_70179_y * field_70179_y);
+            if (knockback > 0 && flat > 0.0D && target instanceof EntityLivingBase) {
+                target.func_70024_g(field_70159_w * knockback * 0.6D / flat, 0.1D, field_70179_y * knockback * 0.6D / flat);
+            }
             this.func_85030_a("random.bowhit", 1.0F, 1.2F / (field_70146_Z.nextFloat() * 0.2F + 0.9F));
             this.func_70106_y();
         } else {
