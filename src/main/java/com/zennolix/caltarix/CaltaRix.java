@@ -37,6 +37,7 @@ import com.zennolix.caltarix.item.ItemCopterPack;
 import com.zennolix.caltarix.item.ItemFlamethrowerPack;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.item.ItemPistonBoots;
+import com.zennolix.caltarix.item.ItemSteamJetpack;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.proxy.IProxy;
 import com.zennolix.caltarix.reference.BackpackNames;
@@ -220,6 +221,41 @@ public class CaltaRix {
         if (ConfigHandler.INFLATABLEBOAT_ENABLED) {
             addBoatRecipes();
         }
+        addGearRecipes();
+    }
+
+    /**
+     * The systems of the enabled category made of vanilla items; one that is switched off, or hidden for want of
+     * its steam, has none.
+     */
+    private static void addGearRecipes() {
+        Object iron = Items.field_151042_j, leather = Items.field_151116_aA;
+        // Leather tubing with an iron mouthpiece.
+        if (ConfigHandler.HOSE_ENABLED) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.hose), "  I", " L ", "L  ", 'I', iron, 'L', leather));
+        }
+        // A furnace for the firebox, two buckets for the boiler and leather straps.
+        if (ItemSteamJetpack.isUsable()) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.steamJetpack),
+                    "IFI", "BLB", "I I", 'I', iron, 'F', Blocks.field_150460_al, 'B', Items.field_151133_ar, 'L', leather));
+        }
+        // A bow on an iron stock, wound by a clock; the bolts are arrows with an iron head.
+        if (ConfigHandler.CROSSBOW_ENABLED) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.cwxbow),
+                    "III", "SBS", " C ", 'I', iron, 'S', Items.field_151007_F, 'B', Items.field_151031_f, 'C', Items.field_151113_aN));
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.bolt, 4),
+                    "I", "S", "F", 'I', iron, 'S', Items.field_151055_y, 'F', Items.field_151008_G));
+        }
+        // Wool of any colour in a leather shell.
+        if (ConfigHandler.SLEEPINGBAG_ENABLED) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModBlocks.blockSleepingBag),
+                    "WWW", "LLL", 'W', Blocks.field_150325_L, 'L', leather));
+        }
+        // Iron boots on two pistons.
+        if (ConfigHandler.PISTONBOOTS_ENABLED) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.pistonBoots),
+                    "I I", "P P", 'I', iron, 'P', Blocks.field_150331_J));
+        }
     }
 
     /**
@@ -254,5 +290,8 @@ public class CaltaRix {
                 GameRegistry.addRecipe(new ShapelessOreRecipe(motorized, boat, motor, ModItems.hydroBlades));
             }
         }
+        // Four iron blades on a stick.
+        GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.hydroBlades),
+                "I I", " S ", "I I", 'I', Items.field_151042_j, 'S', Items.field_151055_y));
     }
 }

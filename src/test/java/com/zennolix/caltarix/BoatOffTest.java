@@ -3,6 +3,7 @@ package com.zennolix.caltarix;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.zennolix.caltarix.init.ModItems;
@@ -14,6 +15,7 @@ import java.nio.file.Path;
 
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
 import net.minecraft.item.crafting.IRecipe;
@@ -47,10 +49,14 @@ class BoatOffTest {
         assertNotNull(ModItems.hoseNozzle.func_77640_w());
         for (IRecipe recipe : CraftingManager.func_77594_a().func_77592_b()) {
             ItemStack out = recipe.func_77571_b();
-            assertTrue(out == null || out.func_77973_b() != ModItems.inflatableBoat && out.func_77973_b() != ModItems.inflatableChamber);
+            assertTrue(out == null || out.func_77973_b() != ModItems.inflatableBoat && out.func_77973_b() != ModItems.inflatableChamber
+                    && out.func_77973_b() != ModItems.hydroBlades);
         }
 
         World world = new WorldServer(0);
+        // The Hose Nozzle is also the Fuel Station's, so it is still made.
+        ItemStack iron = new ItemStack(Items.field_151042_j);
+        assertSame(ModItems.hoseNozzle, Host.craft(world, null, iron, null, iron, null, iron).func_77973_b());
         world.func_147449_b(0, 64, 0, Blocks.field_150355_j);
         EntityPlayerMP player = new EntityPlayerMP(world, "Sailor");
         player.func_70012_b(0.5, 65, 0.5, 0F, 90F);

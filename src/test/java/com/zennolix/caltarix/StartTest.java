@@ -32,7 +32,9 @@ import java.nio.file.Path;
 
 import net.minecraft.entity.monster.EntitySpider;
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
 import net.minecraft.util.DamageSource;
@@ -107,6 +109,27 @@ class StartTest {
 
         // A magazine of bolts refuses arrows.
         assertNull(Host.craft(world, loaded, new ItemStack(Items.field_151032_g)));
+    }
+
+    @Test
+    void eachSystemAndPartIsCraftedFromVanillaItems() {
+        ItemStack i = new ItemStack(Items.field_151042_j), l = new ItemStack(Items.field_151116_aA);
+        ItemStack s = new ItemStack(Items.field_151055_y), g = new ItemStack(Blocks.field_150410_aZ);
+        ItemStack p = new ItemStack(Blocks.field_150331_J), w = new ItemStack(Item.func_150898_a(Blocks.field_150325_L), 1, 14);
+        ItemStack b = new ItemStack(Items.field_151133_ar), str = new ItemStack(Items.field_151007_F);
+        assertSame(ModItems.hose, Host.craft(world, null, null, i, null, l, null, l).func_77973_b());
+        assertSame(ModItems.steamJetpack, Host.craft(world, i, new ItemStack(Blocks.field_150460_al), i, b, l, b, i, null, i).func_77973_b());
+        assertSame(ModItems.cwxbow, Host.craft(world, i, i, i, str, new ItemStack(Items.field_151031_f), str, null,
+                new ItemStack(Items.field_151113_aN)).func_77973_b());
+        ItemStack bolts = Host.craft(world, i, null, null, s, null, null, new ItemStack(Items.field_151008_G));
+        assertSame(ModItems.bolt, bolts.func_77973_b());
+        assertEquals(4, bolts.field_77994_a);
+        assertSame(Item.func_150898_a(ModBlocks.blockSleepingBag), Host.craft(world, w, w, w, l, l, l).func_77973_b());
+        assertSame(ModItems.pistonBoots, Host.craft(world, i, null, i, p, null, p).func_77973_b());
+        assertSame(ModItems.scubaGear, Host.craft(world, l, g, l, i, null, i, i, null, i).func_77973_b());
+        assertSame(ModItems.hoseNozzle, Host.craft(world, null, i, null, i, null, i).func_77973_b());
+        assertSame(ModItems.backpackTank, Host.craft(world, i, g, i, g, null, g, i, g, i).func_77973_b());
+        assertSame(ModItems.hydroBlades, Host.craft(world, i, null, i, null, s, null, i, null, i).func_77973_b());
     }
 
     @Test

@@ -33,6 +33,9 @@ public final class FeatureVisibility {
         hideUnless(ModItems.inflatableBoat, ConfigHandler.INFLATABLEBOAT_ENABLED);
         hideUnless(ModItems.inflatableChamber, ConfigHandler.INFLATABLEBOAT_ENABLED);
         hideUnless(ModItems.hydroBlades, ConfigHandler.INFLATABLEBOAT_ENABLED);
+        // The shared parts go when no recipe that takes them is left.
+        hideUnless(ModItems.hoseNozzle, ConfigHandler.INFLATABLEBOAT_ENABLED || ConfigHandler.FUELSTATION_ENABLED);
+        hideUnless(ModItems.backpackTank, ConfigHandler.FUELSTATION_ENABLED || ItemFlamethrowerPack.isUsable());
 
         // Blocks have their own creative-tab setter; null removes the tab just as for items.
         if (!ConfigHandler.FUELSTATION_ENABLED) ModBlocks.blockFuelStation.func_149647_a(null);

@@ -74,6 +74,7 @@ public class Block {
         field_149771_c.func_148756_a(51, "fire", fire);
         field_149771_c.func_148756_a(81, "cactus", new Block(Material.field_151570_A).func_149675_a(true)
                 .func_149711_c(0.4F).func_149663_c("cactus"));
+        field_149771_c.func_148756_a(35, "wool", new Block(Material.field_151580_n).func_149663_c("cloth"));
         field_149771_c.func_148756_a(102, "glass_pane", new Block(Material.field_151576_e).func_149711_c(0.3F).func_149663_c("thinGlass"));
     }
 

@@ -21,6 +21,8 @@ public class Blocks {
     public static final Block field_150434_aF = get("cactus");
     /** glass_pane */
     public static final Block field_150410_aZ = get("glass_pane");
+    /** wool */
+    public static final Block field_150325_L = get("wool");
 
     private static Block get(String name) {
         return (Block) Block.field_149771_c.func_82594_a(name);

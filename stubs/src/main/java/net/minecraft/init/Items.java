@@ -45,6 +45,12 @@ public class Items {
     public static final Item field_151070_bp = get("spider_eye");
     /** emerald */
     public static final Item field_151166_bC = get("emerald");
+    /** bow */
+    public static final Item field_151031_f = get("bow");
+    /** feather */
+    public static final Item field_151008_G = get("feather");
+    /** clock */
+    public static final Item field_151113_aN = get("clock");
 
     private static Item get(String name) {
         return (Item) Item.field_150901_e.func_82594_a(name);

@@ -54,6 +54,7 @@ public class Item {
         register(33, "piston", new ItemBlock(Blocks.field_150331_J));
         register(61, "furnace", new ItemBlock(Blocks.field_150460_al));
         register(102, "glass_pane", new ItemBlock(Blocks.field_150410_aZ));
+        register(35, "wool", new ItemBlock(Blocks.field_150325_L));
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(259, "flint_and_steel", new Item().func_77625_d(1).func_77656_e(64).func_77655_b("flintAndSteel"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
@@ -98,6 +99,7 @@ public class Item {
         register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
         register(369, "blaze_rod", new Item().func_77655_b("blazeRod"));
         register(371, "gold_nugget", new Item().func_77655_b("goldNugget"));
+        register(347, "clock", new Item().func_77655_b("clock"));
         register(388, "emerald", new Item().func_77655_b("emerald"));
         register(396, "golden_carrot", new ItemFood().func_77655_b("carrotGolden"));
         register(399, "nether_star", new Item().func_77655_b("netherStar"));

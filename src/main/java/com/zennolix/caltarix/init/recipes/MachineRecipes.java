@@ -42,6 +42,18 @@ public final class MachineRecipes {
             GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModBlocks.blockAirCompressor),
                     "IGI", "IPI", "IFI", 'I', Items.field_151042_j, 'G', Blocks.field_150410_aZ, 'P', Blocks.field_150331_J,
                     'F', Blocks.field_150460_al));
+            // A diving mask of glass on leather straps over two iron air tanks.
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.scubaGear),
+                    "LGL", "I I", "I I", 'L', Items.field_151116_aA, 'G', Blocks.field_150410_aZ, 'I', Items.field_151042_j));
+        }
+        // The parts while a recipe takes them: the Hose Nozzle the boat's and the station's, an iron cone; the
+        // Backpack Tank the station's and the flamethrower pack's, iron and glass.
+        if (ConfigHandler.INFLATABLEBOAT_ENABLED || ConfigHandler.FUELSTATION_ENABLED) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.hoseNozzle), " I ", "I I", 'I', Items.field_151042_j));
+        }
+        if (ConfigHandler.FUELSTATION_ENABLED || ItemFlamethrowerPack.isUsable()) {
+            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.backpackTank),
+                    "IGI", "G G", "IGI", 'I', Items.field_151042_j, 'G', Blocks.field_150410_aZ));
         }
         // Iron ingots, glass panes, a Hose Nozzle and a Backpack Tank.
         if (ConfigHandler.FUELSTATION_ENABLED) {
