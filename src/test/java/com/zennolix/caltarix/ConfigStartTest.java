@@ -49,7 +49,7 @@ class ConfigStartTest {
         file = new File(game.toFile(), "config/caltarix.cfg");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), ("general {\n    B:SaddleRecipe=false\n}\n\n"
-                + "caltarix {\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
+                + "caltarix {\n    enabled {\n        B:distillery=false\n    }\n    fuels {\n        S:list <\n            diesel=2.0\n         >\n    }\n"
                 + "    distillery {\n        S:outputFluid=ethanol\n    }\n}\n")
                 .getBytes(StandardCharsets.UTF_8));
         FluidRegistry.registerFluid(otherSteam);
@@ -97,6 +97,7 @@ class ConfigStartTest {
 
     @Test
     void flamethrowerWithoutARegisteredFuelIsHiddenAndHasNoRecipe() {
+        // Diesel is not registered, and with the distillery off its output fluid is no fuel either.
         assertFalse(ItemFlamethrowerPack.isUsable());
         for (Item item : new Item[] {ModItems.flamethrowerPack, ModItems.flamethrower, ModItems.pyroMask}) {
             assertNull(item.func_77640_w());

@@ -23,6 +23,7 @@ import com.zennolix.caltarix.inventory.ContainerFuelStation;
 import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.inventory.InventoryScubaGear;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.reference.GeneralReference;
 import com.zennolix.caltarix.util.BackpackUtils;
 
 import cpw.mods.fml.common.registry.GameRegistry;
@@ -130,6 +131,26 @@ class MachinesTest {
         assertSame(ModItems.flamethrower, Host.craft(world, new ItemStack(Items.field_151033_d), iron, iron, null, null, iron).func_77973_b());
         assertSame(Item.func_150898_a(ModBlocks.blockCampFire), Host.craft(world, null, new ItemStack(Items.field_151055_y), null,
                 new ItemStack(Items.field_151055_y), new ItemStack(Items.field_151044_h, 1, 1), new ItemStack(Items.field_151055_y)).func_77973_b());
+    }
+
+    @Test
+    void distilleryOutputBurnsAtFuelMultiplierUnlessFuelsListNamesIt() {
+        String[] fuels = ConfigHandler.FUELS;
+        double multiplier = ConfigHandler.DISTILLERY_FUEL_MULTIPLIER;
+        ConfigHandler.DISTILLERY_FUEL_MULTIPLIER = 2.5;
+        try {
+            ConfigHandler.FUELS = new String[] {"fuel=1.0"};
+            GeneralReference.init();
+            assertTrue(GeneralReference.isValidFuel(ModFluids.ethanol));
+            assertEquals(2.5F, GeneralReference.fuelMultiplier(ModFluids.ethanol), 1e-6);
+            ConfigHandler.FUELS = new String[] {"bioethanol=0.7"};
+            GeneralReference.init();
+            assertEquals(0.7F, GeneralReference.fuelMultiplier(ModFluids.ethanol), 1e-6);
+        } finally {
+            ConfigHandler.FUELS = fuels;
+            ConfigHandler.DISTILLERY_FUEL_MULTIPLIER = multiplier;
+            GeneralReference.init();
+        }
     }
 
     @Test

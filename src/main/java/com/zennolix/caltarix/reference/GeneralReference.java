@@ -3,6 +3,7 @@ package com.zennolix.caltarix.reference;
 import com.zennolix.caltarix.common.CodeRegistrations;
 import com.zennolix.caltarix.common.FuelRules;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.init.ModFluids;
 
 import gnu.trove.map.hash.TObjectFloatHashMap;
 
@@ -10,8 +11,8 @@ import net.minecraftforge.fluids.Fluid;
 import net.minecraftforge.fluids.FluidStack;
 
 /**
- * The liquid fuel table: the config list fuels.list, plus the fuels other mods register through
- * the API for names the config does not list.
+ * The liquid fuel table: the config list fuels.list and the distillery's output fluid, plus the
+ * fuels other mods register through the API for names the config does not list.
  */
 public final class GeneralReference {
 
@@ -23,8 +24,12 @@ public final class GeneralReference {
 
     /** Builds the table anew from the config and the code registrations. */
     public static void init() {
-        liquidFuels = CodeRegistrations.mergeFuels(FuelRules.parse(ConfigHandler.FUELS),
-                CodeRegistrations.INSTANCE.fuels());
+        TObjectFloatHashMap<String> fromConfig = FuelRules.parse(ConfigHandler.FUELS);
+        // The distillery's output fluid burns at distillery.fuelMultiplier unless fuels.list names it.
+        if (ConfigHandler.DISTILLERY_ENABLED && ModFluids.ethanol != null) {
+            FuelRules.addIfMissing(fromConfig, ModFluids.ethanol.getName(), (float) ConfigHandler.DISTILLERY_FUEL_MULTIPLIER);
+        }
+        liquidFuels = CodeRegistrations.mergeFuels(fromConfig, CodeRegistrations.INSTANCE.fuels());
     }
 
     public static boolean isValidFuel(Fluid fluid) {
