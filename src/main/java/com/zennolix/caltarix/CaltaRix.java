@@ -201,13 +201,16 @@ public class CaltaRix {
 
     private static void addRecipes() {
         addBackpackRecipes();
-        if (ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
+        // The magazines belong to the crossbow's system: switched off, they have no recipe.
+        if (ConfigHandler.CROSSBOW_ENABLED && ConfigHandler.MAGAZINE_RELOAD_RECIPE) {
             GameRegistry.addRecipe(new CrossbowReloadRecipe());
         }
-        // The empty magazine: an iron ingot, 2 sticks and a string.
-        GameRegistry.addRecipe(new ShapelessOreRecipe(ItemBoltCartridge.create(0, null),
-                Items.field_151042_j, Items.field_151055_y, Items.field_151055_y, Items.field_151007_F));
-        if (ConfigHandler.MAGAZINE_LEGACY_RECIPE) {
+        if (ConfigHandler.CROSSBOW_ENABLED) {
+            // The empty magazine: an iron ingot, 2 sticks and a string.
+            GameRegistry.addRecipe(new ShapelessOreRecipe(ItemBoltCartridge.create(0, null),
+                    Items.field_151042_j, Items.field_151055_y, Items.field_151055_y, Items.field_151007_F));
+        }
+        if (ConfigHandler.CROSSBOW_ENABLED && ConfigHandler.MAGAZINE_LEGACY_RECIPE) {
             // The 1.0 cartridge: 6 arrows, an iron ingot and 2 sticks make a magazine holding the 6 arrows.
             Object arrow = Items.field_151032_g;
             GameRegistry.addRecipe(new ShapelessOreRecipe(

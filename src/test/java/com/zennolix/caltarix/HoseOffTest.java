@@ -16,25 +16,37 @@ import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 
+import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
-/** enabled.hose off: the hose is hidden and sucks nothing. */
+/** enabled.hose and enabled.crossbow off: the hose is hidden and sucks nothing; no magazine is crafted. */
 class HoseOffTest {
 
     @TempDir
     static Path game;
 
-    @Test
-    void disabledHoseIsHiddenAndDoesNothing() throws Exception {
+    @BeforeAll
+    static void start() throws Exception {
         Path config = game.resolve("config/caltarix.cfg");
         Files.createDirectories(config.getParent());
-        Files.writeString(config, "caltarix {\n    enabled {\n        B:hose=false\n    }\n}\n");
+        Files.writeString(config, "caltarix {\n    enabled {\n        B:hose=false\n        B:crossbow=false\n    }\n}\n");
         Host.start(game.toFile());
+    }
+
+    @Test
+    void disabledCrossbowHasNoMagazineRecipe() {
+        ItemStack stick = new ItemStack(Items.field_151055_y);
+        assertNull(Host.craft(new WorldServer(0), new ItemStack(Items.field_151042_j), stick, stick, new ItemStack(Items.field_151007_F)));
+    }
+
+    @Test
+    void disabledHoseIsHiddenAndDoesNothing() {
         assertNull(ModItems.hose.func_77640_w());
 
         WorldServer server = new WorldServer(0);
