@@ -18,6 +18,7 @@ import java.nio.file.Path;
 import net.minecraft.entity.passive.EntityVillager;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
+import net.minecraft.init.Items;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.item.crafting.CraftingManager;
@@ -31,8 +32,8 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The start with enabled.hose, enabled.inflatableBoat and enabled.sleepingBag off, and with the worldgen settings on
- * but the Pigman backpack switched off. Each test has a world of its own.
+ * The start with enabled.hose, enabled.crossbow, enabled.inflatableBoat and enabled.sleepingBag off, and with the
+ * worldgen settings on but the Pigman backpack switched off. Each test has a world of its own.
  */
 class SwitchedOffTest {
 
@@ -41,10 +42,16 @@ class SwitchedOffTest {
 
     @BeforeAll
     static void start() throws Exception {
-        Host.start(game, "caltarix {\n    enabled {\n        B:hose=false\n        B:inflatableBoat=false\n"
+        Host.start(game, "caltarix {\n    enabled {\n        B:hose=false\n        B:crossbow=false\n        B:inflatableBoat=false\n"
                 + "        B:sleepingBag=false\n    }\n"
                 + "    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n"
                 + "    backpacks {\n        pigman {\n            B:enabled=false\n        }\n    }\n}\n");
+    }
+
+    @Test
+    void disabledCrossbowHasNoMagazineRecipe() {
+        ItemStack stick = new ItemStack(Items.field_151055_y);
+        assertNull(Host.craft(new WorldServer(0), new ItemStack(Items.field_151042_j), stick, stick, new ItemStack(Items.field_151007_F)));
     }
 
     @Test
@@ -71,10 +78,14 @@ class SwitchedOffTest {
         assertNotNull(ModItems.hoseNozzle.func_77640_w());
         for (IRecipe recipe : CraftingManager.func_77594_a().func_77592_b()) {
             ItemStack out = recipe.func_77571_b();
-            assertTrue(out == null || out.func_77973_b() != ModItems.inflatableBoat && out.func_77973_b() != ModItems.inflatableChamber);
+            assertTrue(out == null || out.func_77973_b() != ModItems.inflatableBoat && out.func_77973_b() != ModItems.inflatableChamber
+                    && out.func_77973_b() != ModItems.hydroBlades);
         }
 
         World world = new WorldServer(0);
+        // The Hose Nozzle is also the Fuel Station's, so it is still made.
+        ItemStack iron = new ItemStack(Items.field_151042_j);
+        assertSame(ModItems.hoseNozzle, Host.craft(world, null, iron, null, iron, null, iron).func_77973_b());
         world.func_147449_b(0, 64, 0, Blocks.field_150355_j);
         EntityPlayerMP player = new EntityPlayerMP(world, "Sailor");
         player.func_70012_b(0.5, 65, 0.5, 0F, 90F);

@@ -54,6 +54,7 @@ public class Item {
         register(33, "piston", new ItemBlock(Blocks.field_150331_J));
         register(61, "furnace", new ItemBlock(Blocks.field_150460_al));
         register(102, "glass_pane", new ItemBlock(Blocks.field_150410_aZ));
+        register(35, "wool", new ItemBlock(Blocks.field_150325_L));
         register(257, "iron_pickaxe", new ItemTool().func_77656_e(250).func_77655_b("pickaxeIron"));
         register(259, "flint_and_steel", new Item().func_77625_d(1).func_77656_e(64).func_77655_b("flintAndSteel"));
         register(262, "arrow", new Item().func_77655_b("arrow"));
@@ -85,7 +86,7 @@ public class Item {
         register(81, "cactus", new Item().func_77655_b("cactus"));
         register(122, "dragon_egg", new Item().func_77655_b("dragonEgg"));
         register(175, "double_plant", new Item().func_77655_b("doublePlant"));
-        register(261, "bow", new Item().func_77625_d(1).func_77655_b("bow"));
+        register(261, "bow", new ItemBow().func_77625_d(1).func_77656_e(384).func_77655_b("bow"));
         register(288, "feather", new Item().func_77655_b("feather"));
         register(289, "gunpowder", new Item().func_77655_b("sulphur"));
         register(319, "porkchop", new ItemFood().func_77655_b("porkchopRaw"));
@@ -98,6 +99,7 @@ public class Item {
         register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
         register(369, "blaze_rod", new Item().func_77655_b("blazeRod"));
         register(371, "gold_nugget", new Item().func_77655_b("goldNugget"));
+        register(347, "clock", new Item().func_77655_b("clock"));
         register(388, "emerald", new Item().func_77655_b("emerald"));
         register(396, "golden_carrot", new ItemFood().func_77655_b("carrotGolden"));
         register(399, "nether_star", new Item().func_77655_b("netherStar"));
@@ -265,6 +267,10 @@ public class Item {
     /** onEaten: the use of the stack ran its full duration; returns the stack that replaces the held one. */
     public ItemStack func_77654_b(ItemStack stack, World world, EntityPlayer player) {
         return stack;
+    }
+
+    /** onPlayerStoppedUsing: the use was let go with the given ticks still left. */
+    public void func_77615_a(ItemStack stack, World world, EntityPlayer player, int ticksLeft) {
     }
 
     /** itemInteractionForEntity: a right click on a living entity; true when used. */
