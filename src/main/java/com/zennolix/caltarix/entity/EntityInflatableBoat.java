@@ -8,7 +8,6 @@ import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.ItemInflatableBoat;
 import com.zennolix.caltarix.reference.GeneralReference;
 
-
 import net.minecraft.block.material.Material;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;

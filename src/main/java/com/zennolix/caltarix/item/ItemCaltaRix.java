@@ -14,8 +14,8 @@ import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.GUIPacket;
-import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
+import com.zennolix.caltarix.proxy.ClientProxy;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.Resources;
 

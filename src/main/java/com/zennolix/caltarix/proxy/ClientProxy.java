@@ -1,10 +1,10 @@
 package com.zennolix.caltarix.proxy;
 
-import com.zennolix.caltarix.client.GrappleClient;
-import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.block.TileCaltaRix;
 import com.zennolix.caltarix.block.TileCampfire;
 import com.zennolix.caltarix.block.TileGear;
+import com.zennolix.caltarix.client.GrappleClient;
+import com.zennolix.caltarix.client.gui.widget.classic.ClassicSkins;
 import com.zennolix.caltarix.client.models.ModelBackpack;
 import com.zennolix.caltarix.client.models.ModelScubaGear;
 import com.zennolix.caltarix.client.models.ModelWearable;
