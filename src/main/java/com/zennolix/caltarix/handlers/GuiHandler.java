@@ -49,9 +49,6 @@ public class GuiHandler implements IGuiHandler {
     public static final int BACKPACK_HELD = 1;
     public static final int FLAMETHROWER_HELD = 5;
     public static final int BACKPACK_WORN = 6;
-    public static final int COPTER_WORN = 7;
-    public static final int JETPACK_WORN = 8;
-    public static final int SCUBA_WORN = 9;
     public static final int FLAMETHROWER_WORN = 10;
     public static final int AIR_COMPRESSOR = 11;
     public static final int FUEL_STATION = 12;
