@@ -90,12 +90,10 @@ public class Item {
         register(289, "gunpowder", new Item().func_77655_b("sulphur"));
         register(319, "porkchop", new ItemFood().func_77655_b("porkchopRaw"));
         register(332, "snowball", new Item().func_77625_d(16).func_77655_b("snowball"));
-        register(341, "slime_ball", new Item().func_77655_b("slimeball"));
         register(349, "fish", new ItemFood().func_77655_b("fish"));
         register(351, "dye", new Item().func_77655_b("dyePowder"));
         register(352, "bone", new Item().func_77655_b("bone"));
         register(360, "melon", new ItemFood().func_77655_b("melon"));
-        register(363, "beef", new ItemFood().func_77655_b("beefRaw"));
         register(369, "blaze_rod", new Item().func_77655_b("blazeRod"));
         register(371, "gold_nugget", new Item().func_77655_b("goldNugget"));
         register(388, "emerald", new Item().func_77655_b("emerald"));
