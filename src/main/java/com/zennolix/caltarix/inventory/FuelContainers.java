@@ -3,13 +3,15 @@ package com.zennolix.caltarix.inventory;
 import com.zennolix.caltarix.reference.GeneralReference;
 import com.zennolix.caltarix.util.LogHelper;
 
+import java.util.function.Predicate;
+
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 import net.minecraftforge.fluids.FluidStack;
 import net.minecraftforge.fluids.FluidTank;
 
 /**
- * Moving fuel between registered fluid containers and a tank.
+ * Moving fuel (or whatever fluid a tank is for) between registered fluid containers and a tank.
  *
  * <p>A filled container is only drained when the tank takes its whole contents, and an empty one
  * is only filled when the tank holds a whole container's worth.</p>
@@ -55,6 +57,15 @@ public final class FuelContainers
      */
     public static boolean process(ItemStack[] slots, int in, int out, FluidTank tank)
     {
+        return process(slots, in, out, tank, GeneralReference::isValidFuel);
+    }
+
+    /**
+     * As process, for a tank that takes the fluids {@code takes} accepts rather than the fuels:
+     * the steam jetpack's water tank and a backpack's tanks move whole containers the same way.
+     */
+    public static boolean process(ItemStack[] slots, int in, int out, FluidTank tank, Predicate<FluidStack> takes)
+    {
         ItemStack stack = slots[in];
         if (stack == null || stack.func_77973_b() == null || tank == null)
         {
@@ -66,8 +77,8 @@ public final class FuelContainers
             FluidStack contained = FluidContainerRegistry.getFluidForFilledItem(stack);
             if (contained != null)
             {
-                /* Only a valid fuel the tank can take in full. */
-                if (!GeneralReference.isValidFuel(contained)
+                /* Only a fluid the tank is for, and only when it can take it in full. */
+                if (!takes.test(contained)
                         || tank.fill(contained, false) != contained.amount)
                 {
                     return false;
@@ -113,7 +124,7 @@ public final class FuelContainers
         }
         catch (RuntimeException e)
         {
-            LogHelper.error("Could not move fuel through " + stack + ": " + e);
+            LogHelper.error("Could not move fluid through " + stack + ": " + e);
             return false;
         }
     }
@@ -121,8 +132,14 @@ public final class FuelContainers
     /** Repeats process while it succeeds, up to MAX_MOVES times. */
     public static boolean processAll(ItemStack[] slots, int in, int out, FluidTank tank)
     {
+        return processAll(slots, in, out, tank, GeneralReference::isValidFuel);
+    }
+
+    /** As processAll, for a tank that takes the fluids {@code takes} accepts. */
+    public static boolean processAll(ItemStack[] slots, int in, int out, FluidTank tank, Predicate<FluidStack> takes)
+    {
         boolean moved = false;
-        for (int i = 0; i < MAX_MOVES && process(slots, in, out, tank); i++)
+        for (int i = 0; i < MAX_MOVES && process(slots, in, out, tank, takes); i++)
         {
             moved = true;
         }

@@ -306,8 +306,8 @@ public class InventorySteamJetpack implements IGearInventory, IInventoryTanks
     }
 
     /**
-     * Moves water between the input containers and the water tank, one container at a time like
-     * the fuel and air gear. Saves only when something moved.
+     * Moves water between the input containers and the water tank, whole containers as the fuel
+     * gear moves its fuel ({@link FuelContainers}). Saves only when something moved.
      */
     @Override
     public boolean updateTankSlots()
@@ -324,78 +324,13 @@ public class InventorySteamJetpack implements IGearInventory, IInventoryTanks
             this.func_70295_k_();
             System.arraycopy(slots, 0, this.inventory, 0, slots.length);
         }
-        boolean moved = false;
-        for(int i = 0; i < 64 && this.moveWater(); i++)
-        {
-            moved = true;
-        }
+        boolean moved = FuelContainers.processAll(this.inventory, InventorySteamJetpack.SLOT_IN, InventorySteamJetpack.SLOT_OUT,
+                this.waterTank, water -> water.getFluid() == FluidRegistry.WATER);
         if(moved)
         {
             this.func_70296_d();
         }
         return moved;
-    }
-
-    /**
-     * A water container from the input slot is emptied into the tank when it takes all of it, an
-     * empty one filled when the tank holds a whole container's worth; the result goes to the
-     * output slot.
-     */
-    private boolean moveWater()
-    {
-        ItemStack in = this.inventory[InventorySteamJetpack.SLOT_IN];
-        if(!InventorySteamJetpack.isWaterContainer(in))
-        {
-            return false;
-        }
-        FluidStack contained = FluidContainerRegistry.getFluidForFilledItem(in);
-        FluidStack water = this.waterTank.getFluid();
-        ItemStack result;
-        if(contained != null)
-        {
-            result = FluidContainerRegistry.drainFluidContainer(in);
-            if(this.waterTank.fill(contained, false) != contained.amount || !InventorySteamJetpack.fits(this.inventory[InventorySteamJetpack.SLOT_OUT], result))
-            {
-                return false;
-            }
-            this.waterTank.fill(contained, true);
-        }
-        else
-        {
-            int capacity = water == null ? 0 : FluidContainerRegistry.getContainerCapacity(water, in);
-            result = capacity <= 0 || water.amount < capacity ? null : FluidContainerRegistry.fillFluidContainer(new FluidStack(water.getFluid(), capacity), in);
-            if(result == null || !InventorySteamJetpack.fits(this.inventory[InventorySteamJetpack.SLOT_OUT], result))
-            {
-                return false;
-            }
-            this.waterTank.drain(capacity, true);
-        }
-        // One container is used from the input and its result stacked onto the output.
-        if(--in.field_77994_a <= 0)
-        {
-            this.inventory[InventorySteamJetpack.SLOT_IN] = null;
-        }
-        if(result != null)
-        {
-            if(this.inventory[InventorySteamJetpack.SLOT_OUT] == null)
-            {
-                result = result.func_77946_l();
-                result.field_77994_a = 1;
-                this.inventory[InventorySteamJetpack.SLOT_OUT] = result;
-            }
-            else
-            {
-                this.inventory[InventorySteamJetpack.SLOT_OUT].field_77994_a++;
-            }
-        }
-        return true;
-    }
-
-    /** An empty output slot, or one holding the same item with room for one more. */
-    private static boolean fits(ItemStack out, ItemStack result)
-    {
-        return result == null || out == null || (out.func_77969_a(result) && ItemStack.func_77970_a(out, result)
-                && out.field_77994_a + 1 <= out.func_77976_d());
     }
 
     @Override
