@@ -33,7 +33,6 @@ import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.util.ResourceLocation;
 import net.minecraft.world.World;
-import net.minecraftforge.fluids.FluidRegistry;
 import net.minecraftforge.fluids.FluidStack;
 
 /**
@@ -66,22 +65,12 @@ public class ItemCopterPack extends ItemAB implements IBackWearableItem, IFuelPa
     }
 
     /**
-     * Enabled in the config, and some fuel of fuels.list is registered by a loaded mod.
+     * Enabled in the config, and some fuel of fuels.list is registered by a loaded mod (as
+     * ItemFlamethrowerPack.detectFuels found at post-init, not looked up again each tick).
      */
     public static boolean isUsable()
     {
-        if (!ConfigHandler.COPTERPACK_ENABLED)
-        {
-            return false;
-        }
-        for (String fluidName : GeneralReference.liquidFuels.keySet())
-        {
-            if (FluidRegistry.isFluidRegistered(fluidName))
-            {
-                return true;
-            }
-        }
-        return false;
+        return ConfigHandler.COPTERPACK_ENABLED && ItemFlamethrowerPack.fuelPresent();
     }
 
     @Override

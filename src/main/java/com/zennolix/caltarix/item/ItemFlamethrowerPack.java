@@ -82,6 +82,12 @@ public class ItemFlamethrowerPack extends ItemAB implements IBackWearableItem, I
         return ConfigHandler.FLAMETHROWER_ENABLED && fuelPresent;
     }
 
+    /** Whether detectFuels found a fuel of fuels.list registered; the copter pack needs one too. */
+    public static boolean fuelPresent()
+    {
+        return fuelPresent;
+    }
+
     @Override
     public int fillFuel(ItemStack backpack, FluidStack resource, boolean doFill)
     {
