@@ -38,14 +38,14 @@ public class RainbowAbility implements IBackpackAbility {
             return;
         }
         int length = Utils.secondsToTicks(ConfigHandler.RAINBOW_DURATION_SECONDS);
-        long left = AbilityTimer.remaining(world.func_82737_E(), BackpackUtils.getTimeMark(backpack, "rainbowEnd"), length);
+        long end = BackpackUtils.getTimeMark(backpack, "rainbowEnd");
+        long left = AbilityTimer.remaining(world.func_82737_E(), end, length);
         // The one-tick shift of left makes noteTime's parity pick every second tick for notes.
         long noteTime = left - 1;
 
         // Each client starts the song when it first sees a run, intro included.
         if (left > 0 && world.field_72995_K) {
-            Long end = BackpackUtils.getTimeMark(backpack, "rainbowEnd");
-            if (!end.equals(songs.put(player, end))) {
+            if (!Long.valueOf(end).equals(songs.put(player, end))) {
                 ClientActions.playSoundAtEntity(player, (byte) 0);
             }
         }
