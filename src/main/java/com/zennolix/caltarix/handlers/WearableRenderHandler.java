@@ -12,7 +12,6 @@ import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.model.ModelBiped;
-import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraftforge.client.event.RenderPlayerEvent;
@@ -38,8 +37,8 @@ public class WearableRenderHandler
 
 		// The wearable's biped parts only carry the pose: they take the one the player was just drawn in.
 		ModelBiped wearer = event.renderer.field_77109_a;
-		copyPose(wearer.field_78115_e, model.field_78115_e);
-		copyPose(wearer.field_78116_c, model.field_78116_c);
+		ModelWearable.copy(wearer.field_78115_e, model.field_78115_e);
+		ModelWearable.copy(wearer.field_78116_c, model.field_78116_c);
 		Minecraft.func_71410_x().func_110434_K().func_110577_a(item.getWearableTexture(worn));
 		float pt = event.partialRenderTick;
 		float swing = player.field_70754_ba - player.field_70721_aZ * (1F - pt);
@@ -50,15 +49,5 @@ public class WearableRenderHandler
 		} else {
 			model.func_78088_a(player, swing, amount, player.field_70173_aa + pt, yaw, player.field_70125_A, SCALE);
 		}
-	}
-
-	private static void copyPose(ModelRenderer from, ModelRenderer to)
-	{
-		to.field_78795_f = from.field_78795_f;
-		to.field_78796_g = from.field_78796_g;
-		to.field_78808_h = from.field_78808_h;
-		to.field_78800_c = from.field_78800_c;
-		to.field_78797_d = from.field_78797_d;
-		to.field_78798_e = from.field_78798_e;
 	}
 }

@@ -158,17 +158,4 @@ public class ModelScubaGear extends ModelWearable {
 		back.func_78785_a(scale);
 	}
 
-	/**
-	 * This copies the three fields that ModelGrapple.setRotateAngle writes, plus field_78800_c,
-	 * field_78797_d and field_78798_e. from is left unchanged.
-	 */
-	private static void copy(ModelRenderer from, ModelRenderer to) {
-		to.field_78795_f = from.field_78795_f;
-		to.field_78796_g = from.field_78796_g;
-		to.field_78808_h = from.field_78808_h;
-		to.field_78800_c = from.field_78800_c;
-		to.field_78797_d = from.field_78797_d;
-		to.field_78798_e = from.field_78798_e;
-	}
-
 }

@@ -4,6 +4,7 @@ import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
 
 import net.minecraft.client.model.ModelBiped;
+import net.minecraft.client.model.ModelRenderer;
 import net.minecraft.entity.Entity;
 import net.minecraft.item.ItemStack;
 
@@ -38,5 +39,18 @@ public abstract class ModelWearable extends ModelBiped {
 	}
 
 	public void renderPlaced(float scale) {
+	}
+
+	/**
+	 * This copies the three fields that ModelGrapple.setRotateAngle writes, plus field_78800_c,
+	 * field_78797_d and field_78798_e. from is left unchanged.
+	 */
+	public static void copy(ModelRenderer from, ModelRenderer to) {
+		to.field_78795_f = from.field_78795_f;
+		to.field_78796_g = from.field_78796_g;
+		to.field_78808_h = from.field_78808_h;
+		to.field_78800_c = from.field_78800_c;
+		to.field_78797_d = from.field_78797_d;
+		to.field_78798_e = from.field_78798_e;
 	}
 }
