@@ -34,7 +34,7 @@ import net.minecraft.world.World;
  */
 public class BlockSleepingBag extends Block {
 
-    /** The registered name (block and item); the bed button's packet looks the block up by it. */
+    /** The registered name (block and item), also the texture's. */
     public static final String NAME = "sleepingBag";
     /** Meta bit of a bag that belongs to the placed backpack behind its foot: it never drops the item. */
     public static final int FROM_BACKPACK = 4;

@@ -25,7 +25,7 @@ import net.minecraft.world.World;
  */
 public class ItemInflatableBoat extends ItemAB {
 
-    /** The registered name; the boat looks its item up by it when picked up. */
+    /** The registered name, also the stem of both icons' names. */
     public static final String NAME = "inflatableBoat";
     public static final int MOTORIZED = 1;
 
