@@ -21,11 +21,6 @@ public class EntityVillager extends EntityAgeable {
         this.profession = profession;
     }
 
-    /** getProfession */
-    public int func_70946_n() {
-        return profession;
-    }
-
     /** getRecipes */
     public MerchantRecipeList func_70934_b(EntityPlayer player) {
         if (buyingList == null) {
