@@ -185,14 +185,13 @@ public class CaltaRix {
     /** The Standard backpack and its upgrades; a type that backpacks.[color].enabled turns off has no recipe. */
     private static void addBackpackRecipes() {
         if (ConfigHandler.isBackpackTypeEnabled(BackpackNames.backpackNames[0])) {
-            GameRegistry.addRecipe(new ShapedOreRecipe(new ItemStack(ModItems.caltaRix),
+            GameRegistry.addRecipe(new ShapedOreRecipe(backpack(BackpackNames.backpackNames[0]),
                     "LSL", "L L", "LLL", 'L', Items.field_151116_aA, 'S', Items.field_151007_F));
         }
         ItemStack standard = new ItemStack(ModItems.caltaRix, 1, 0);
         for (String[] key : BACKPACK_KEYS) {
             if (ConfigHandler.isBackpackTypeEnabled(key[0])) {
-                int color = Arrays.asList(BackpackNames.backpackNames).indexOf(key[0]);
-                GameRegistry.addRecipe(new BackpackUpgradeRecipe(new ItemStack(ModItems.caltaRix, 1, color),
+                GameRegistry.addRecipe(new BackpackUpgradeRecipe(backpack(key[0]),
                         "X", "B", 'X', GameRegistry.findItemStack("minecraft", key[1], 1), 'B', standard));
             }
         }

@@ -25,6 +25,7 @@ import cpw.mods.fml.common.Mod;
 import cpw.mods.fml.common.event.FMLInitializationEvent;
 import cpw.mods.fml.common.event.FMLPreInitializationEvent;
 import cpw.mods.fml.common.eventhandler.SubscribeEvent;
+import cpw.mods.fml.common.registry.GameRegistry;
 
 import java.nio.file.Path;
 import java.util.List;
@@ -136,8 +137,11 @@ class AbilitiesTest {
     }
 
     @Test
-    void batBackpackGivesNightVisionUntilTakenOff() {
-        wear("Bat");
+    void aCraftedBatBackpackGivesNightVisionUntilTakenOff() {
+        // A Standard backpack crafted and upgraded at once, never opened.
+        ItemStack l = new ItemStack(Items.field_151116_aA);
+        ItemStack standard = Host.craft(server, l, new ItemStack(Items.field_151007_F), l, l, null, l, l, l, l);
+        Host.wear(mp, Host.craft(server, GameRegistry.findItemStack("minecraft", "golden_carrot", 1), null, null, standard));
         tick(1);
         assertEquals(-4, effect(mp, Potion.field_76439_r).func_76458_c());
         Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);

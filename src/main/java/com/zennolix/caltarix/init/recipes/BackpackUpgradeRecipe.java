@@ -9,8 +9,8 @@ import net.minecraft.nbt.NBTTagCompound;
 import net.minecraftforge.oredict.ShapedOreRecipe;
 
 /**
- * Only the first backpack that carries NBT is used; a backpack without a tag leaves the plain
- * recipe output.
+ * Only the first backpack that carries NBT is used; a backpack without a tag leaves the recipe
+ * output, named as registered.
  */
 public class BackpackUpgradeRecipe extends ShapedOreRecipe {
     public BackpackUpgradeRecipe(ItemStack result, Object... recipe) {
