@@ -10,6 +10,7 @@ import baubles.api.BaublesApi;
 import baubles.api.IBauble;
 import baubles.api.expanded.BaubleExpandedSlots;
 
+import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.util.Wearing;
@@ -29,6 +30,7 @@ import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.IInventory;
 import net.minecraft.item.ItemStack;
+import net.minecraft.potion.Potion;
 import net.minecraft.util.DamageSource;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
@@ -146,6 +148,32 @@ class GraveAndBaubleTest {
         assertSame(pack, slots.func_70301_a(backSlot()));
         assertSame(pack, Wearing.getWearingBackpack(player));
         assertEquals("caltarix:messages.already.equipped", Host.lastMessage(player));
+    }
+
+    @Test
+    void aBatBackpackLeavingTheBaubleSlotOrTheCompatTakesItsNightVisionAlong() {
+        EntityPlayerMP player = Host.join(server, client, "Bat", 0.5, 64, 0.5);
+        IInventory slots = BaublesApi.getBaubles(player);
+        IBauble bauble = (IBauble) ModItems.caltaRix;
+        ItemStack pack = Host.backpack("Bat");
+        slots.func_70299_a(backSlot(), pack);
+        bauble.onEquipped(pack, player);
+        player.func_70071_h_();
+        assertEquals(-4, player.func_70660_b(Potion.field_76439_r).func_76458_c());
+        // Taken out of the slot, as Baubles does it.
+        slots.func_70299_a(backSlot(), null);
+        bauble.onUnequipped(pack, player);
+        assertNull(player.func_70660_b(Potion.field_76439_r));
+
+        // Back in the slot, then compat.baubles switched off: the link drops.
+        slots.func_70299_a(backSlot(), pack);
+        bauble.onEquipped(pack, player);
+        player.func_70071_h_();
+        ConfigHandler.COMPAT_BAUBLES_ENABLED = false;
+        bauble.onWornTick(pack, player);
+        ConfigHandler.COMPAT_BAUBLES_ENABLED = true;
+        assertNull(Wearing.getWearingBackpack(player));
+        assertNull(player.func_70660_b(Potion.field_76439_r));
     }
 
     @Test

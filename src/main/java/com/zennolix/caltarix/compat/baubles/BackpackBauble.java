@@ -1,5 +1,7 @@
 package com.zennolix.caltarix.compat.baubles;
 
+import caltarix.api.IBackWearableItem;
+
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
 import com.zennolix.caltarix.util.LogHelper;
@@ -109,13 +111,17 @@ public final class BackpackBauble
         {
             case LINK:
                 // Clearing first drops a stale link before this stack takes its place.
+                if (props.isWearableInBauble())
+                    wearing(player, props.getWearable(), false);
                 props.unlinkBauble();
                 props.linkBauble(stack);
+                wearing(player, stack, true);
                 BackpackProperty.sync(player);
                 break;
 
             case UNLINK:
                 props.unlinkBauble();
+                wearing(player, stack, false);
                 BackpackProperty.sync(player);
                 break;
 
@@ -141,8 +147,22 @@ public final class BackpackBauble
         if (props != null && props.isWearableInBauble() && props.getWearable() == stack)
         {
             props.unlinkBauble();
+            wearing(player, stack, false);
             BackpackProperty.sync(player);
         }
+    }
+
+    /**
+     * The backpack's own put-on or take-off hook, as BackpackUtils calls it for the back (only the
+     * backpack is a bauble).
+     */
+    private static void wearing(EntityPlayer player, ItemStack stack, boolean on)
+    {
+        IBackWearableItem item = (IBackWearableItem) stack.func_77973_b();
+        if (on)
+            item.onEquipped(player.field_70170_p, player, stack);
+        else
+            item.onUnequipped(player.field_70170_p, player, stack);
     }
 
     /**
