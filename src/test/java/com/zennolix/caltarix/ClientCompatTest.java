@@ -36,6 +36,7 @@ import com.cleanroommc.bogosorter.common.sort.GuiSortingContext;
 import cpw.mods.fml.client.GuiModList;
 import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
+import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
 
 import invtweaks.api.container.ContainerSection;
@@ -48,12 +49,14 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.inventory.GuiContainer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
 import net.minecraft.inventory.SlotCrafting;
 import net.minecraft.item.ItemStack;
+import net.minecraft.server.MinecraftServer;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.IItemRenderer;
@@ -129,6 +132,27 @@ class ClientCompatTest {
         assertEquals(12, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE);
         assertTrue(Files.readString(game.resolve("config/caltarix.cfg")).contains("I:capacity=12"));
         assertSame(list, mc.field_71462_r);
+    }
+
+    @Test
+    void inSinglePlayerARowsChangeSavedOnTheConfigScreenShowsInTheNextWindow() throws Exception {
+        // The player's own client runs the server.
+        MinecraftServer.func_71276_C().func_71224_l(mp.func_70005_c_());
+        FMLCommonHandler.instance().firePlayerLoggedIn(mp);
+        GuiModList list = new GuiModList();
+        mc.func_147108_a(list);
+        list.openConfig(ConfigHandler.ROOT);
+        ModGuiConfig screen = (ModGuiConfig) mc.field_71462_r;
+        ConfigElement snow = child(child(screen.configElements, "backpacks").getChildElements(), "snow");
+        screen.edit(child(snow.getChildElements(), "rows"), "7");
+        screen.done();
+
+        Host.hold(mp, Host.backpack("Snow"));
+        mc.func_147108_a(null);
+        Host.use();
+        ContainerBackpack shown = (ContainerBackpack) ((GuiContainer) mc.field_71462_r).field_147002_h;
+        assertEquals(7 * 8 - 9, shown.inventory.getStorageSize());
+        mp.func_71053_j();
     }
 
     @Test

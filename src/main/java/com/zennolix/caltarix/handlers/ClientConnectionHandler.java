@@ -9,17 +9,21 @@ import cpw.mods.fml.common.gameevent.PlayerEvent;
 import cpw.mods.fml.common.network.FMLNetworkEvent;
 
 import net.minecraft.entity.player.EntityPlayerMP;
+import net.minecraft.server.MinecraftServer;
 
 /**
- * Sends the server's widget layouts to each player who joins, and forgets server-synced layouts
- * when the client disconnects from a server.
+ * Sends the server's widget layouts to each player who joins from a client other than the one
+ * running the server, and forgets server-synced layouts when the client disconnects from a server.
  */
 public class ClientConnectionHandler
 {
 	@SubscribeEvent
     public void joined(PlayerEvent.PlayerLoggedInEvent event)
     {
-		ModNetwork.net.sendTo(new LayoutSyncPacket.Message(WidgetLayouts.localSpecs()), (EntityPlayerMP) event.player);
+		// The single-player owner's client shares WidgetLayouts with this server and reads the
+		// config as it changes.
+		if (!event.player.func_70005_c_().equals(MinecraftServer.func_71276_C().func_71214_G()))
+			ModNetwork.net.sendTo(new LayoutSyncPacket.Message(WidgetLayouts.localSpecs()), (EntityPlayerMP) event.player);
     }
 
 	@SubscribeEvent

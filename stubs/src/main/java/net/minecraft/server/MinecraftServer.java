@@ -1,0 +1,29 @@
+// Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
+package net.minecraft.server;
+
+/**
+ * The running server, made on first use. A single-player server has an owner, the name of the
+ * player whose own client runs it; a dedicated server has none.
+ */
+public class MinecraftServer {
+    private static MinecraftServer server;
+    private String owner;
+
+    /** getServer */
+    public static MinecraftServer func_71276_C() {
+        if (server == null) {
+            server = new MinecraftServer();
+        }
+        return server;
+    }
+
+    /** getServerOwner: null on a dedicated server. */
+    public String func_71214_G() {
+        return owner;
+    }
+
+    /** setServerOwner: set as a client starts its single-player world, to its player's name. */
+    public void func_71224_l(String owner) {
+        this.owner = owner;
+    }
+}
