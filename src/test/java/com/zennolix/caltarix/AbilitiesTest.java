@@ -284,12 +284,13 @@ class AbilitiesTest {
     }
 
     @Test
-    void dragonBackpackKeepsItsOwnFireResistanceAndTakesTheWaterBreathingOff() {
+    void dragonBackpackGivesThePigmansFireResistanceAndTakesTheWaterBreathingOff() {
         wear("Dragon");
         server.func_147449_b(0, 64, 0, Blocks.field_150355_j);
         server.func_147449_b(0, 65, 0, Blocks.field_150355_j);
         tick(1);
-        assertEquals(3000, effect(mp, Potion.field_76426_n).func_76459_b());
+        assertEquals(ConfigHandler.PIGMAN_FIRE_RESISTANCE_TICKS, effect(mp, Potion.field_76426_n).func_76459_b());
+        assertEquals(3000, effect(mp, Potion.field_76420_g).func_76459_b());
         assertEquals(-5, effect(mp, Potion.field_76427_o).func_76458_c());
 
         Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);

@@ -1397,7 +1397,7 @@ public class ConfigHandler
         DRAGON_ENABLED = bool(cfg, c, "enabled", true,
             "Dragon Backpack: fire resistance, water breathing, night vision, strength and regeneration.");
         DRAGON_EFFECT_TICKS = integer(cfg, c, "effectTicks", 5000, 100, 1000000,
-            "Length of the fire resistance, strength and regeneration effects.");
+            "Length of the strength and regeneration effects.");
         DRAGON_STRENGTH_AMPLIFIER = integer(cfg, c, "strengthAmplifier", 1, 0, 4,
             "Strength level minus one (0 = Strength I, 1 = Strength II).");
         DRAGON_REGENERATION_AMPLIFIER = integer(cfg, c, "regenerationAmplifier", 0, 0, 4,

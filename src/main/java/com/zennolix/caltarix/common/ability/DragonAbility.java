@@ -25,7 +25,7 @@ public class DragonAbility implements IBackpackAbility
             return;
         }
 
-        AbilityHelper.giveFireResistance(player, ConfigHandler.DRAGON_EFFECT_TICKS);
+        AbilityHelper.giveFireResistance(player, ConfigHandler.PIGMAN_FIRE_RESISTANCE_TICKS);
         // Also removes the squid's marked effects whenever the squid condition fails.
         AbilityHelper.giveWaterBreathing(player, world);
 
