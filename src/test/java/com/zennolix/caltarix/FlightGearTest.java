@@ -117,6 +117,14 @@ class FlightGearTest {
         assertEquals(1000, jetpack.getWaterTank().getFluidAmount());
         assertSame(Items.field_151133_ar, jetpack.func_70301_a(InventorySteamJetpack.SLOT_OUT).func_77973_b());
         assertEquals(1000, new InventorySteamJetpack(player.func_71045_bC()).getWaterTank().getFluidAmount());
+
+        // It takes no fuel can there and nothing below; a lava bucket shift-clicked from the inventory goes to the firebox.
+        assertFalse(player.field_71070_bA.func_75139_a(0).func_75214_a(new ItemStack(can)));
+        assertFalse(player.field_71070_bA.func_75139_a(1).func_75214_a(new ItemStack(Items.field_151131_as)));
+        player.field_71071_by.func_70299_a(9, new ItemStack(Items.field_151129_at));
+        Host.onServer(() -> player.field_71070_bA.func_75144_a(3, 0, 1, player));
+        assertSame(Items.field_151129_at, jetpack.func_70301_a(InventorySteamJetpack.SLOT_FUEL).func_77973_b());
+        assertNull(jetpack.func_70301_a(InventorySteamJetpack.SLOT_IN));
         player.func_71053_j();
     }
 

@@ -9,8 +9,8 @@ import net.minecraft.item.ItemStack;
 import net.minecraftforge.fluids.FluidContainerRegistry;
 
 /**
- * Slot that accepts only registered fluid containers. valid applies the same check without needing
- * a slot.
+ * Slot that accepts only registered fluid containers, and of those what its inventory takes in
+ * this slot. valid applies the container check without needing a slot.
  */
 public class SlotFluid extends SlotCaltaRix
 {
@@ -27,7 +27,7 @@ public class SlotFluid extends SlotCaltaRix
     @Override
     public boolean func_75214_a(ItemStack stack)
     {
-        return stack != null && FluidContainerRegistry.isContainer(stack);
+        return stack != null && FluidContainerRegistry.isContainer(stack) && this.field_75224_c.func_94041_b(this.getSlotIndex(), stack);
     }
 
     @Override
