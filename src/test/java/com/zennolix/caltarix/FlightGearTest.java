@@ -22,6 +22,7 @@ import com.zennolix.caltarix.inventory.ContainerJetpack;
 import com.zennolix.caltarix.inventory.InventoryCopterPack;
 import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.item.ItemCopterPack;
+import com.zennolix.caltarix.network.EquipUnequipBackWearablePacket;
 import com.zennolix.caltarix.network.GUIPacket;
 
 import java.nio.file.Path;
@@ -126,6 +127,19 @@ class FlightGearTest {
         assertSame(Items.field_151129_at, jetpack.func_70301_a(InventorySteamJetpack.SLOT_FUEL).func_77973_b());
         assertNull(jetpack.func_70301_a(InventorySteamJetpack.SLOT_IN));
         player.func_71053_j();
+    }
+
+    @Test
+    void gearTakenOffWhileJumpIsHeldStopsTheServerPlayersJump() {
+        for (ItemStack gear : new ItemStack[]{copter(100), new ItemStack(ModItems.steamJetpack)}) {
+            EntityPlayerMP player = join("Hopper" + gear.func_77977_a());
+            Host.wear(player, gear);
+            Host.local().field_70703_bu = true;
+            ticks(1);
+            assertTrue(player.field_70703_bu);
+            Host.equip(EquipUnequipBackWearablePacket.UNEQUIP, false);
+            assertFalse(player.field_70703_bu);
+        }
     }
 
     @Test

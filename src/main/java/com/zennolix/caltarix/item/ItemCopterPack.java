@@ -286,6 +286,8 @@ public class ItemCopterPack extends ItemAB implements IBackWearableItem, IFuelPa
     public void onUnequipped(World world, EntityPlayer player, ItemStack wearable)
     {
         GearType.COPTER.stopRunning(wearable);
+        // The jump state JumpPacket set comes off with the gear, as no worn tick reports it now.
+        player.field_70703_bu = false;
     }
 
     @Override

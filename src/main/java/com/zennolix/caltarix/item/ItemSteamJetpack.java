@@ -244,6 +244,8 @@ public class ItemSteamJetpack extends ItemAB implements IBackWearableItem
     public void onUnequipped(World world, EntityPlayer player, ItemStack wearable)
     {
         GearType.JETPACK.stopRunning(wearable);
+        // The jump state JumpPacket set comes off with the gear, as no worn tick reports it now.
+        player.field_70703_bu = false;
     }
 
     @Override
