@@ -26,14 +26,16 @@ import net.minecraft.item.crafting.IRecipe;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.common.ChestGenHooks;
+import net.minecraftforge.common.MinecraftForge;
+import net.minecraftforge.event.entity.living.LivingEvent;
 
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 /**
- * The start with enabled.hose, enabled.crossbow, enabled.inflatableBoat and enabled.sleepingBag off, and with the
- * worldgen settings on but the Pigman backpack switched off. Each test has a world of its own.
+ * The start with enabled.hose, enabled.crossbow, enabled.inflatableBoat, enabled.sleepingBag and enabled.pistonBoots
+ * off, and with the worldgen settings on but the Pigman backpack switched off. Each test has a world of its own.
  */
 class SwitchedOffTest {
 
@@ -43,7 +45,7 @@ class SwitchedOffTest {
     @BeforeAll
     static void start() throws Exception {
         Host.start(game, "caltarix {\n    enabled {\n        B:hose=false\n        B:crossbow=false\n        B:inflatableBoat=false\n"
-                + "        B:sleepingBag=false\n    }\n"
+                + "        B:sleepingBag=false\n        B:pistonBoots=false\n    }\n"
                 + "    worldgen {\n        B:bonusChestBackpack=true\n        B:pigmanBackpacks=true\n    }\n"
                 + "    backpacks {\n        pigman {\n            B:enabled=false\n        }\n    }\n}\n");
     }
@@ -118,6 +120,16 @@ class SwitchedOffTest {
         assertTrue(ModBlocks.blockSleepingBag.func_149727_a(world, 3, 64, 0, player, 1, 0.5F, 0.5F, 0.5F));
         assertSame(Blocks.field_150350_a, world.func_147439_a(3, 64, 0));
         assertSame(bagItem, player.field_71071_by.field_70462_a[0].func_77973_b());
+    }
+
+    @Test
+    void switchedOffBootsDoNotLeap() {
+        EntityPlayerMP player = new EntityPlayerMP(new WorldServer(0), "Leaper");
+        player.field_71071_by.field_70460_b[0] = new ItemStack(ModItems.pistonBoots);
+        player.func_70031_b(true);
+        player.field_70159_w = 0.3;
+        MinecraftForge.EVENT_BUS.post(new LivingEvent.LivingJumpEvent(player));
+        assertEquals(0.3, player.field_70159_w);
     }
 
     @Test

@@ -119,7 +119,8 @@ public class ItemPistonBoots extends ArmorAB
         {
             if (!(event.entityLiving instanceof EntityPlayer)) return;
             EntityPlayer player = (EntityPlayer) event.entityLiving;
-            if (!Wearing.isWearingBoots(player) || !PistonLeap.leaps(ConfigHandler.PISTONBOOTS_LEAP_ENABLED,
+            if (!ConfigHandler.PISTONBOOTS_ENABLED || !Wearing.isWearingBoots(player)
+                    || !PistonLeap.leaps(ConfigHandler.PISTONBOOTS_LEAP_ENABLED,
                     player.func_70051_ag(), ConfigHandler.PISTONBOOTS_LEAP_REQUIRES_SPRINT))
             {
                 return;
