@@ -163,7 +163,7 @@ class RopeSleepingBagTest {
         assertFalse(player.func_70608_bn());
         assertEquals(new ChunkCoordinates(1, 64, 1), player.getBedLocation(0));
 
-        // Sneak + right click packs the bag away: no item.
+        // Sneak + right click on its head packs the bag away: no item, though waking freed the bed.
         player.func_70095_a(true);
         assertTrue(click(ModBlocks.blockSleepingBag, player, 6, 64, 4));
         assertSame(Blocks.field_150350_a, world.func_147439_a(6, 64, 5));

@@ -153,6 +153,11 @@ public class BlockSleepingBag extends Block {
         return true;
     }
 
+    /** The host's occupied mark is meta bit 4, which is {@link #FROM_BACKPACK} here: the bag keeps its bits. */
+    @Override
+    public void setBedOccupied(IBlockAccess world, int x, int y, int z, EntityPlayer player, boolean occupied) {
+    }
+
     @Override
     public boolean func_149662_c() {
         return false;

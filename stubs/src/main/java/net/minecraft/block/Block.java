@@ -245,6 +245,14 @@ public class Block {
         return false;
     }
 
+    /** Forge: marks the bed at the position taken or free, as a bed keeps it: in meta bit 4. */
+    public void setBedOccupied(IBlockAccess world, int x, int y, int z, EntityPlayer player, boolean occupied) {
+        if (world instanceof World) {
+            int meta = world.func_72805_g(x, y, z);
+            ((World) world).func_72921_c(x, y, z, occupied ? meta | 4 : meta & ~4, 4);
+        }
+    }
+
     /** Forge: where a player sleeping in this bed respawns; null for no bed. */
     public ChunkCoordinates getBedSpawnPosition(IBlockAccess world, int x, int y, int z, EntityPlayer player) {
         return null;

@@ -336,14 +336,20 @@ public abstract class EntityPlayer extends EntityLivingBase {
         field_70159_w = field_70181_x = field_70179_y = 0.0D;
         field_71083_bS = true;
         field_71081_bT = new ChunkCoordinates(x, y, z);
+        Block bed = field_70170_p.func_147439_a(x, y, z);
+        if (bed.isBed(field_70170_p, x, y, z, this)) bed.setBedOccupied(field_70170_p, x, y, z, this, true);
         return EnumStatus.OK;
     }
 
-    /** wakeUpPlayer: gets up next to the bed; with setSpawn the bed becomes the spawn point. */
+    /** wakeUpPlayer: gets up next to the bed, which is free again; with setSpawn the bed becomes the spawn point. */
     public void func_70999_a(boolean immediately, boolean updateWorld, boolean setSpawn) {
         field_71083_bS = false;
         ChunkCoordinates bed = field_71081_bT;
         if (bed != null) {
+            Block block = field_70170_p.func_147439_a(bed.field_71574_a, bed.field_71572_b, bed.field_71573_c);
+            if (block.isBed(field_70170_p, bed.field_71574_a, bed.field_71572_b, bed.field_71573_c, this)) {
+                block.setBedOccupied(field_70170_p, bed.field_71574_a, bed.field_71572_b, bed.field_71573_c, this, false);
+            }
             this.func_70107_b(bed.field_71574_a + 0.5D, bed.field_71572_b + 1.0D, bed.field_71573_c + 0.5D);
         }
         if (setSpawn) {
