@@ -167,6 +167,12 @@ class AssetsTest {
         for (String path : paths) {
             if (!Files.isRegularFile(ASSETS.resolve(path))) missing.add(path);
         }
+        // Each of the mod's own fluids has its icon once the atlases are made.
+        for (Fluid fluid : FluidRegistry.getRegisteredFluids().values()) {
+            if (fluid.getClass().getName().startsWith("com.zennolix.caltarix.") && fluid.getStillIcon() == null) {
+                missing.add("icon of " + fluid.getName());
+            }
+        }
         assertEquals(Set.of(), missing);
     }
 

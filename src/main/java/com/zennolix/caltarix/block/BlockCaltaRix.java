@@ -3,17 +3,21 @@ package com.zennolix.caltarix.block;
 import caltarix.api.BackpackOpenEvent;
 
 import com.zennolix.caltarix.CaltaRix;
+import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.common.ApiEvents;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.handlers.GuiHandler;
 
 import cpw.mods.fml.common.network.internal.FMLNetworkHandler;
+import cpw.mods.fml.relauncher.Side;
+import cpw.mods.fml.relauncher.SideOnly;
 
 import java.util.ArrayList;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.BlockContainer;
 import net.minecraft.block.material.Material;
+import net.minecraft.client.renderer.texture.IIconRegister;
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.item.ItemStack;
 import net.minecraft.tileentity.TileEntity;
@@ -132,6 +136,16 @@ public class BlockCaltaRix extends BlockContainer
     public boolean func_149686_d()
     {
         return false;
+    }
+
+    /** The fluids of the backpacks' abilities get their icons here, as a placed backpack's tanks hold them. */
+    @Override
+    @SideOnly(Side.CLIENT)
+    public void func_149651_a(IIconRegister register)
+    {
+        Icons.milkStill = Icons.milkFlowing = register.func_94245_a("caltarix:fluid.milk");
+        Icons.melonJuiceStill = Icons.melonJuiceFlowing = register.func_94245_a("caltarix:fluid.melonJuice");
+        Icons.mushRoomStewStill = Icons.mushRoomStewFlowing = register.func_94245_a("caltarix:fluid.mushroomStew");
     }
 
     @Override
