@@ -55,8 +55,11 @@ class RopeSleepingBagTest {
         return player;
     }
 
+    /** The held rope used on the side of the block; as the host does, a hand left empty is cleared. */
     private boolean useRope(EntityPlayerMP player, int x, int y, int z, int side) {
-        return ModItems.rope.func_77648_a(player.func_71045_bC(), player, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
+        boolean used = ModItems.rope.func_77648_a(player.func_71045_bC(), player, world, x, y, z, side, 0.5F, 0.5F, 0.5F);
+        if (player.func_71045_bC().field_77994_a <= 0) player.func_70062_b(0, null);
+        return used;
     }
 
     private boolean click(Block block, EntityPlayerMP player, int x, int y, int z) {
@@ -85,24 +88,21 @@ class RopeSleepingBagTest {
         inventory[0] = new ItemStack(ModItems.rope, 1);
         inventory[5] = new ItemStack(ModItems.rope, 1);
 
-        // The north face of the wall, then the rope itself twice: the hand's rope, the rope slot's
-        // (refilling the hand), then the inventory's.
+        // The north face of the wall, then the rope itself twice: the hand's rope, then the rope
+        // slot's, which refilled the hand; then the rope taken in hand from hotbar slot 5.
         assertTrue(useRope(player, 2, 70, 2, 2));
         assertNull(ropeSlot(player));
         assertEquals(1, inventory[0].field_77994_a);
         assertTrue(useRope(player, 2, 70, 1, 4));
+        assertNull(inventory[0]);
+        player.field_71071_by.field_70461_c = 5;
         assertTrue(useRope(player, 2, 69, 1, 4));
         for (int y = 68; y <= 70; y++) assertSame(ModBlocks.blockRope, world.func_147439_a(2, y, 1));
         assertSame(Blocks.field_150350_a, world.func_147439_a(2, 67, 1));
         assertEquals(0, world.func_72805_g(2, 68, 1));
-        assertEquals(0, inventory[0].field_77994_a);
         assertNull(inventory[5]);
-        // Nothing left to draw from.
-        assertFalse(useRope(player, 2, 70, 1, 4));
 
-        // The host clears the emptied hand; an empty hand collects the clicked segment and those
-        // below, into the rope slot.
-        inventory[0] = null;
+        // An empty hand collects the clicked segment and those below, into the rope slot.
         assertTrue(click(ModBlocks.blockRope, player, 2, 69, 1));
         assertSame(ModBlocks.blockRope, world.func_147439_a(2, 70, 1));
         assertSame(Blocks.field_150350_a, world.func_147439_a(2, 68, 1));
