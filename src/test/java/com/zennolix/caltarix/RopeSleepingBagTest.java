@@ -135,6 +135,23 @@ class RopeSleepingBagTest {
         assertEquals(3, Host.lying(world, ModItems.rope));
     }
 
+    @Test
+    void ropeLaidDownAWallIsClimbed() {
+        for (int y = 64; y < 68; y++) world.func_147449_b(12, y, 12, Blocks.field_150339_S);
+        EntityPlayerMP player = player("Scout", 12.5, 64, 11.5, 0);
+        player.field_71071_by.field_70462_a[0] = new ItemStack(ModItems.rope, 4);
+        assertTrue(useRope(player, 12, 67, 12, 2));
+        for (int y = 67; y > 64; y--) assertTrue(useRope(player, 12, y, 11, 2));
+        assertSame(ModBlocks.blockRope, world.func_147439_a(12, 64, 11));
+
+        // Walking into the wall from the foot of the rope, the player climbs it.
+        for (int i = 0; i < 20; i++) {
+            player.field_70701_bs = 1F;
+            player.func_70071_h_();
+        }
+        assertTrue(player.field_70163_u > 65, "up to " + player.field_70163_u);
+    }
+
     /** A player south of a backpack it placed at 6, 64, 6. */
     private EntityPlayerMP besideBackpack(String name) {
         EntityPlayerMP player = player(name, 6.5, 64, 4.5, 0);

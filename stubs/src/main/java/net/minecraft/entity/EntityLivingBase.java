@@ -290,9 +290,12 @@ public abstract class EntityLivingBase extends Entity {
 
     public abstract ItemStack[] func_70035_c();
 
-    /** isOnLadder: the stand-in has no ladder or vine blocks, so only subclasses (climbers) say yes. */
+    /** isOnLadder: Forge asks the block at the entity's feet whether it is a ladder (ForgeHooks.isLivingOnLadder). */
     public boolean func_70617_f_() {
-        return false;
+        int x = MathHelper.func_76128_c(field_70165_t);
+        int y = MathHelper.func_76128_c(field_70121_D.field_72338_b);
+        int z = MathHelper.func_76128_c(field_70161_v);
+        return field_70170_p.func_147439_a(x, y, z).isLadder(field_70170_p, x, y, z, this);
     }
 
     public void func_70669_a(ItemStack stack) {
