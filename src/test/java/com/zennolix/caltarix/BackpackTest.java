@@ -145,7 +145,9 @@ class BackpackTest {
         put(c, s + 7, new ItemStack(Items.field_151055_y, 2));
         ModNetwork.net.sendToServer(new StoragePacket.Message(c.field_75152_c, ContainerBackpack.ACTION_LOCK, s + 7));
         ModNetwork.net.sendToServer(new StoragePacket.Message(c.field_75152_c, ContainerBackpack.ACTION_SORT, 0));
-        c.func_75142_b();
+        assertNull(c.func_75139_a(s).func_75211_c());
+        // The player's next tick runs them.
+        mp.func_70071_h_();
         assertTrue(c.isLocked(s + 7));
         // The lock reaches the client's window too.
         assertTrue(((ContainerBackpack) ((GuiAdvBackpack) mc.field_71462_r).field_147002_h).isLocked(s + 7));
@@ -243,7 +245,7 @@ class BackpackTest {
         InventoryBackpack elsewhere = new InventoryBackpack(pack);
         elsewhere.getLeftTank().fill(new FluidStack(FluidRegistry.WATER, 500), true);
         elsewhere.dirtyTanks();
-        c.func_75142_b();
+        mp.func_70071_h_();
         assertEquals(500, c.inventory.getLeftTank().getFluidAmount());
         mp.func_71053_j();
 

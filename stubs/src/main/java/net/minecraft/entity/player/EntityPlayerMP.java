@@ -10,13 +10,20 @@ import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
 
 /**
- * The server's view of a connected player. As the listener of its open window it sends the
- * window's changes to its client: when that client runs here (the local Minecraft's player has
- * this UUID), to the client's window of the same id.
+ * The server's view of a connected player. Each tick its open window sends what changed; as the
+ * listener of that window it sends the changes to its client: when that client runs here (the
+ * local Minecraft's player has this UUID), to the client's window of the same id.
  */
 public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     public EntityPlayerMP(World world, String name) {
         super(world, name);
+    }
+
+    /** onUpdate: the player's tick, then its open window sends what changed (detectAndSendChanges). */
+    @Override
+    public void func_70071_h_() {
+        super.func_70071_h_();
+        field_71070_bA.func_75142_b();
     }
 
     private Container clientWindow(Container container) {
