@@ -48,6 +48,7 @@ import java.util.List;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
@@ -133,18 +134,25 @@ class ClientCompatTest {
 
     @Test
     void mouseTweaksWorksTheBackpackScreensSlots() {
-        openBackpack();
+        ContainerBackpack window = openBackpack();
         GuiAdvBackpackMT gui = assertInstanceOf(GuiAdvBackpackMT.class, mc.field_71462_r);
         Container container = (Container) gui.getModContainer();
         assertEquals(container.field_75151_b.size(), gui.getModSlotCount(container));
         WidgetLayout layout = ((ContainerBackpack) container).widgets;
-        Slot storage = (Slot) gui.getModSlot(container, layout.slotFirst(layout.first(ClassicWidgets.STORAGE)));
-        storage.func_75215_d(new ItemStack(Items.field_151042_j, 5));
+        int first = layout.slotFirst(layout.first(ClassicWidgets.STORAGE));
+        Slot storage = (Slot) gui.getModSlot(container, first);
+        // A stack put in the server's window reaches the screen on the player's tick.
+        window.func_75139_a(first).func_75215_d(new ItemStack(Items.field_151042_j, 5));
+        mp.func_70071_h_();
+        assertTrue(storage.func_75216_d());
 
-        // A shift click moves the stack into the player's inventory.
+        // A shift click moves the stack into the player's inventory, on the screen and in the server's window.
         gui.clickModSlot(container, storage, 0, true);
         assertFalse(storage.func_75216_d());
-        assertTrue(Arrays.stream(sp.field_71071_by.field_70462_a).anyMatch(s -> s != null && s.func_77973_b() == Items.field_151042_j));
+        assertFalse(window.func_75139_a(first).func_75216_d());
+        for (EntityPlayer player : new EntityPlayer[] {sp, mp}) {
+            assertTrue(Arrays.stream(player.field_71071_by.field_70462_a).anyMatch(s -> s != null && s.func_77973_b() == Items.field_151042_j));
+        }
         Object result = container.field_75151_b.stream().filter(s -> s instanceof SlotCrafting).findFirst().get();
         assertTrue(gui.isCraftingOutputSlot(container, result));
         mp.func_71053_j();

@@ -5,6 +5,7 @@ import net.minecraft.client.audio.SoundHandler;
 import net.minecraft.client.entity.EntityPlayerSP;
 import net.minecraft.client.gui.FontRenderer;
 import net.minecraft.client.gui.GuiScreen;
+import net.minecraft.client.multiplayer.PlayerControllerMP;
 import net.minecraft.client.renderer.entity.RenderManager;
 import net.minecraft.client.renderer.texture.TextureManager;
 import net.minecraft.client.settings.GameSettings;
@@ -19,6 +20,8 @@ public class Minecraft {
 
     public EntityPlayerSP field_71439_g;
     public World field_71441_e;
+    /** playerController: sends the player's window clicks to the server. */
+    public PlayerControllerMP field_71442_b = new PlayerControllerMP();
     public GameSettings field_71474_y = new GameSettings();
     public FontRenderer field_71466_p = new FontRenderer();
     public TextureManager field_71446_o = new TextureManager();

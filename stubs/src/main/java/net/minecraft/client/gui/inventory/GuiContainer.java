@@ -60,11 +60,12 @@ public abstract class GuiContainer extends GuiScreen {
         }
     }
 
+    /** handleMouseClick: the player controller clicks the window here and sends the click to the server's window. */
     protected void func_146984_a(Slot slot, int slotId, int mouseButton, int mode) {
         if (slot != null) {
             slotId = slot.field_75222_d;
         }
-        field_147002_h.func_75144_a(slotId, mouseButton, mode, field_146297_k.field_71439_g);
+        field_146297_k.field_71442_b.func_78753_a(field_147002_h.field_75152_c, slotId, mouseButton, mode, field_146297_k.field_71439_g);
     }
 
     /** Escape closes the container. */
