@@ -81,6 +81,11 @@ class GearTest {
         return n;
     }
 
+    /** How many sounds of the name the world has played. */
+    private static long sounds(World in, String name) {
+        return in.played.stream().filter(s -> name.equals(s.func_147650_b().func_110623_a())).count();
+    }
+
     @Test
     void scubaGearPlacedWithSneakUseOpensTakesAirFromPipesAndIsPickedUpAndWornAgain() {
         EntityPlayerMP player = player("Camper", 0.5, 2.5);
@@ -162,12 +167,14 @@ class GearTest {
         tanks.func_70296_d();
         assertSame(gear, Host.wear(player, gear));
 
-        // Under water the breath stays full while air goes, 10 mB a second; crossing the low mark warns once.
+        // Under water the breath stays full while air goes, 10 mB a second; crossing the low mark warns once, with a click.
+        long clicks = sounds(world, "random.click");
         world.func_147449_b(10, 65, 10, Blocks.field_150355_j);
         for (int i = 0; i < 40; i++) tick(player);
         assertEquals(300, player.func_70086_ai());
         assertEquals(ConfigHandler.SCUBA_LOW_AIR_WARNING - 15, new InventoryScubaGear(gear).getAir());
         assertEquals(1, messages(player, "caltarix:messages.scuba.lowair"));
+        assertEquals(clicks + 1, sounds(world, "random.click"));
 
         // Once the tanks are empty the player is told, and the breath runs out as without the gear.
         for (int i = 0; i < 20 * 60; i++) tick(player);
@@ -183,11 +190,16 @@ class GearTest {
         ((IFuelPack) ModItems.flamethrowerPack).fillFuel(pack, new FluidStack(ModFluids.ethanol, 60), true);
         Host.wear(player, pack);
         ItemStack nozzle = new ItemStack(ModItems.flamethrower);
-        player.field_71071_by.field_70462_a[0] = nozzle;
+        Host.hold(player, nozzle);
         EntitySpider spider = new EntitySpider(world);
         spider.func_70107_b(-10.5, 64, 16.5);
         world.func_72838_d(spider);
         float health = spider.func_110143_aJ();
+
+        // Unlit, a right click with the nozzle only clicks, on the client.
+        long clicks = sounds(client, "random.click");
+        Host.use();
+        assertEquals(clicks + 1, sounds(client, "random.click"));
 
         // The pilot is lit as the Gear On/Off key does it; holding right click then fires a burst every few ticks.
         InventoryFlamethrowerPack pilot = new InventoryFlamethrowerPack(Wearing.getWearingFlamethrowerPack(player));

@@ -14,6 +14,8 @@ import java.util.UUID;
 
 import net.minecraft.block.Block;
 import net.minecraft.block.material.Material;
+import net.minecraft.client.audio.ISound;
+import net.minecraft.client.audio.PositionedSoundRecord;
 import net.minecraft.command.IEntitySelector;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.EntityLivingBase;
@@ -27,6 +29,7 @@ import net.minecraft.util.AxisAlignedBB;
 import net.minecraft.util.DamageSource;
 import net.minecraft.util.MathHelper;
 import net.minecraft.util.MovingObjectPosition;
+import net.minecraft.util.ResourceLocation;
 import net.minecraft.util.Vec3;
 import net.minecraft.world.chunk.Chunk;
 import net.minecraft.world.chunk.IChunkProvider;
@@ -38,7 +41,7 @@ import net.minecraftforge.event.entity.EntityJoinWorldEvent;
 /**
  * A world kept in memory: blocks with metadata and tile entities in chunks, loaded entities, scheduled
  * block updates and a clock. {@link #func_72835_b()} advances the clock and runs due block updates,
- * {@link #func_72939_s()} updates entities and tile entities. Sounds and particles do nothing, and no
+ * {@link #func_72939_s()} updates entities and tile entities. Sounds are only recorded, particles do nothing, and no
  * client is attached, so block and entity updates are not sent anywhere.
  */
 public class World implements IBlockAccess {
@@ -60,6 +63,8 @@ public class World implements IBlockAccess {
     public List field_73010_i = new ArrayList();
     /** rainingStrength, 0..1. */
     public float field_73004_o;
+    /** Every sound played in this world, in order. */
+    public final List<ISound> played = new ArrayList<ISound>();
 
     private final ChunkProviderServer chunkProvider;
     private final Map<Integer, Entity> entitiesById = new HashMap<Integer, Entity>();
@@ -638,18 +643,21 @@ public class World implements IBlockAccess {
     public void func_72960_a(Entity entity, byte state) {
     }
 
-    // ---- sounds and particles: no output ----
+    // ---- sounds and particles: no output, the sounds are recorded in played ----
 
     /** playSoundEffect */
     public void func_72908_a(double x, double y, double z, String sound, float volume, float pitch) {
+        played.add(new PositionedSoundRecord(new ResourceLocation(sound), volume, pitch, (float) x, (float) y, (float) z));
     }
 
     /** playSoundAtEntity */
     public void func_72956_a(Entity entity, String sound, float volume, float pitch) {
+        func_72908_a(entity.field_70165_t, entity.field_70163_u, entity.field_70161_v, sound, volume, pitch);
     }
 
     /** playSound (client, local) */
     public void func_72980_b(double x, double y, double z, String sound, float volume, float pitch, boolean delayed) {
+        func_72908_a(x, y, z, sound, volume, pitch);
     }
 
     /** spawnParticle */

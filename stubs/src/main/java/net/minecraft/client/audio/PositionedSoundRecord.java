@@ -15,6 +15,11 @@ public class PositionedSoundRecord extends PositionedSound {
         field_147658_f = z;
     }
 
+    /** A sound at a place, fading with the distance. */
+    public PositionedSoundRecord(ResourceLocation location, float volume, float pitch, float x, float y, float z) {
+        this(location, volume, pitch, ISound.AttenuationType.LINEAR, x, y, z);
+    }
+
     /** A non-positional interface sound (volume 0.25) at the given pitch. */
     public static PositionedSoundRecord func_147674_a(ResourceLocation location, float pitch) {
         return new PositionedSoundRecord(location, 0.25F, pitch, ISound.AttenuationType.NONE, 0.0F, 0.0F, 0.0F);
