@@ -11,11 +11,16 @@ import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityFriendlySpider;
 import com.zennolix.caltarix.util.BackpackUtils;
 
+import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
+import cpw.mods.fml.relauncher.ReflectionHelper;
 
 import java.nio.file.Path;
 import java.util.Collections;
 
+import net.minecraft.client.model.ModelSpider;
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.entity.RendererLivingEntity;
 import net.minecraft.entity.Entity;
 import net.minecraft.entity.monster.EntitySpider;
 import net.minecraft.entity.passive.EntityHorse;
@@ -88,7 +93,7 @@ class SpiderHorseTest {
     }
 
     @Test
-    void aTamedSpiderFollowsClimbsAfterItsOwnerAndSits() {
+    void aTamedSpiderFollowsClimbsAfterItsOwnerAndSits() throws Exception {
         EntityPlayerMP owner = player("Owner", 0.5, 0.5, "Spider");
         EntitySpider wild = wildSpider(2.5, 0.5);
         wild.func_94058_c("Itsy");
@@ -123,6 +128,11 @@ class SpiderHorseTest {
         assertTrue(owner.func_70998_m(spider));
         owner.func_70095_a(false);
         assertTrue(spider.isSitting());
+        // Drawn by the renderer bound at the start, it sits: its body is lowered to the ground.
+        Render render = RenderingRegistry.entityRenderers().get(EntityFriendlySpider.class);
+        render.func_76986_a(spider, 0, 0, 0, 0F, 0F);
+        ModelSpider model = (ModelSpider) ReflectionHelper.findField(RendererLivingEntity.class, "field_77045_g").get(render);
+        assertEquals(19F, model.field_78208_c.field_78797_d);
         double x = spider.field_70165_t;
         owner.func_70107_b(5.5, 64, 10.5);
         tick(60);
