@@ -29,6 +29,8 @@ import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerBackpack;
+import com.zennolix.caltarix.inventory.widget.WidgetInventory;
+import com.zennolix.caltarix.inventory.widget.WidgetType;
 import com.zennolix.caltarix.network.StoragePacket;
 
 import com.cleanroommc.bogosorter.common.sort.GuiSortingContext;
@@ -44,16 +46,28 @@ import invtweaks.container.ContainerSectionManager;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
 
+import net.minecraft.block.Block;
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.entity.EntityPlayerSP;
+import net.minecraft.client.gui.inventory.GuiContainer;
+import net.minecraft.client.renderer.entity.Render;
+import net.minecraft.client.renderer.tileentity.TileEntitySpecialRenderer;
+import net.minecraft.entity.Entity;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Items;
 import net.minecraft.inventory.Container;
 import net.minecraft.inventory.Slot;
 import net.minecraft.inventory.SlotCrafting;
+import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraft.network.Packet;
+import net.minecraft.network.play.server.S35PacketUpdateTileEntity;
+import net.minecraft.tileentity.TileEntity;
 import net.minecraft.world.World;
 import net.minecraft.world.WorldServer;
 import net.minecraftforge.client.IItemRenderer;
@@ -63,6 +77,7 @@ import net.minecraftforge.common.config.ConfigElement;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
+import org.lwjgl.input.Mouse;
 
 /** The client side from the start: renderers, the config screen, and the other mods' paths with those mods loaded. */
 class ClientCompatTest {
@@ -102,7 +117,7 @@ class ClientCompatTest {
     }
 
     @Test
-    void everyRendererIsBoundToItsEntityTileOrItem() {
+    void theRenderersBoundAtTheStartAndEveryWindowDrawToTheirEnd() throws Exception {
         assertInstanceOf(RenderBolt.class, RenderingRegistry.entityRenderers().get(EntityBolt.class));
         assertInstanceOf(RenderGrapple.class, RenderingRegistry.entityRenderers().get(EntityGrapple.class));
         assertInstanceOf(RenderTamedSpider.class, RenderingRegistry.entityRenderers().get(EntityFriendlySpider.class));
@@ -111,6 +126,75 @@ class ClientCompatTest {
         assertInstanceOf(RendererCampfire.class, ClientRegistry.tileEntityRenderers().get(TileCampfire.class));
         assertInstanceOf(RendererItemClockworkCrossbow.class,
                 MinecraftForgeClient.getItemRenderer(new ItemStack(ModItems.cwxbow), IItemRenderer.ItemRenderType.EQUIPPED));
+
+        // Each entity renderer draws its entity: the grapple's hook on its owner's rope, the others as the client builds them.
+        for (Map.Entry<Class<? extends Entity>, Render> e : RenderingRegistry.entityRenderers().entrySet()) {
+            Entity entity = e.getKey() == EntityGrapple.class ? new EntityGrapple(client, sp)
+                    : e.getKey().getConstructor(World.class).newInstance(client);
+            entity.func_70107_b(0.5, 66, 4.5);
+            e.getValue().func_76986_a(entity, 0, 1, 4, 0F, 0.5F);
+        }
+        // Each item renderer draws its item in every view it takes.
+        for (Map.Entry<Item, IItemRenderer> e : MinecraftForgeClient.itemRenderers().entrySet()) {
+            ItemStack stack = new ItemStack(e.getKey());
+            for (IItemRenderer.ItemRenderType type : IItemRenderer.ItemRenderType.values()) {
+                if (e.getValue().handleRenderType(stack, type)) e.getValue().renderItem(type, stack, null, sp);
+            }
+        }
+
+        // The four kinds of gear and a backpack placed; the campfire and the three machines set down beside them.
+        ItemStack[] placed = {new ItemStack(ModItems.scubaGear), new ItemStack(ModItems.steamJetpack),
+                new ItemStack(ModItems.copterPack), new ItemStack(ModItems.flamethrowerPack), Host.backpack("Standard")};
+        Host.floor(63, 10, 26, 10, 10, server);
+        for (int i = 0; i < placed.length; i++) assertTrue(Host.place(mp, placed[i], 10 + 2 * i, 63, 10, true));
+        Block[] blocks = {ModBlocks.blockCampFire, ModBlocks.blockAirCompressor, ModBlocks.blockFuelStation, ModBlocks.blockDistillery};
+        for (int i = 0; i < blocks.length; i++) server.func_147449_b(20 + 2 * i, 64, 10, blocks[i]);
+
+        // The client gets each block and its tile's description. Each tile renderer draws the client's tile; a right
+        // click on the block with coal in hand (an empty hand pumps the compressor) shows its window, drawn with the
+        // pointer at its corner.
+        Set<Class<?>> drawn = new HashSet<Class<?>>();
+        int windows = 0;
+        Host.hold(mp, new ItemStack(Items.field_151044_h));
+        for (int x = 10; x <= 26; x += 2) {
+            client.func_147465_d(x, 64, 10, server.func_147439_a(x, 64, 10), server.func_72805_g(x, 64, 10), 3);
+            Packet description = server.func_147438_o(x, 64, 10).func_145844_m();
+            TileEntity tile = client.func_147438_o(x, 64, 10);
+            if (description != null) tile.onDataPacket(null, (S35PacketUpdateTileEntity) description);
+            TileEntitySpecialRenderer renderer = ClientRegistry.tileEntityRenderers().get(tile.getClass());
+            if (renderer != null) {
+                renderer.func_147500_a(tile, 0, 0, 3, 0.5F);
+                drawn.add(tile.getClass());
+            }
+            mc.func_147108_a(null);
+            if (server.func_147439_a(x, 64, 10).func_149727_a(server, x, 64, 10, mp, 1, 0.5F, 1F, 0.5F)) {
+                GuiContainer gui = (GuiContainer) mc.field_71462_r;
+                gui.func_73863_a(gui.field_147003_i, gui.field_147009_r, 0.5F);
+                windows++;
+                if (gui instanceof GuiAdvBackpackMT) pointAtTheBackpackWindow((GuiAdvBackpackMT) gui);
+                mp.func_71053_j();
+            }
+        }
+        Host.hold(mp, null);
+        assertEquals(ClientRegistry.tileEntityRenderers().keySet(), drawn);
+        assertEquals(8, windows);
+    }
+
+    /**
+     * The pointer on a storage slot of the backpack's window: Mouse Tweaks finds that slot under it. Then the window
+     * is drawn with the left button held on its sort button.
+     */
+    static void pointAtTheBackpackWindow(GuiAdvBackpackMT gui) {
+        ContainerBackpack c = (ContainerBackpack) gui.field_147002_h;
+        Slot slot = c.func_75139_a(c.widgets.slotFirst(c.widgets.first(ClassicWidgets.STORAGE)) + 1);
+        int scale = mc.field_71443_c / gui.field_146294_l;
+        Mouse.setCursorPosition((gui.field_147003_i + slot.field_75223_e + 1) * scale,
+                (gui.field_146295_m - 2 - gui.field_147009_r - slot.field_75221_f) * scale);
+        assertSame(slot, gui.getModSelectedSlot(c, c.field_75151_b.size()));
+        int sort = WidgetInventory.control(c.widgets, WidgetType.Control.SORT_BUTTON);
+        Mouse.setButtonDown(0, true);
+        gui.func_73863_a(gui.field_147003_i + c.widgets.x(sort) + 1, gui.field_147009_r + c.widgets.y(sort) + 1, 0.5F);
+        Mouse.setButtonDown(0, false);
     }
 
     @Test
