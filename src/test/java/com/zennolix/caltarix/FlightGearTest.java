@@ -34,6 +34,7 @@ import net.minecraft.entity.item.EntityItem;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.init.Blocks;
 import net.minecraft.init.Items;
+import net.minecraft.inventory.Container;
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
 import net.minecraft.world.World;
@@ -111,13 +112,22 @@ class FlightGearTest {
         assertInstanceOf(ContainerJetpack.class, player.field_71070_bA);
         assertInstanceOf(GuiSteamJetpack.class, Minecraft.func_71410_x().field_71462_r);
 
-        // Its bucket slot takes water into the water tank and gives the empty bucket back below.
+        // Its bucket slot takes water into the water tank and gives the empty bucket back below. The click on the
+        // screen goes to the server's window, whose changes reach the client's window on the server's next tick; the
+        // client's window takes them as the client, so that it holds what the server's holds, but for the slot it
+        // put the bucket in itself, which the server's did not change since it last sent it.
         player.field_71071_by.func_70437_b(new ItemStack(Items.field_151131_as));
-        Host.onServer(() -> player.field_71070_bA.func_75144_a(0, 0, 0, player));
+        Host.local().field_71071_by.func_70437_b(new ItemStack(Items.field_151131_as));
+        Container shown = Host.local().field_71070_bA;
+        Minecraft.func_71410_x().field_71442_b.func_78753_a(shown.field_75152_c, 0, 0, 0, Host.local());
+        Host.onServer(player::func_70071_h_);
         InventorySteamJetpack jetpack = (InventorySteamJetpack) player.field_71070_bA.func_75139_a(0).field_75224_c;
         assertEquals(1000, jetpack.getWaterTank().getFluidAmount());
         assertSame(Items.field_151133_ar, jetpack.func_70301_a(InventorySteamJetpack.SLOT_OUT).func_77973_b());
         assertEquals(1000, new InventorySteamJetpack(player.func_71045_bC()).getWaterTank().getFluidAmount());
+        for (int i = 1; i < shown.field_75151_b.size(); i++) {
+            assertEquals(String.valueOf(player.field_71070_bA.func_75139_a(i).func_75211_c()), String.valueOf(shown.func_75139_a(i).func_75211_c()));
+        }
 
         // It takes no fuel can there and nothing below; a lava bucket shift-clicked from the inventory goes to the firebox.
         assertFalse(player.field_71070_bA.func_75139_a(0).func_75214_a(new ItemStack(can)));

@@ -12,7 +12,8 @@ import net.minecraft.world.World;
 /**
  * The server's view of a connected player. Each tick its open window sends what changed; as the
  * listener of that window it sends the changes to its client: when that client runs here (the
- * local Minecraft's player has this UUID), to the client's window of the same id.
+ * local Minecraft's player has this UUID), to the client's window of the same id, which takes them
+ * on a thread named as the client's, as the client takes the packets the host sends.
  */
 public class EntityPlayerMP extends EntityPlayer implements ICrafting {
     public EntityPlayerMP(World world, String name) {
@@ -33,6 +34,20 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
         return open != null && open != client.field_71069_bz && open.field_75152_c == container.field_75152_c ? open : null;
     }
 
+    /** The client's window takes what it is sent on the client's thread; what fails there fails here. */
+    private static void onClient(Runnable change) {
+        RuntimeException[] failed = new RuntimeException[1];
+        Thread thread = new Thread(change, "Client thread");
+        thread.setUncaughtExceptionHandler((t, e) -> failed[0] = new IllegalStateException(e));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (failed[0] != null) throw failed[0];
+    }
+
     private static ItemStack sent(ItemStack stack) {
         return stack == null ? null : stack.func_77946_l();
     }
@@ -43,18 +58,19 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
         if (window == null) return;
         ItemStack[] copies = new ItemStack[stacks.size()];
         for (int i = 0; i < copies.length; i++) copies[i] = sent((ItemStack) stacks.get(i));
-        window.func_75131_a(copies);
+        onClient(() -> window.func_75131_a(copies));
     }
 
     @Override
     public void func_71111_a(Container container, int slot, ItemStack stack) {
         Container window = clientWindow(container);
-        if (window != null) window.func_75141_a(slot, sent(stack));
+        ItemStack copy = sent(stack);
+        if (window != null) onClient(() -> window.func_75141_a(slot, copy));
     }
 
     @Override
     public void func_71112_a(Container container, int id, int value) {
         Container window = clientWindow(container);
-        if (window != null) window.func_75137_b(id, value);
+        if (window != null) onClient(() -> window.func_75137_b(id, value));
     }
 }
