@@ -31,6 +31,7 @@ import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.ContainerBackpack;
 import com.zennolix.caltarix.inventory.widget.WidgetInventory;
 import com.zennolix.caltarix.inventory.widget.WidgetType;
+import com.zennolix.caltarix.network.GUIPacket;
 import com.zennolix.caltarix.network.StoragePacket;
 
 import com.cleanroommc.bogosorter.common.sort.GuiSortingContext;
@@ -40,6 +41,7 @@ import cpw.mods.fml.client.registry.ClientRegistry;
 import cpw.mods.fml.client.registry.RenderingRegistry;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.Loader;
+import cpw.mods.fml.common.network.FMLNetworkEvent;
 
 import invtweaks.api.container.ContainerSection;
 import invtweaks.container.ContainerSectionManager;
@@ -218,25 +220,47 @@ class ClientCompatTest {
         assertSame(list, mc.field_71462_r);
     }
 
-    @Test
-    void inSinglePlayerARowsChangeSavedOnTheConfigScreenShowsInTheNextWindow() throws Exception {
-        // The player's own client runs the server.
-        MinecraftServer.func_71276_C().func_71224_l(mp.func_70005_c_());
-        FMLCommonHandler.instance().firePlayerLoggedIn(mp);
+    /** The Snow backpack's rows set on the config screen, then Done; gives the local player's next window's storage. */
+    static int snowRowsSavedThenStorageShown(String rows) {
         GuiModList list = new GuiModList();
         mc.func_147108_a(list);
         list.openConfig(ConfigHandler.ROOT);
         ModGuiConfig screen = (ModGuiConfig) mc.field_71462_r;
         ConfigElement snow = child(child(screen.configElements, "backpacks").getChildElements(), "snow");
-        screen.edit(child(snow.getChildElements(), "rows"), "7");
+        screen.edit(child(snow.getChildElements(), "rows"), rows);
         screen.done();
 
         Host.hold(mp, Host.backpack("Snow"));
         mc.func_147108_a(null);
         Host.use();
         ContainerBackpack shown = (ContainerBackpack) ((GuiContainer) mc.field_71462_r).field_147002_h;
-        assertEquals(7 * 8 - 9, shown.inventory.getStorageSize());
         mp.func_71053_j();
+        return shown.inventory.getStorageSize();
+    }
+
+    @Test
+    void inSinglePlayerARowsChangeSavedOnTheConfigScreenShowsInTheNextWindow() throws Exception {
+        // The player's own client runs the server.
+        MinecraftServer.func_71276_C().func_71224_l(mp.func_70005_c_());
+        FMLCommonHandler.instance().firePlayerLoggedIn(mp);
+        assertEquals(7 * 8 - 9, snowRowsSavedThenStorageShown("7"));
+    }
+
+    @Test
+    void overLanARowsChangeSavedOnTheConfigScreenShowsInTheJoinedPlayersNextWindowAndTheOwners() throws Exception {
+        // The owner's client runs the server; the local client is a player who joined it over LAN.
+        EntityPlayerMP owner = new EntityPlayerMP(server, "Owner");
+        server.func_72838_d(owner);
+        MinecraftServer.func_71276_C().func_71224_l("Owner");
+        MinecraftServer.func_71276_C().func_71203_ab().func_72377_c(owner);
+        MinecraftServer.func_71276_C().func_71203_ab().func_72377_c(mp);
+        assertEquals(5 * 8 - 9, snowRowsSavedThenStorageShown("5"));
+        // The owner's own client asks the server for its held backpack's window.
+        owner.field_71071_by.func_70299_a(owner.field_71071_by.field_70461_c, Host.backpack("Snow"));
+        GUIPacket.open(owner, 1, GUIPacket.HELD);
+        assertEquals(5 * 8 - 9, ((ContainerBackpack) owner.field_71070_bA).inventory.getStorageSize());
+        owner.func_71053_j();
+        FMLCommonHandler.instance().bus().post(new FMLNetworkEvent.ClientDisconnectionFromServerEvent());
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.zennolix.caltarix.common.FuelRules;
 import com.zennolix.caltarix.common.QuiverRules;
 import com.zennolix.caltarix.common.ToolCycleFilter;
 import com.zennolix.caltarix.common.ToolCycleInput;
+import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.LogHelper;
 
@@ -2666,8 +2667,9 @@ public class ConfigHandler
         if (event.modID.equalsIgnoreCase("caltarix"))
         {
             // This reloads the same Configuration the screen edited, so the whole read runs again,
-            // migrations and validate() included.
+            // migrations and validate() included. Players already connected get the new layouts.
             load(config);
+            ClientConnectionHandler.resendLayouts();
         }
     }
 }

@@ -1,13 +1,16 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.server;
 
+import net.minecraft.server.management.ServerConfigurationManager;
+
 /**
- * The running server, made on first use. A single-player server has an owner, the name of the
- * player whose own client runs it; a dedicated server has none.
+ * The running server, made on first use, with its connected players. A single-player server has
+ * an owner, the name of the player whose own client runs it; a dedicated server has none.
  */
 public class MinecraftServer {
     private static MinecraftServer server;
     private String owner;
+    private final ServerConfigurationManager players = new ServerConfigurationManager();
 
     /** getServer */
     public static MinecraftServer func_71276_C() {
@@ -15,6 +18,11 @@ public class MinecraftServer {
             server = new MinecraftServer();
         }
         return server;
+    }
+
+    /** getConfigurationManager: the connected players. */
+    public ServerConfigurationManager func_71203_ab() {
+        return players;
     }
 
     /** getServerOwner: null on a dedicated server. */

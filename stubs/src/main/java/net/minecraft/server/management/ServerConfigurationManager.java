@@ -4,13 +4,25 @@ package net.minecraft.server.management;
 import cpw.mods.fml.common.FMLCommonHandler;
 import cpw.mods.fml.common.gameevent.PlayerEvent;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.util.ChunkCoordinates;
 import net.minecraft.world.World;
 
-/** The server's players: here only the respawn of a dead one, in the world it died in. */
+/** The server's players: the connected ones, and the respawn of a dead one in the world it died in. */
 public class ServerConfigurationManager {
+    /** playerEntityList: the players connected, in the order they joined. */
+    public final List field_72404_b = new ArrayList();
+
+    /** playerLoggedIn: the player is connected; then, as the join that calls this does, FML posts PlayerLoggedInEvent. */
+    public void func_72377_c(EntityPlayerMP player) {
+        field_72404_b.add(player);
+        FMLCommonHandler.instance().firePlayerLoggedIn(player);
+    }
+
     /**
      * respawnPlayer: a new player takes the place of the old one (clonePlayer). When the old one's spawn point still
      * gives a spot (a bed asks its block, see verifyRespawnCoordinates), it stands there and keeps that spawn point;
