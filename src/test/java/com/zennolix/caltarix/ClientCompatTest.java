@@ -221,7 +221,7 @@ class ClientCompatTest {
     }
 
     /** The Snow backpack's rows set on the config screen, then Done; gives the local player's next window's storage. */
-    static int snowRowsSavedThenStorageShown(String rows) {
+    static int snowRowsSavedThenStorageShown(String rows) throws Exception {
         GuiModList list = new GuiModList();
         mc.func_147108_a(list);
         list.openConfig(ConfigHandler.ROOT);
