@@ -202,12 +202,6 @@ final class Host {
 
     /** Runs server code the way the host does, on its server thread. */
     static void onServer(Runnable code) {
-        Thread thread = new Thread(code, "Server thread");
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        FMLCommonHandler.runOn("Server thread", code);
     }
 }

@@ -48,4 +48,21 @@ public class FMLCommonHandler {
         }
         return Side.CLIENT;
     }
+
+    /**
+     * Runs the code to its end on a thread of that name, as the host runs its server's ("Server thread") or
+     * client's ("Client thread") work; what fails there fails here.
+     */
+    public static void runOn(String threadName, Runnable code) {
+        RuntimeException[] failed = new RuntimeException[1];
+        Thread thread = new Thread(code, threadName);
+        thread.setUncaughtExceptionHandler((t, e) -> failed[0] = new IllegalStateException(e));
+        thread.start();
+        try {
+            thread.join();
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        if (failed[0] != null) throw failed[0];
+    }
 }

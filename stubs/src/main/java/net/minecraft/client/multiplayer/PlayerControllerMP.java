@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.client.multiplayer;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import net.minecraft.entity.player.EntityPlayer;
 import net.minecraft.entity.player.EntityPlayerMP;
 import net.minecraft.item.ItemStack;
@@ -22,13 +24,7 @@ public class PlayerControllerMP {
         if (on instanceof EntityPlayerMP) {
             NetHandlerPlayServer connection = new NetHandlerPlayServer((EntityPlayerMP) on);
             C0EPacketClickWindow packet = new C0EPacketClickWindow(windowId, slotId, button, mode);
-            Thread thread = new Thread(() -> connection.func_147351_a(packet), "Server thread");
-            thread.start();
-            try {
-                thread.join();
-            } catch (InterruptedException e) {
-                throw new IllegalStateException(e);
-            }
+            FMLCommonHandler.runOn("Server thread", () -> connection.func_147351_a(packet));
         }
         return clicked;
     }

@@ -1,6 +1,8 @@
 // Stand-in for the host (Minecraft 1.7.10 / Forge / FML): only what caltarix calls.
 package net.minecraft.entity.player;
 
+import cpw.mods.fml.common.FMLCommonHandler;
+
 import java.util.List;
 
 import net.minecraft.client.Minecraft;
@@ -34,20 +36,6 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
         return open != null && open != client.field_71069_bz && open.field_75152_c == container.field_75152_c ? open : null;
     }
 
-    /** The client's window takes what it is sent on the client's thread; what fails there fails here. */
-    private static void onClient(Runnable change) {
-        RuntimeException[] failed = new RuntimeException[1];
-        Thread thread = new Thread(change, "Client thread");
-        thread.setUncaughtExceptionHandler((t, e) -> failed[0] = new IllegalStateException(e));
-        thread.start();
-        try {
-            thread.join();
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
-        if (failed[0] != null) throw failed[0];
-    }
-
     private static ItemStack sent(ItemStack stack) {
         return stack == null ? null : stack.func_77946_l();
     }
@@ -58,19 +46,18 @@ public class EntityPlayerMP extends EntityPlayer implements ICrafting {
         if (window == null) return;
         ItemStack[] copies = new ItemStack[stacks.size()];
         for (int i = 0; i < copies.length; i++) copies[i] = sent((ItemStack) stacks.get(i));
-        onClient(() -> window.func_75131_a(copies));
+        FMLCommonHandler.runOn("Client thread", () -> window.func_75131_a(copies));
     }
 
     @Override
     public void func_71111_a(Container container, int slot, ItemStack stack) {
         Container window = clientWindow(container);
-        ItemStack copy = sent(stack);
-        if (window != null) onClient(() -> window.func_75141_a(slot, copy));
+        if (window != null) FMLCommonHandler.runOn("Client thread", () -> window.func_75141_a(slot, sent(stack)));
     }
 
     @Override
     public void func_71112_a(Container container, int id, int value) {
         Container window = clientWindow(container);
-        if (window != null) onClient(() -> window.func_75137_b(id, value));
+        if (window != null) FMLCommonHandler.runOn("Client thread", () -> window.func_75137_b(id, value));
     }
 }
