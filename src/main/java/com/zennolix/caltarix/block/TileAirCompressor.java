@@ -76,6 +76,7 @@ public class TileAirCompressor extends TileEntity implements IInventory, IFluidH
                 ConfigHandler.COMPRESSOR_AIR_PER_FUEL_TICK, openAir, tank.getFluidAmount(), capacity) : 0;
             if (made > 0) {
                 tank.fill(new FluidStack(air, made), true);
+                gearFull = false;
             }
             changed = true;
         }
@@ -89,10 +90,11 @@ public class TileAirCompressor extends TileEntity implements IInventory, IFluidH
 
         if (slots[SLOT_IN] != null && AirContainers.processAll(slots, SLOT_IN, SLOT_OUT, tank)) {
             changed = true;
+            gearFull = false;
         }
 
         // While gearFull is set, the gear is not retried. It is cleared when the gear slot is set
-        // or reduced, by a hand stroke, and by an external fill.
+        // or reduced, by a hand stroke, by burning fuel, by the input containers and by an external fill.
         if (!gearFull && slots[SLOT_GEAR] != null && tank.getFluidAmount() > 0
             && slots[SLOT_GEAR].func_77973_b() instanceof ItemScubaGear) {
             InventoryScubaGear gear = new InventoryScubaGear(slots[SLOT_GEAR]);
