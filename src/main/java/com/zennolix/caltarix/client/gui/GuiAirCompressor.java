@@ -69,7 +69,7 @@ public class GuiAirCompressor extends GuiWithTanks {
             GL11.glColor4f(1.0F, 1.0F, 1.0F, 1.0F);
             // For example, burn 100 of fuel 200 gives 100*13/200 = 6. That draws 7 rows taken from
             // texture row 6.
-            int flame = tile.getBurnTicks() * 13 / tile.getFuelTicks();
+            int flame = Math.min(12, tile.getBurnTicks() * 13 / tile.getFuelTicks());
             func_73729_b(78, 60 - flame, 176, 12 - flame, 14, flame + 1);
         }
         airTank.draw(this, tile.getTank());
