@@ -150,10 +150,12 @@ public class ContainerFuelStation extends Container
         else if (station.func_94041_b(2, stack))
         {
             // Items valid for the station's last slot go there first.
-            if (!func_75135_a(stack, PLAYER_SLOTS + 2, PLAYER_SLOTS + 3, false))
+            Slot target = (Slot) field_75151_b.get(PLAYER_SLOTS + 2);
+            if (target.func_75216_d())
             {
                 return null;
             }
+            target.func_75215_d(stack.func_77979_a(1));
         }
         else if (station.func_94041_b(0, stack))
         {
