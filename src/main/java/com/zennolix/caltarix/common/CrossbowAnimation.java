@@ -406,9 +406,9 @@ public final class CrossbowAnimation
      * the POSE_* constants. A steady hold is lowered and has no sway.
      */
     public static void holdPose(float gunPitch, float headYaw, boolean riding,
-                                float ticksSinceShot, float ageTicks, float[] out)
+                                float recoil, float ageTicks, float[] out)
     {
-        float kick = clamp01(ticksSinceShot);
+        float kick = clamp01(recoil);
         // -HALF_PI turns the arms a quarter turn from hanging; riding adds SNIPER_LOWER, lowering
         // them.
         float shared = -HALF_PI - HOLD_RAISE + gunPitch
