@@ -45,13 +45,13 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
 
     private String backpackName;
 
-    public EntityAIAvoidPlayerWithBackpack(EntityCreature par1EntityCreature, Class par2Class, float par3, double par4, double par6, String backpackName) {
-        this.theEntity = par1EntityCreature;
-        this.targetEntityClass = par2Class;
-        this.distanceFromEntity = par3;
-        this.farSpeed = par4;
-        this.nearSpeed = par6;
-        this.entityPathNavigate = par1EntityCreature.func_70661_as();
+    public EntityAIAvoidPlayerWithBackpack(EntityCreature creature, Class targetClass, float distance, double farSpeed, double nearSpeed, String backpackName) {
+        this.theEntity = creature;
+        this.targetEntityClass = targetClass;
+        this.distanceFromEntity = distance;
+        this.farSpeed = farSpeed;
+        this.nearSpeed = nearSpeed;
+        this.entityPathNavigate = creature.func_70661_as();
         this.func_75248_a(1);
         this.backpackName = backpackName;
     }
@@ -150,7 +150,7 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
         }
     }
 
-    static EntityCreature func_98217_a(EntityAIAvoidPlayerWithBackpack par0EntityAIAvoidEntity) {
-        return par0EntityAIAvoidEntity.theEntity;
+    static EntityCreature func_98217_a(EntityAIAvoidPlayerWithBackpack task) {
+        return task.theEntity;
     }
 }
