@@ -81,9 +81,9 @@ public class EntityGrapple extends Entity implements IEntityAdditionalSpawnData
         GrappleLogic.look(owner.field_70177_z, owner.field_70125_A, pull);
         // The start height is the owner's eye level: box bottom + 1.62, or 1.54 when sneaking. The
         // hook then starts 0.3 of the look vector ahead of that point.
-        double ox = owner.field_70121_D.field_72338_b + 1.62 - (owner.func_70093_af() ? 0.08 : 0.0);
+        double eyeY = owner.field_70121_D.field_72338_b + GrappleLogic.EYE_HEIGHT - (owner.func_70093_af() ? 0.08 : 0.0);
         func_70012_b(owner.field_70165_t + pull[0] * 0.3,
-                     ox + pull[1] * 0.3,
+                     eyeY + pull[1] * 0.3,
                      owner.field_70161_v + pull[2] * 0.3,
                      owner.field_70177_z, owner.field_70125_A);
         double s = ConfigHandler.GRAPPLE_HOOK_SPEED;
@@ -97,7 +97,7 @@ public class EntityGrapple extends Entity implements IEntityAdditionalSpawnData
     {
         // The slot types here (a byte for state, floats for the anchor) must match the byte and
         // float reads used elsewhere.
-        field_70180_af.func_75682_a(DW_STATE, (byte) 0);
+        field_70180_af.func_75682_a(DW_STATE, FLYING);
         field_70180_af.func_75682_a(DW_ANCHOR_X, 0.0F);
         field_70180_af.func_75682_a(DW_ANCHOR_Y, 0.0F);
         field_70180_af.func_75682_a(DW_ANCHOR_Z, 0.0F);
@@ -145,17 +145,17 @@ public class EntityGrapple extends Entity implements IEntityAdditionalSpawnData
                 && !isSolid(anchorBlockX, anchorBlockY, anchorBlockZ)) { release(); return; }
 
         // anchor offset: player chest (eye - 0.72 ≈ torso center)
-        double anchorY = owner.field_70121_D.field_72338_b + 0.9;
-        double dist = GrappleLogic.pull(owner.field_70165_t, anchorY, owner.field_70161_v,
+        double playerY = owner.field_70121_D.field_72338_b + GrappleLogic.BODY_CENTER;
+        double dist = GrappleLogic.pull(owner.field_70165_t, playerY, owner.field_70161_v,
                 field_70165_t, field_70163_u, field_70161_v, pullSpeed, pull);
 
-        int r = GrappleLogic.release(owner.func_70093_af(), dist, releaseDistance,
+        int verdict = GrappleLogic.release(owner.func_70093_af(), dist, releaseDistance,
                 pullTicks,
                 ConfigHandler.GRAPPLE_MAX_PULL_TICKS,
                 ConfigHandler.GRAPPLE_MAX_DISTANCE);
         // Any nonzero result from GrappleLogic.release ends the pull. The code does not tell the
         // reasons apart.
-        if (r != 0)
+        if (verdict != GrappleLogic.HOLD)
         {
             release();
             return;
@@ -204,7 +204,7 @@ public class EntityGrapple extends Entity implements IEntityAdditionalSpawnData
         func_70107_b(nx, ny, nz);
 
         // Discard the hook once it flies past the maximum distance from the owner's eyes.
-        double dx = field_70165_t - owner.field_70165_t, dy = field_70163_u - owner.field_70121_D.field_72338_b - 1.62, dz = field_70161_v - owner.field_70161_v;
+        double dx = field_70165_t - owner.field_70165_t, dy = field_70163_u - owner.field_70121_D.field_72338_b - GrappleLogic.EYE_HEIGHT, dz = field_70161_v - owner.field_70161_v;
         // This receives the squared distance from the owner's eyes, not the distance itself.
         if (GrappleLogic.outOfRange(dx * dx + dy * dy + dz * dz, ConfigHandler.GRAPPLE_MAX_DISTANCE))
         {
