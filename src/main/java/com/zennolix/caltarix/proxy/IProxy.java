@@ -10,7 +10,7 @@ public interface IProxy
 	public abstract void initNetwork();
     public abstract void joinPlayer(EntityPlayer player);
     /**
-     * The meaning of entityState values lies with each implementation.
+     * entityId is the entity id of the player whose properties the tag holds.
      */
-    public abstract void synchronizePlayer(int entityState, NBTTagCompound tag);
+    public abstract void synchronizePlayer(int entityId, NBTTagCompound tag);
 }

@@ -35,7 +35,7 @@ public class ServerProxy implements IProxy
     }
 
     @Override
-    public void synchronizePlayer(int entityState, NBTTagCompound tag)
+    public void synchronizePlayer(int entityId, NBTTagCompound tag)
     {
     }
 }
