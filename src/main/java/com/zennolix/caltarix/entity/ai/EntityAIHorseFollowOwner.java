@@ -50,8 +50,7 @@ public class EntityAIHorseFollowOwner extends EntityAIBase
         UUID uuid = Utils.parseUUIDOrNull(theHorse.func_152119_ch());
         if(uuid == null)
             return null;
-        EntityPlayer owner = theWorld.func_152378_a(uuid);
-        return owner != null ? owner : null;
+        return theWorld.func_152378_a(uuid);
     }
 
     /**
@@ -62,7 +61,7 @@ public class EntityAIHorseFollowOwner extends EntityAIBase
         double dx = theHorse.field_70165_t - this.theOwner.field_70165_t;
         double dy = theHorse.field_70163_u - this.theOwner.field_70163_u;
         double dz = theHorse.field_70161_v - this.theOwner.field_70161_v;
-        return (double)(dx * dx + dy * dy + dz * dz);
+        return dx * dx + dy * dy + dz * dz;
     }
 
     public boolean func_75250_a()
@@ -80,11 +79,11 @@ public class EntityAIHorseFollowOwner extends EntityAIBase
                 return false;
             }
 
-            double d0 = (double) (this.theHorse.func_70068_e(this.theOwner));
+            double distSq = this.theHorse.func_70068_e(this.theOwner);
 
             // The start threshold is minDist² × 20, compared with the squared distance. For
             // example, minDist 2 gives 80, about 8.9 blocks.
-            if (d0 < (double) (this.minDist * this.minDist * 20)) {
+            if (distSq < (double) (this.minDist * this.minDist * 20)) {
                 return false;
             } else {
                 return true;
@@ -100,7 +99,7 @@ public class EntityAIHorseFollowOwner extends EntityAIBase
         // gives 50, about 7.1 blocks.
         return Wearing.isWearingTheRightBackpack(theOwner, "Horse")
                 && !this.petPathfinder.func_75500_f()
-                && (double)(this.theHorse.func_70068_e(this.theOwner)) > (double)(this.maxDist * this.maxDist) * 2;
+                && this.theHorse.func_70068_e(this.theOwner) > (double)(this.maxDist * this.maxDist) * 2;
     }
 
     public void func_75249_e()
