@@ -189,10 +189,10 @@ public final class ClimbPlanner
         }
 
         // Clear space beside the column for the spider's body along the whole climb.
-        for (int kk = sy + 1; kk <= top + 1; kk++)
+        for (int y = sy + 1; y <= top + 1; y++)
         {
             // Rows sy + 1 through top + 1 in the approach column must all be clear.
-            if (q.solid(ax, kk, az))
+            if (q.solid(ax, y, az))
             {
                 return Integer.MIN_VALUE;
             }
