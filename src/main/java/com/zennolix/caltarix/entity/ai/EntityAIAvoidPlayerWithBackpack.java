@@ -34,7 +34,7 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
     public EntityCreature theEntity;
     private double farSpeed;
     private double nearSpeed;
-    private Entity closestLivingEntity;
+    private Entity avoidedPlayer;
     private float distanceFromEntity;
     private PathEntity entityPathEntity;
     /**
@@ -71,7 +71,7 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
 
             List list = this.theEntity.field_70170_p.func_82733_a(this.targetEntityClass, this.theEntity.field_70121_D.func_72314_b((double) this.distanceFromEntity, 3.0D, (double) this.distanceFromEntity), this.field_98218_a);
             // Cleared before the scan so a player from an earlier call is never reused.
-            this.closestLivingEntity = null;
+            this.avoidedPlayer = null;
 
             if (list.isEmpty()) {
                 return false;
@@ -82,27 +82,27 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
                 while(itr.hasNext()){
                     EntityPlayer player = (EntityPlayer)itr.next();
                     if(BackpackNames.getBackpackColorName(Wearing.getWearingBackpack(player)).equals(backpackName)){
-                        this.closestLivingEntity = player;
+                        this.avoidedPlayer = player;
                     }
                 }
             }
 
 
             // Players were found, but none wears the named backpack.
-            if(closestLivingEntity == null){
+            if(avoidedPlayer == null){
                 return false;
             }
 
             // The flee point is chosen relative to the player's position. Null means no point was
             // found, and the task does not start.
-            Vec3 vec3 = RandomPositionGenerator.func_75461_b(this.theEntity, 16, 7, Vec3.func_72443_a(this.closestLivingEntity.field_70165_t, this.closestLivingEntity.field_70163_u, this.closestLivingEntity.field_70161_v));
+            Vec3 vec3 = RandomPositionGenerator.func_75461_b(this.theEntity, 16, 7, Vec3.func_72443_a(this.avoidedPlayer.field_70165_t, this.avoidedPlayer.field_70163_u, this.avoidedPlayer.field_70161_v));
 
             // A point closer to the player than the creature is now is rejected, so the creature
             // never flees toward the player. Both distances are squared.
             if (vec3 == null) {
                 return false;
             }
-            else if (this.closestLivingEntity.func_70092_e(vec3.field_72450_a, vec3.field_72448_b, vec3.field_72449_c) < this.closestLivingEntity.func_70068_e(this.theEntity)) {
+            else if (this.avoidedPlayer.func_70092_e(vec3.field_72450_a, vec3.field_72448_b, vec3.field_72449_c) < this.avoidedPlayer.func_70068_e(this.theEntity)) {
                 return false;
             } else {
                 this.entityPathEntity = this.entityPathNavigate.func_75488_a(vec3.field_72450_a, vec3.field_72448_b, vec3.field_72449_c);
@@ -134,7 +134,7 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
     @Override
     public void func_75251_c() {
         // The next start must find a matching player again.
-        this.closestLivingEntity = null;
+        this.avoidedPlayer = null;
     }
 
     /**
@@ -142,8 +142,8 @@ public class EntityAIAvoidPlayerWithBackpack extends EntityAIBase {
      */
     public void func_75246_d() {
         // 49 is 7 blocks squared. Inside 7 blocks the creature uses nearSpeed, otherwise farSpeed.
-        // closestLivingEntity is set whenever the task has started.
-        if (this.theEntity.func_70068_e(this.closestLivingEntity) < 49.0D) {
+        // avoidedPlayer is set whenever the task has started.
+        if (this.theEntity.func_70068_e(this.avoidedPlayer) < 49.0D) {
             this.theEntity.func_70661_as().func_75489_a(this.nearSpeed);
         } else {
             this.theEntity.func_70661_as().func_75489_a(this.farSpeed);
