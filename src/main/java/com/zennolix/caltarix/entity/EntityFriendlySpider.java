@@ -859,7 +859,7 @@ public class EntityFriendlySpider extends EntityCreature
             double dz = this.field_70161_v - this.field_70166_s;
             // Horizontal movement times 4, capped at 1, drives the limb swing. For example, 0.1
             // blocks in a tick gives 0.4, and the swing moves 40% of the way toward it.
-            float speed = (float)(MathHelper.func_76133_a(dx * dx + dz * dz)) * 4.0F;
+            float speed = MathHelper.func_76133_a(dx * dx + dz * dz) * 4.0F;
 
             if (speed > 1.0F)
             {
