@@ -4,6 +4,7 @@ import com.zennolix.caltarix.client.render.CrossbowHoldPose;
 import com.zennolix.caltarix.client.render.CrossbowRenderState;
 import com.zennolix.caltarix.client.render.RendererItemClockworkCrossbow;
 import com.zennolix.caltarix.common.CrossbowAnimation;
+import com.zennolix.caltarix.common.CrossbowLogic;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.item.ItemCrossbow;
@@ -48,7 +49,7 @@ public class CrossbowRenderHandler
 
 		fovState.update(stack);
 		// Zoom only in mode 2 with the bipod deployed.
-		if (ItemCrossbow.effectiveMode(fovState.mode) != 2) return;
+		if (ItemCrossbow.effectiveMode(fovState.mode) != CrossbowLogic.MODE_SNIPER) return;
 		if (ItemCrossbow.isBipodDeployed(player)) {
 			// This multiplies instead of assigning, so FOV changes made earlier in the event still
 			// apply.
@@ -104,7 +105,7 @@ public class CrossbowRenderHandler
 			// Recoil from the time since the last shot.
 			float recoil = CrossbowAnimation.recoil(CrossbowAnimation.sinceShot(player.field_70170_p.func_82737_E(), pt, poseState.lastShot));
 			// Steady hold in mode 2 with the bipod deployed.
-			boolean steady = ItemCrossbow.effectiveMode(poseState.mode) == 2 && ItemCrossbow.isBipodDeployed(player);
+			boolean steady = ItemCrossbow.effectiveMode(poseState.mode) == CrossbowLogic.MODE_SNIPER && ItemCrossbow.isBipodDeployed(player);
 			// Beginning the pose is the last step, so a throw anywhere earlier leaves no pose
 			// active.
 			CrossbowHoldPose.begin(player, steady, recoil, player.field_70173_aa + pt);
