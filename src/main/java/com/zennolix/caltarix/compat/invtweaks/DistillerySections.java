@@ -27,9 +27,9 @@ public final class DistillerySections {
         // The ranges are half-open: 0 to 9 is nine slots, and 13 to 49 is 36, split at 40 into 27
         // main slots and a 9-slot hotbar.
         map.put(ContainerSection.CHEST, slots(container, 0, 9));
-        map.put(ContainerSection.INVENTORY, slots(container, 13, 49));
-        map.put(ContainerSection.INVENTORY_NOT_HOTBAR, slots(container, 13, 40));
-        map.put(ContainerSection.INVENTORY_HOTBAR, slots(container, 40, 49));
+        map.put(ContainerSection.INVENTORY, slots(container, ContainerDistillery.PLAYER_START, ContainerDistillery.SLOT_COUNT));
+        map.put(ContainerSection.INVENTORY_NOT_HOTBAR, slots(container, ContainerDistillery.PLAYER_START, ContainerDistillery.HOTBAR_START));
+        map.put(ContainerSection.INVENTORY_HOTBAR, slots(container, ContainerDistillery.HOTBAR_START, ContainerDistillery.SLOT_COUNT));
         return map;
     }
 
