@@ -23,8 +23,7 @@ public interface BackpackWidget {
 
     /** Items per slot. */
     default int getStackLimit() {
-        // The same 64 as DEFAULT_STACK_LIMIT.
-        return 64;
+        return DEFAULT_STACK_LIMIT;
     }
 
     /**
