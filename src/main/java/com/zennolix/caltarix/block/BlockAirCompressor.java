@@ -4,6 +4,7 @@ import com.zennolix.caltarix.CaltaRix;
 import com.zennolix.caltarix.CreativeTabAB;
 import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.item.ItemScubaGear;
 import com.zennolix.caltarix.util.Wearing;
 
@@ -72,11 +73,11 @@ public class BlockAirCompressor extends BlockContainer {
     @Override
     public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {
         // Front faces the player; 2=NORTH/3=SOUTH/4=WEST/5=EAST.
-        int facing = MathHelper.func_76128_c((placer.field_70177_z * 4.0F / 360.0F) + 0.5) & 3;
+        int quarter = MathHelper.func_76128_c((placer.field_70177_z * 4.0F / 360.0F) + 0.5) & 3;
         // Maps the yaw quarter to a facing. Yaw 90 gives floor(1.5) = 1, so meta 5. The & 3 wraps
         // negative yaws, so -90 gives -1 & 3 = 3, which is meta 4.
         int[] meta = {2, 5, 3, 4};
-        world.func_72921_c(x, y, z, meta[facing], 2);
+        world.func_72921_c(x, y, z, meta[quarter], 2);
     }
 
     @Override
@@ -108,7 +109,7 @@ public class BlockAirCompressor extends BlockContainer {
                 return true;
             }
         }
-        player.openGui(CaltaRix.instance, 11, world, x, y, z);
+        player.openGui(CaltaRix.instance, GuiHandler.AIR_COMPRESSOR, world, x, y, z);
         return true;
     }
 

@@ -4,6 +4,7 @@ import com.zennolix.caltarix.CaltaRix;
 import com.zennolix.caltarix.CreativeTabAB;
 import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
@@ -87,10 +88,10 @@ public class BlockDistillery extends BlockContainer {
     @Override
     public void func_149689_a(World world, int x, int y, int z, EntityLivingBase placer, ItemStack stack) {
         // Front faces the player; 2=NORTH/3=SOUTH/4=WEST/5=EAST.
-        int facing = MathHelper.func_76128_c((placer.field_70177_z * 4.0F / 360.0F) + 0.5) & 3;
+        int quarter = MathHelper.func_76128_c((placer.field_70177_z * 4.0F / 360.0F) + 0.5) & 3;
         int[] meta = {2, 5, 3, 4};
         // Placement writes only a facing, so a newly placed distillery starts unlit.
-        world.func_72921_c(x, y, z, meta[facing], 2);
+        world.func_72921_c(x, y, z, meta[quarter], 2);
     }
 
     @Override
@@ -129,7 +130,7 @@ public class BlockDistillery extends BlockContainer {
                 return true;
             }
         }
-        player.openGui(CaltaRix.instance, 13, world, x, y, z);
+        player.openGui(CaltaRix.instance, GuiHandler.DISTILLERY, world, x, y, z);
         return true;
     }
 
