@@ -5,6 +5,7 @@ import caltarix.api.IFuelPack;
 import com.zennolix.caltarix.CaltaRix;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityInflatableBoat;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.reference.GeneralReference;
 import com.zennolix.caltarix.util.Wearing;
 
@@ -86,7 +87,7 @@ public class BlockFuelStation extends BlockStation
         }
         // When no direct fill applies, the click falls through to GUI id 12, including a sneak
         // click with no fuel pack.
-        FMLNetworkHandler.openGui(player, CaltaRix.instance, 12, world, x, y, z);
+        FMLNetworkHandler.openGui(player, CaltaRix.instance, GuiHandler.FUEL_STATION, world, x, y, z);
         return true;
     }
 

@@ -3,6 +3,7 @@ package com.zennolix.caltarix.block;
 import com.zennolix.caltarix.CaltaRix;
 import com.zennolix.caltarix.client.Icons;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModBlocks;
 import com.zennolix.caltarix.inventory.GearType;
 
@@ -153,7 +154,7 @@ public class BlockGear extends BlockContainer
             player.func_146105_b(new ChatComponentTranslation("caltarix:messages.placedgear.disabled"));
             return true;
         }
-        FMLNetworkHandler.openGui(player, CaltaRix.instance, 14, world, x, y, z);
+        FMLNetworkHandler.openGui(player, CaltaRix.instance, GuiHandler.PLACED_GEAR, world, x, y, z);
         return true;
     }
 
