@@ -12,6 +12,7 @@ import com.zennolix.caltarix.common.AbilityToggle;
 import com.zennolix.caltarix.common.BackpackAbilities;
 import com.zennolix.caltarix.compat.baubles.BackpackBauble;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.network.GUIPacket;
 import com.zennolix.caltarix.playerProperties.BackpackProperty;
@@ -92,7 +93,7 @@ public class ItemCaltaRix extends ItemAB implements IBackWearableItem, IBauble, 
     {
         if (world.field_72995_K)
         {
-            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 1, (byte) 1));
+            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) GuiHandler.BACKPACK_HELD, GUIPacket.HELD));
         }
         return stack;
     }

@@ -119,7 +119,7 @@ public class ItemCopterPack extends ItemAB implements IBackWearableItem, IFuelPa
     {
         if (world.field_72995_K && isUsable())
         {
-            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 2, (byte) 1));
+            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 2, GUIPacket.HELD));
         }
         return itemStack;
     }

@@ -67,7 +67,7 @@ public class ItemSteamJetpack extends ItemAB implements IBackWearableItem
     {
         if (world.field_72995_K && isUsable())
         {
-            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 3, (byte) 1));
+            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 3, GUIPacket.HELD));
         }
         return itemStack;
     }
