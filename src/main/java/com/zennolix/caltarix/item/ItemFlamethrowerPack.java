@@ -10,6 +10,7 @@ import com.zennolix.caltarix.common.FlamethrowerLogic;
 import com.zennolix.caltarix.common.ParticleBeat;
 import com.zennolix.caltarix.common.StationTransfer;
 import com.zennolix.caltarix.config.ConfigHandler;
+import com.zennolix.caltarix.handlers.GuiHandler;
 import com.zennolix.caltarix.init.ModNetwork;
 import com.zennolix.caltarix.inventory.InventoryFlamethrowerPack;
 import com.zennolix.caltarix.network.GUIPacket;
@@ -89,15 +90,15 @@ public class ItemFlamethrowerPack extends ItemAB implements IBackWearableItem, I
     }
 
     @Override
-    public int fillFuel(ItemStack backpack, FluidStack resource, boolean doFill)
+    public int fillFuel(ItemStack pack, FluidStack resource, boolean doFill)
     {
-        // Returns 0, and changes nothing, when the device is unusable, there is no backpack, or
+        // Returns 0, and changes nothing, when the device is unusable, there is no pack, or
         // the fluid is not a listed fuel.
-        if (!isUsable() || backpack == null || !GeneralReference.isValidFuel(resource))
+        if (!isUsable() || pack == null || !GeneralReference.isValidFuel(resource))
         {
             return 0;
         }
-        InventoryFlamethrowerPack inventory = new InventoryFlamethrowerPack(backpack);
+        InventoryFlamethrowerPack inventory = new InventoryFlamethrowerPack(pack);
         Fluid stored = inventory.getFuelFluid();
         // The accepted amount is worked out from the offered amount, the current fuel and the
         // capacity, plus whether the stored fluid is absent or has the same name as the offered
@@ -139,7 +140,7 @@ public class ItemFlamethrowerPack extends ItemAB implements IBackWearableItem, I
         if (world.field_72995_K && isUsable())
         {
             // The GUI request goes only from the client side and only while the device is usable.
-            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 5, (byte) 1));
+            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) GuiHandler.FLAMETHROWER_HELD, GUIPacket.HELD));
         }
         return itemStack;
     }
@@ -239,11 +240,11 @@ public class ItemFlamethrowerPack extends ItemAB implements IBackWearableItem, I
     /**
      * Null-safe and silent. It only touches a pack that is lit.
      */
-    private static void putOutQuietly(ItemStack backpack)
+    private static void putOutQuietly(ItemStack pack)
     {
-        if (backpack != null && InventoryFlamethrowerPack.isLit(backpack))
+        if (pack != null && InventoryFlamethrowerPack.isLit(pack))
         {
-            InventoryFlamethrowerPack inventory = new InventoryFlamethrowerPack(backpack);
+            InventoryFlamethrowerPack inventory = new InventoryFlamethrowerPack(pack);
             inventory.setOn(false);
             inventory.func_70296_d();
         }
