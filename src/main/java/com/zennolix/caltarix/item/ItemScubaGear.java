@@ -46,7 +46,7 @@ public class ItemScubaGear extends ItemAB implements IBackWearableItem
         // The GUI is requested from the client only, and only when AirContainers.usable() is true.
         if (world.field_72995_K && AirContainers.usable())
         {
-            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, (byte) 1));
+            ModNetwork.net.sendToServer(new GUIPacket.GUImessage((byte) 4, GUIPacket.HELD));
         }
         return itemStack;
     }
@@ -87,12 +87,12 @@ public class ItemScubaGear extends ItemAB implements IBackWearableItem
 
         // 300 is the full player air supply. The dropped flag is set even with an empty tank, but
         // breath is refilled only while air remains.
-        if (player.func_70086_ai() < 300)
+        if (player.func_70086_ai() < ScubaRules.MAX_AIR)
         {
             props.setScubaAirDropped(true);
             if (props.isScubaHasAir())
             {
-                player.func_70050_g(300);
+                player.func_70050_g(ScubaRules.MAX_AIR);
             }
         }
 
