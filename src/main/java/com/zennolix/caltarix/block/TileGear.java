@@ -186,8 +186,8 @@ public class TileGear extends TileEntity implements IFluidHandler
         {
             return gear.field_77990_d;
         }
-        net.minecraft.nbt.NBTBase key = gear.field_77990_d.func_74781_a(type.dataKey);
-        return key instanceof NBTTagCompound ? (NBTTagCompound) key : null;
+        net.minecraft.nbt.NBTBase entry = gear.field_77990_d.func_74781_a(type.dataKey);
+        return entry instanceof NBTTagCompound ? (NBTTagCompound) entry : null;
     }
 
     private boolean sameAsSynced()
