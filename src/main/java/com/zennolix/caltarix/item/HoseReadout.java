@@ -15,10 +15,10 @@ public final class HoseReadout {
      * Writes the readout into the tag, touching only what changed.
      *
      * @param name       the fluid to record
-     * @param fluidName  records the {@code fluid} tag capitalized
+     * @param capitalize records the {@code fluid} tag capitalized
      * @return how many tags changed
      */
-    public static int show(NBTTagCompound nbt, String name, boolean fluidName, int amount) {
+    public static int show(NBTTagCompound nbt, String name, boolean capitalize, int amount) {
         // Callers can tell from the count whether the tag changed: 0 means it was left untouched.
         int touched = 0;
         if (!nbt.func_74764_b("amount") || nbt.func_74762_e("amount") != amount) {
@@ -29,8 +29,8 @@ public final class HoseReadout {
         // otherwise a missing tag would match an empty name.
         String shown = nbt.func_74779_i("fluid");
         if (!nbt.func_74764_b("fluid")
-                || (fluidName ? !sameCapitalized(shown, name) : !shown.equals(name))) {
-            nbt.func_74778_a("fluid", fluidName ? Utils.capitalize(name) : name);
+                || (capitalize ? !sameCapitalized(shown, name) : !shown.equals(name))) {
+            nbt.func_74778_a("fluid", capitalize ? Utils.capitalize(name) : name);
             touched++;
         }
         return touched;
@@ -39,7 +39,7 @@ public final class HoseReadout {
     /** Whether {@code shown} equals {@code raw} with its first letter upper-cased. */
     static boolean sameCapitalized(String shown, String raw) {
         int n = raw.length();
-        // An empty raw name never matches, so an empty name with fluidName set is rewritten and
+        // An empty raw name never matches, so an empty name with capitalize set is rewritten and
         // counted on every call.
         if (n == 0 || shown.length() != n) return false;
         // Example: raw "water" matches "Water" but not "WATER" or "water".
