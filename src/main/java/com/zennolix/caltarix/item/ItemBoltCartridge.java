@@ -261,11 +261,11 @@ public class ItemBoltCartridge extends ItemAB {
         // The held stack keeps one loaded magazine; the rest, still carrying the old tag, is
         // handed back. Example: a stack of 4 becomes 1 loaded plus 3 returned.
         if (magazine.field_77994_a > 1) {
-            ItemStack one = magazine.func_77946_l();
-            one.field_77994_a = magazine.field_77994_a - 1;
+            ItemStack rest = magazine.func_77946_l();
+            rest.field_77994_a = magazine.field_77994_a - 1;
             magazine.field_77994_a = 1;
             write(magazine, currentCharges + take, found);
-            giveBack(player, one);
+            giveBack(player, rest);
         } else {
             write(magazine, currentCharges + take, found);
         }
@@ -312,7 +312,7 @@ public class ItemBoltCartridge extends ItemAB {
         // Untagged stacks on the server get a tag with their computed charges; arrows are recorded
         // as the kind only if charges > 0.
         if (!world.field_72995_K && (stack.func_77978_p() == null || !stack.func_77978_p().func_74764_b(TAG_CHARGES))) {
-            write(stack, getCharges(stack, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE), "minecraft:arrow");
+            write(stack, getCharges(stack, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE), MagazineLogic.LEGACY_AMMO);
         }
     }
     /** Empty magazine, magazine loaded with bolts, magazine loaded with arrows. */
@@ -321,7 +321,7 @@ public class ItemBoltCartridge extends ItemAB {
     public void func_150895_a(Item item, CreativeTabs tab, List list) {
         // Created with 0 charges, so this stack has no ammo tag.
         list.add(create(0, null));
-        list.add(create(ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE, "caltarix:bolt"));
+        list.add(create(ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE, MagazineLogic.BOLT_AMMO));
         list.add(create(ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE, "minecraft:arrow"));
     }
 
