@@ -77,13 +77,13 @@ public class ItemCrossbow extends ItemAB
     }
 
     @Override
-    public boolean onItemUseFirst(ItemStack craft, EntityPlayer e, World w, int x, int y, int z, int face, float hitX, float hitY, float hitZ)
+    public boolean onItemUseFirst(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int face, float hitX, float hitY, float hitZ)
     {
         return false;
     }
 
     @Override
-    public boolean func_77648_a(ItemStack stack, EntityPlayer e, World w, int x, int y, int z, int face, float hitX, float hitY, float hitZ)
+    public boolean func_77648_a(ItemStack stack, EntityPlayer player, World world, int x, int y, int z, int face, float hitX, float hitY, float hitZ)
     {
         return false;
     }
@@ -116,16 +116,16 @@ public class ItemCrossbow extends ItemAB
 
         int mode = getMode(stack);
         // While the grapple is out, clicks are ignored.
-        if (mode == 1 && EntityGrapple.find(world, tag.func_74762_e(TAG_GRAPPLE), player) != null) return stack;
+        if (mode == CrossbowLogic.MODE_GRAPPLE && EntityGrapple.find(world, tag.func_74762_e(TAG_GRAPPLE), player) != null) return stack;
 
         int capacity = ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE;
         int ammo = CrossbowLogic.clampAmmo(tag.func_74762_e(TAG_AMMO), capacity);
         // Grapple shots cost the configured charges; other modes one.
-        int cost = CrossbowLogic.shotCost(mode == 1 ? ConfigHandler.GRAPPLE_CHARGES : 1, capacity);
+        int cost = CrossbowLogic.shotCost(mode == CrossbowLogic.MODE_GRAPPLE ? ConfigHandler.GRAPPLE_CHARGES : 1, capacity);
         long now = world.func_82737_E();
         // isBipodDeployed takes the same sneak flag that marks a click as selecting, so braced
         // clicks are kept out of selecting and still fire.
-        boolean braced = mode == 2 && isBipodDeployed(player);
+        boolean braced = mode == CrossbowLogic.MODE_SNIPER && isBipodDeployed(player);
         boolean selecting = player.func_70093_af() && !braced;
         boolean infinite = player.field_71075_bZ.field_75098_d;
 
@@ -145,7 +145,7 @@ public class ItemCrossbow extends ItemAB
                 maxWait(), selecting, slot >= 0 || infinite))
         {
             case FIRE:
-                if (mode == 1)
+                if (mode == CrossbowLogic.MODE_GRAPPLE)
                 {
                     fireGrapple(stack, tag, world, player, ammo, cost, now, infinite);
                 }
@@ -219,7 +219,7 @@ public class ItemCrossbow extends ItemAB
 
         // Grapple falls back to the magazine when the cost is not positive or the quiver holds too
         // little.
-        if (mode == 1)
+        if (mode == CrossbowLogic.MODE_GRAPPLE)
         {
             int cost = CrossbowLogic.shotCost(ConfigHandler.GRAPPLE_CHARGES, ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE);
             if (cost <= 0 || feed.usable() < cost) return false;
@@ -349,7 +349,7 @@ public class ItemCrossbow extends ItemAB
     }
 
     /** Counts the shot towards breaking the crossbow; on the break an inserted magazine is given back. */
-    private static void wear(ItemStack stack, NBTTagCompound tag, EntityPlayer player, int before, int arrows, boolean infinite)
+    private static void wear(ItemStack stack, NBTTagCompound tag, EntityPlayer player, int before, int after, boolean infinite)
     {
         // Zero or negative durability turns wear off, and infinite shots never add wear.
         if (ConfigHandler.CROSSBOW_DURABILITY <= 0 || infinite) return;
@@ -366,7 +366,7 @@ public class ItemCrossbow extends ItemAB
             {
                 // Example: a magazine holding 5 before a one-bolt shot comes back as a cartridge
                 // with 4 charges and the same ammo type.
-                ItemBoltCartridge.giveBack(player, ItemBoltCartridge.create(arrows, tag.func_74779_i(TAG_AMMO_ITEM)));
+                ItemBoltCartridge.giveBack(player, ItemBoltCartridge.create(after, tag.func_74779_i(TAG_AMMO_ITEM)));
             }
         }
     }
@@ -442,7 +442,7 @@ public class ItemCrossbow extends ItemAB
         if (next == tag.func_74762_e(TAG_MODE)) return; // a single enabled mode has nowhere to go
         // The quiver is flushed only when the mode really changes.
         QuiverFeed.flush(player);
-        if (next != 1) releaseGrapple(player); // leaving grapple mode drops the hook
+        if (next != CrossbowLogic.MODE_GRAPPLE) releaseGrapple(player); // leaving grapple mode drops the hook
         tag.func_74768_a(TAG_MODE, next);
         player.field_70170_p.func_72956_a(player, "random.click", 0.5F, 1.2F);
     }
@@ -460,7 +460,7 @@ public class ItemCrossbow extends ItemAB
     public static int getMode(ItemStack stack)
     {
         // A stack without a tag reads as mode 0, repeating.
-        int stored = stack != null && stack.func_77942_o() ? stack.func_77978_p().func_74762_e(TAG_MODE) : 0;
+        int stored = stack != null && stack.func_77942_o() ? stack.func_77978_p().func_74762_e(TAG_MODE) : CrossbowLogic.MODE_REPEATING;
         return effectiveMode(stored);
     }
 
@@ -503,7 +503,7 @@ public class ItemCrossbow extends ItemAB
         int mode = getMode(stack);
         String base = super.func_77653_i(stack);
         // Repeating mode keeps the plain name; the other modes add the mode name.
-        return mode == 0 ? base
+        return mode == CrossbowLogic.MODE_REPEATING ? base
                 : StatCollector.func_74837_a("caltarix:crossbow.nameWithMode", base, StatCollector.func_74838_a(modeKey(mode)));
     }
 
