@@ -163,10 +163,10 @@ public class ItemHose extends ItemAB {
         Fluid fluid = FluidRegistry.getFluid(entity instanceof EntityMooshroom ? "mushroomstew" : "milk");
         InventoryBackpack pack = Wearing.getBackpackInv(player, true);
         // Nothing is taken without such a fluid, or when the tank cannot take it all.
-        FluidStack milk = fluid == null ? null : new FluidStack(fluid, ConfigHandler.HOSE_MILK_AMOUNT);
+        FluidStack drawn = fluid == null ? null : new FluidStack(fluid, ConfigHandler.HOSE_MILK_AMOUNT);
         FluidTank tank = pack.getTank(getTank(stack));
-        if (milk != null && tank.fill(milk, false) == milk.amount) {
-            tank.fill(milk, true);
+        if (drawn != null && tank.fill(drawn, false) == drawn.amount) {
+            tank.fill(drawn, true);
             pack.dirtyTanks();
         }
         return true;
