@@ -43,9 +43,9 @@ public class TileDistillery extends TileEntity implements ISidedInventory, IFlui
     /** Metadata bit mirrored onto the block so it renders (and emits light) as lit. */
     public static final int LIT = 8;
 
-    private static final int[] FROM_TOP = { 9, 0, 1, 2, 3, 4, 5, 6, 7, 8 };
-    private static final int[] FROM_SIDES = { 10, 11 };
-    private static final int[] FROM_BOTTOM = { 12, 10 };
+    private static final int[] FROM_TOP = { SLOT_CATALYST, 0, 1, 2, 3, 4, 5, 6, 7, 8 };
+    private static final int[] FROM_SIDES = { SLOT_FUEL, SLOT_WATER_IN };
+    private static final int[] FROM_BOTTOM = { SLOT_WATER_OUT, SLOT_FUEL };
 
     /** Horizontal directions scanned for neighbouring fluid handlers, in a fixed order. */
     private static final ForgeDirection[] SIDES = {
