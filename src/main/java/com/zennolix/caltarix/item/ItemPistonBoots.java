@@ -70,7 +70,7 @@ public class ItemPistonBoots extends ArmorAB
         // state as it is.
         switch (PistonStep.action(wearingBoots, shouldStep, prop.isPistonStepApplied()))
         {
-            case 1:
+            case PistonStep.APPLY:
                 prop.setPistonStepApplied(true);
                 player.field_70138_W = ConfigHandler.PISTONBOOTS_STEP_HEIGHT;
                 // The speed effect is added only on the server, only while sprinting, and only if
@@ -84,14 +84,14 @@ public class ItemPistonBoots extends ArmorAB
                     {
                         // A 20-tick, amplifier-0 effect. It is renewed only when needsSpeed says
                         // so, so it lapses soon after stepping stops.
-                        player.func_70690_d(new PotionEffect(Potion.field_76424_c.func_76396_c(), 20, 0));
+                        player.func_70690_d(new PotionEffect(Potion.field_76424_c.func_76396_c(), PistonStep.SPEED_TICKS, 0));
                     }
                 }
                 break;
-            case 2:
+            case PistonStep.RESTORE:
                 prop.setPistonStepApplied(false);
                 // 0.5 is the default player step height.
-                player.field_70138_W = 0.5F;
+                player.field_70138_W = PistonStep.VANILLA_STEP_HEIGHT;
                 if (!player.field_70170_p.field_72995_K)
                 {
                     PotionEffect currentSpeed = player.func_70660_b(Potion.field_76424_c);
