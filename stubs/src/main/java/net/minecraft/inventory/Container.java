@@ -58,7 +58,6 @@ public abstract class Container {
     /** canInteractWith */
     public abstract boolean func_75145_c(EntityPlayer player);
 
-    /** updateProgressBar: receives a value sent with ICrafting.sendProgressBarUpdate. */
     /** putStackInSlot: what the server sent for one slot. */
     public void func_75141_a(int slot, ItemStack stack) {
         func_75139_a(slot).func_75215_d(stack);
@@ -69,6 +68,7 @@ public abstract class Container {
         for (int i = 0; i < stacks.length; i++) func_75141_a(i, stacks[i]);
     }
 
+    /** updateProgressBar: receives a value sent with ICrafting.sendProgressBarUpdate. */
     public void func_75137_b(int id, int value) {
     }
 
