@@ -20,9 +20,9 @@ public class PlayerControllerMP {
     public ItemStack func_78753_a(int windowId, int slotId, int button, int mode, EntityPlayer player) {
         ItemStack clicked = player.field_71070_bA.func_75144_a(slotId, button, mode, player);
         World server = DimensionManager.getWorld(player.field_71093_bK);
-        EntityPlayer on = server == null ? null : server.func_152378_a(player.func_110124_au());
-        if (on instanceof EntityPlayerMP) {
-            NetHandlerPlayServer connection = new NetHandlerPlayServer((EntityPlayerMP) on);
+        EntityPlayer serverPlayer = server == null ? null : server.func_152378_a(player.func_110124_au());
+        if (serverPlayer instanceof EntityPlayerMP) {
+            NetHandlerPlayServer connection = new NetHandlerPlayServer((EntityPlayerMP) serverPlayer);
             C0EPacketClickWindow packet = new C0EPacketClickWindow(windowId, slotId, button, mode);
             FMLCommonHandler.runOn("Server thread", () -> connection.func_147351_a(packet));
         }
