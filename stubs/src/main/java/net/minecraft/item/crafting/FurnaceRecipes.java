@@ -6,6 +6,7 @@ import java.util.Map;
 
 import net.minecraft.item.Item;
 import net.minecraft.item.ItemStack;
+import net.minecraftforge.oredict.OreDictionary;
 
 /** The registered smelting recipes: input stack to result (an input damage of 32767 matches any damage). */
 public class FurnaceRecipes {
@@ -33,7 +34,7 @@ public class FurnaceRecipes {
         for (Map.Entry<ItemStack, ItemStack> e : results.entrySet()) {
             ItemStack key = e.getKey();
             if (key.func_77973_b() == input.func_77973_b()
-                    && (key.func_77960_j() == 32767 || key.func_77960_j() == input.func_77960_j())) {
+                    && (key.func_77960_j() == OreDictionary.WILDCARD_VALUE || key.func_77960_j() == input.func_77960_j())) {
                 return e.getValue();
             }
         }
