@@ -67,7 +67,7 @@ class GearTest {
         return Host.join(world, client, name, x, 64, z);
     }
 
-    /** Both worlds and the player advance a tick. */
+    /** The server world and the player advance a tick. */
     private static void tick(EntityPlayerMP player) {
         world.func_72835_b();
         player.func_70071_h_();

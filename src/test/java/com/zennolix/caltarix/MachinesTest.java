@@ -209,10 +209,10 @@ class MachinesTest {
         ContainerDistillery window = assertInstanceOf(ContainerDistillery.class, player.field_71070_bA);
         assertTrue(window.field_75152_c > 0);
         assertInstanceOf(GuiDistillery.class, Minecraft.func_71410_x().field_71462_r);
-        Object[] inputs = {new ItemStack(Items.field_151015_O, 2), new ItemStack(GameRegistry.findItem("minecraft", "sugar"), 2),
+        ItemStack[] inputs = {new ItemStack(Items.field_151015_O, 2), new ItemStack(GameRegistry.findItem("minecraft", "sugar"), 2),
                 new ItemStack(Items.field_151044_h), new ItemStack(Items.field_151131_as)};
         for (int i = 0; i < inputs.length; i++) {
-            player.field_71071_by.field_70462_a[i] = (ItemStack) inputs[i];
+            player.field_71071_by.field_70462_a[i] = inputs[i];
             window.func_82846_b(player, ContainerDistillery.HOTBAR_START + i);
         }
         // The bucket was poured at once.

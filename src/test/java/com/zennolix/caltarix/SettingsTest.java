@@ -115,20 +115,20 @@ class SettingsTest {
     void noDeathExplosionWhenOffOrAbilitiesOffOrAnotherBackpack() {
         ConfigHandler.CREEPER_DEATH_EXPLOSION = false;
         EntityPlayerMP off = player("Defused", -20, Host.backpack("Creeper"));
-        EntityCow near = cow(-17.5, 64, 0.5);
+        EntityCow nearOff = cow(-17.5, 64, 0.5);
         kill(off);
         ConfigHandler.CREEPER_DEATH_EXPLOSION = true;
 
         EntityPlayerMP toggled = player("Toggled", -10, Host.backpack("Creeper"));
         BackpackProperty.get(toggled).setAbilitiesOff(true);
-        EntityCow near2 = cow(-7.5, 64, 0.5);
+        EntityCow nearToggled = cow(-7.5, 64, 0.5);
         kill(toggled);
 
         EntityPlayerMP plain = player("Plain", 0, Host.backpack("Standard"));
-        EntityCow near3 = cow(2.5, 64, 0.5);
+        EntityCow nearPlain = cow(2.5, 64, 0.5);
         kill(plain);
 
-        for (EntityCow cow : new EntityCow[] {near, near2, near3}) {
+        for (EntityCow cow : new EntityCow[] {nearOff, nearToggled, nearPlain}) {
             assertEquals(cow.func_110138_aP(), cow.func_110143_aJ());
         }
     }
