@@ -72,15 +72,15 @@ public final class QuiverNbt
     }
 
     /**
-     * Returns the number taken; left is only read, never decremented. Without a QUIVER entry
+     * Returns the number taken; spent is only read, never decremented. Without a QUIVER entry
      * nothing is written.
      */
-    public static int takeFromQuiver(NBTTagCompound nbt, int slots, int[] itemIds, int[] left)
+    public static int takeFromQuiver(NBTTagCompound nbt, int slots, int[] itemIds, int[] spent)
     {
         if (nbt == null || !nbt.func_74764_b(QUIVER))
             return 0;
         NBTTagList list = nbt.func_150295_c(QUIVER, 10);
-        int n = Math.min(slots, Math.min(itemIds.length, left.length));
+        int n = Math.min(slots, Math.min(itemIds.length, spent.length));
         int removed = 0;
         int total = 0;
         // Walks backwards so removing entry s does not shift entries still to be visited.
@@ -89,9 +89,9 @@ public final class QuiverNbt
             NBTTagCompound item = list.func_150305_b(s);
             int slot = item.func_74771_c("Slot") & 0xFF;
             int count = item.func_74771_c("Count");
-            if (slot < n && left[slot] > 0 && item.func_74765_d("id") == itemIds[slot])
+            if (slot < n && spent[slot] > 0 && item.func_74765_d("id") == itemIds[slot])
             {
-                int taken = QuiverFeedRules.toRemove(left[slot], count);
+                int taken = QuiverFeedRules.toRemove(spent[slot], count);
                 count -= taken;
                 removed += taken;
                 if (count <= 0)
