@@ -243,12 +243,12 @@ public final class AirContainers {
         return false;
     }
 
-    private static boolean fits(ItemStack inOut, ItemStack result) {
+    private static boolean fits(ItemStack outStack, ItemStack result) {
         if (result == null) return true; // consumed without replacement always fits
-        if (inOut == null) return true;
+        if (outStack == null) return true;
         // Same item, damage and NBT, with room for one more, because move() adds exactly one.
-        return inOut.func_77969_a(result) && ItemStack.func_77970_a(inOut, result)
-                && inOut.field_77994_a + 1 <= inOut.func_77976_d();
+        return outStack.func_77969_a(result) && ItemStack.func_77970_a(outStack, result)
+                && outStack.field_77994_a + 1 <= outStack.func_77976_d();
     }
 
     private static void move(ItemStack[] slots, int in, int out, ItemStack result) {

@@ -146,17 +146,17 @@ public final class FuelContainers
         return moved;
     }
 
-    private static boolean fits(ItemStack inOut, ItemStack result)
+    private static boolean fits(ItemStack outStack, ItemStack result)
     {
         // A null result only uses up the input, and an empty out slot always has room.
-        if (result == null || inOut == null)
+        if (result == null || outStack == null)
         {
             return true;
         }
 
         /* Same item and tags, with room for one more. */
-        return inOut.func_77969_a(result) && ItemStack.func_77970_a(inOut, result)
-                && inOut.field_77994_a + 1 <= inOut.func_77976_d();
+        return outStack.func_77969_a(result) && ItemStack.func_77970_a(outStack, result)
+                && outStack.field_77994_a + 1 <= outStack.func_77976_d();
     }
 
     private static void move(ItemStack[] slots, int in, int out, ItemStack result)
