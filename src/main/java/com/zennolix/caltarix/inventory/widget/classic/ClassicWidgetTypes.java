@@ -1,5 +1,6 @@
 package com.zennolix.caltarix.inventory.widget.classic;
 
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.inventory.widget.WidgetType;
 import com.zennolix.caltarix.inventory.widget.WidgetTypes;
 
@@ -26,19 +27,19 @@ public final class ClassicWidgetTypes
 
         // Each id is tied to one instance; PlayerWidget and ControlWidget get one instance per
         // section or control, so every variant has its own id.
-        WidgetTypes.register(0, new StorageWidget());
-        WidgetTypes.register(1, new ToolsWidget());
-        WidgetTypes.register(2, new TankWidget());
-        WidgetTypes.register(3, new QuiverWidget());
-        WidgetTypes.register(4, new RopeWidget());
-        WidgetTypes.register(5, new CraftWidget());
-        WidgetTypes.register(6, new ResultWidget());
-        WidgetTypes.register(7, new PlayerWidget(WidgetType.Section.PLAYER));
-        WidgetTypes.register(8, new PlayerWidget(WidgetType.Section.HOTBAR));
+        WidgetTypes.register(ClassicWidgets.STORAGE, new StorageWidget());
+        WidgetTypes.register(ClassicWidgets.TOOLS, new ToolsWidget());
+        WidgetTypes.register(ClassicWidgets.TANK, new TankWidget());
+        WidgetTypes.register(ClassicWidgets.QUIVER, new QuiverWidget());
+        WidgetTypes.register(ClassicWidgets.ROPE, new RopeWidget());
+        WidgetTypes.register(ClassicWidgets.CRAFT, new CraftWidget());
+        WidgetTypes.register(ClassicWidgets.RESULT, new ResultWidget());
+        WidgetTypes.register(ClassicWidgets.PLAYER, new PlayerWidget(WidgetType.Section.PLAYER));
+        WidgetTypes.register(ClassicWidgets.HOTBAR, new PlayerWidget(WidgetType.Section.HOTBAR));
 
-        WidgetTypes.register(9, new ControlWidget(WidgetType.Control.BACKPACK_BUTTON));
-        WidgetTypes.register(10, new ControlWidget(WidgetType.Control.ABILITY_TOGGLE));
-        WidgetTypes.register(11, new ControlWidget(WidgetType.Control.SORT_BUTTON));
-        WidgetTypes.register(12, new ControlWidget(WidgetType.Control.LOCK_BUTTON));
+        WidgetTypes.register(ClassicWidgets.BUTTON, new ControlWidget(WidgetType.Control.BACKPACK_BUTTON));
+        WidgetTypes.register(ClassicWidgets.TOGGLE, new ControlWidget(WidgetType.Control.ABILITY_TOGGLE));
+        WidgetTypes.register(ClassicWidgets.SORT, new ControlWidget(WidgetType.Control.SORT_BUTTON));
+        WidgetTypes.register(ClassicWidgets.LOCK, new ControlWidget(WidgetType.Control.LOCK_BUTTON));
     }
 }

@@ -14,9 +14,9 @@ import net.minecraft.inventory.Slot;
 public final class CraftWidget extends WidgetType
 {
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
-        return new Slot(((ContainerBackpack) container).craftMatrix, slotNumber, x, y);
+        return new Slot(((ContainerBackpack) container).craftMatrix, inventoryIndex, x, y);
     }
 }

@@ -17,12 +17,12 @@ public final class PlayerWidget extends WidgetType
     }
 
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // Both sections build the same slot; section only changes what section() reports, and
-        // slotNumber alone picks the index.
-        return new Slot(container.getPlayer().field_71071_by, slotNumber, x, y);
+        // inventoryIndex alone picks the index.
+        return new Slot(container.getPlayer().field_71071_by, inventoryIndex, x, y);
     }
 
     @Override

@@ -31,11 +31,11 @@ public final class QuiverWidget extends WidgetType
     private ItemStack ghost;
 
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // The cast requires a ContainerBackpack host.
-        return new SlotQuiver(((ContainerBackpack) container).inventory, slotNumber, x, y);
+        return new SlotQuiver(((ContainerBackpack) container).inventory, inventoryIndex, x, y);
     }
 
     @Override

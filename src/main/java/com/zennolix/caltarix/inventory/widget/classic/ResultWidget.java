@@ -15,10 +15,10 @@ import net.minecraft.inventory.SlotCrafting;
 public final class ResultWidget extends WidgetType
 {
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         return new SlotCrafting(container.getPlayer(), ((ContainerBackpack) container).craftMatrix,
-                ((ContainerBackpack) container).craftResult, slotNumber, x, y);
+                ((ContainerBackpack) container).craftResult, inventoryIndex, x, y);
     }
 }

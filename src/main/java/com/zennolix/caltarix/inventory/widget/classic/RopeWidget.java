@@ -1,5 +1,6 @@
 package com.zennolix.caltarix.inventory.widget.classic;
 
+import com.zennolix.caltarix.common.RopeRules;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
 import com.zennolix.caltarix.init.ModItems;
 import com.zennolix.caltarix.inventory.ContainerBackpack;
@@ -33,11 +34,11 @@ public final class RopeWidget extends WidgetType
     private ItemStack ghost;
 
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // The cast requires a ContainerBackpack host.
-        return new SlotRope(((ContainerBackpack) container).inventory, slotNumber, x, y);
+        return new SlotRope(((ContainerBackpack) container).inventory, inventoryIndex, x, y);
     }
 
     @Override
@@ -50,7 +51,7 @@ public final class RopeWidget extends WidgetType
     public int stackLimit()
     {
         // 128 per slot, twice Vanilla's usual 64 cap.
-        return 128;
+        return RopeRules.SLOT_LIMIT;
     }
 
     @Override

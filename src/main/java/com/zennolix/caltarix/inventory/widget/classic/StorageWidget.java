@@ -15,11 +15,11 @@ import net.minecraft.item.ItemStack;
 public final class StorageWidget extends WidgetType
 {
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // The cast requires a ContainerBackpack host.
-        return new SlotBackpack(((ContainerBackpack) container).inventory, slotNumber, x, y);
+        return new SlotBackpack(((ContainerBackpack) container).inventory, inventoryIndex, x, y);
     }
 
     @Override

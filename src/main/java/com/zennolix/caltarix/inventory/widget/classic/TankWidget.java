@@ -44,8 +44,8 @@ public final class TankWidget extends WidgetType
     }
 
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // Takes hostInventory rather than casting, so any SlotHost works here.
         IInventory inventory = container.hostInventory();
@@ -53,14 +53,14 @@ public final class TankWidget extends WidgetType
         switch (rule)
         {
             case FUEL:
-                // param 0 marks a tank's first slot; FUEL and AIR slots receive that flag, FLUID
+                // slot 0 marks a tank's first slot; FUEL and AIR slots receive that flag, FLUID
                 // slots do not.
-                return new SlotFuelContainer(inventory, slotNumber, x, y, param == 0);
+                return new SlotFuelContainer(inventory, inventoryIndex, x, y, slot == 0);
             case AIR:
-                return new SlotAirContainer(inventory, slotNumber, x, y, param == 0);
+                return new SlotAirContainer(inventory, inventoryIndex, x, y, slot == 0);
             case FLUID:
             default:
-                return new SlotFluid(inventory, slotNumber, x, y);
+                return new SlotFluid(inventory, inventoryIndex, x, y);
         }
     }
 
@@ -80,10 +80,10 @@ public final class TankWidget extends WidgetType
     }
 
     @Override
-    public boolean acceptsAt(WidgetLayout layout, int cell, int param, ItemStack stack)
+    public boolean acceptsAt(WidgetLayout layout, int widget, int slot, ItemStack stack)
     {
         // Only the first slot of a tank is checked against the rule; the others take any stack.
-        return param != 0 || accepts(stack);
+        return slot != 0 || accepts(stack);
     }
 
     @Override
@@ -99,11 +99,11 @@ public final class TankWidget extends WidgetType
     }
 
     @Override
-    public boolean shiftTarget(WidgetLayout layout, int cell, int param)
+    public boolean shiftTarget(WidgetLayout layout, int widget, int slot)
     {
         // Only first slots take shift-clicks, matching acceptsAt, which applies the rule only
         // there.
-        return param == 0;
+        return slot == 0;
     }
 
     @Override
@@ -113,9 +113,9 @@ public final class TankWidget extends WidgetType
     }
 
     @Override
-    public int tank(WidgetLayout layout, int cell)
+    public int tank(WidgetLayout layout, int widget)
     {
-        // The tank number is the layout's param for this cell.
-        return layout.param(cell);
+        // The tank number is the layout's param for this widget.
+        return layout.param(widget);
     }
 }

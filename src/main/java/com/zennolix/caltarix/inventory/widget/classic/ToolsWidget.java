@@ -17,11 +17,11 @@ public final class ToolsWidget extends WidgetType
     private ItemStack ghost;
 
     @Override
-    public Slot createSlot(SlotHost container, WidgetLayout layout, int cell, int param,
-                           int slotNumber, int x, int y)
+    public Slot createSlot(SlotHost container, WidgetLayout layout, int widget, int slot,
+                           int inventoryIndex, int x, int y)
     {
         // Takes hostInventory rather than casting, so any SlotHost works here.
-        return new SlotTool(container.hostInventory(), slotNumber, x, y);
+        return new SlotTool(container.hostInventory(), inventoryIndex, x, y);
     }
 
     @Override
