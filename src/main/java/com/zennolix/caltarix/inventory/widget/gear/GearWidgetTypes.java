@@ -1,5 +1,6 @@
 package com.zennolix.caltarix.inventory.widget.gear;
 
+import com.zennolix.caltarix.common.layout.gear.GearWidgets;
 import com.zennolix.caltarix.inventory.widget.WidgetType;
 import com.zennolix.caltarix.inventory.widget.WidgetTypes;
 import com.zennolix.caltarix.inventory.widget.classic.ClassicWidgetTypes;
@@ -23,10 +24,10 @@ public final class GearWidgetTypes {
         // Classic types go in before ids 32–35.
         ClassicWidgetTypes.install();  // the classic types are registered as well
 
-        WidgetTypes.register(32, new TankWidget(TankWidget.Rule.FUEL));
-        WidgetTypes.register(33, new TankWidget(TankWidget.Rule.AIR));
+        WidgetTypes.register(GearWidgets.FUEL_TANK, new TankWidget(TankWidget.Rule.FUEL));
+        WidgetTypes.register(GearWidgets.AIR_TANK, new TankWidget(TankWidget.Rule.AIR));
         // An anonymous type with no overrides, so id 34 uses every WidgetType default.
-        WidgetTypes.register(34, new WidgetType() {});
-        WidgetTypes.register(35, new FuelSlotWidget());
+        WidgetTypes.register(GearWidgets.BAR, new WidgetType() {});
+        WidgetTypes.register(GearWidgets.FUEL_SLOT, new FuelSlotWidget());
     }
 }
