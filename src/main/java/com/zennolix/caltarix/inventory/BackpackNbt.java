@@ -48,7 +48,7 @@ public final class BackpackNbt {
         // An explicit size wins, but saved slot indices can still raise it; with no size tag and
         // no items the result is 0.
         int saved = data.func_74764_b(STORAGE_SIZE) ? data.func_74762_e(STORAGE_SIZE)
-                : (data.func_74764_b(ITEMS) ? 39 : 0);
+                : (data.func_74764_b(ITEMS) ? StorageIndex.LEGACY_STORAGE : 0);
         NBTTagList list = data.func_150295_c(ITEMS, 10);
         for (int i = 0; i < list.func_74745_c(); i++) {
             // Read unsigned, so indices up to 255 survive the byte: slot 200 is stored as -56 and

@@ -5,6 +5,7 @@ import caltarix.api.IWearableContainer;
 import com.zennolix.caltarix.common.HandRefill;
 import com.zennolix.caltarix.common.IInventoryCaltaRix;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
+import com.zennolix.caltarix.common.layout.classic.ClassicArrangement;
 import com.zennolix.caltarix.common.sort.SlotLocks;
 import com.zennolix.caltarix.common.sort.StorageSorter;
 import com.zennolix.caltarix.compat.bogosorter.BogoSorterCompat;
@@ -229,7 +230,7 @@ public class ContainerBackpack extends Container implements IWearableContainer, 
         return true;
     }
 
-    private final int[] sentLocks = new int[8];
+    private final int[] sentLocks = new int[SlotLocks.CHUNKS];
     /** Pending remote actions, packed as action and slot. */
     private final int[] pending = new int[PENDING_LIMIT];
     /** Number of queued actions, drained on the container update. */
@@ -347,7 +348,7 @@ public class ContainerBackpack extends Container implements IWearableContainer, 
             ContainerSupport.drainOnClose(this.inventory,
                 (slot, drained) -> { this.inventory.func_70299_a(slot, null); player.func_71019_a(drained, false); });
             // Each of the nine crafting-grid slots is emptied and its stack dropped to the player.
-            for (int i = 0; i < 9; ++i)
+            for (int i = 0; i < ClassicArrangement.CRAFTING_CELLS; ++i)
             {
                 ItemStack itemstack = this.craftMatrix.func_70304_b(i);
                 if (itemstack != null) player.func_71019_a(itemstack, false);
@@ -498,7 +499,7 @@ public class ContainerBackpack extends Container implements IWearableContainer, 
             if (!type.shiftTarget(l, widget, n)) { continue; }
             // Only limits above 64 need the custom merge. Otherwise the per-slot vanilla-style
             // merge is used.
-            if (type.stackLimit() > 64)
+            if (type.stackLimit() > WidgetType.DEFAULT_LIMIT)
             {
                 changesMade |= mergeLimited(stack, first + n, first + n + 1, type.stackLimit());
             }

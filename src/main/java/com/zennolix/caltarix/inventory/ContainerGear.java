@@ -4,6 +4,7 @@ import caltarix.api.IWearableContainer;
 
 import com.zennolix.caltarix.block.TileGear;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.inventory.widget.SlotHost;
 import com.zennolix.caltarix.inventory.widget.WidgetType;
 import com.zennolix.caltarix.inventory.widget.WidgetTypes;
@@ -47,7 +48,7 @@ public abstract class ContainerGear extends Container implements IWearableContai
 
         ContainerSupport.buildSlots(this, widgets, this::func_75146_a);
         // Widget kind 7 holds the player inventory.
-        playerFirst = widgets.slotFirst(widgets.first(7));
+        playerFirst = widgets.slotFirst(widgets.first(ClassicWidgets.PLAYER));
         // The inventory is loaded only after all slots exist.
         inventory.func_70295_k_();
     }

@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.inventory;
 
 import com.zennolix.caltarix.common.AbilityToggle;
+import com.zennolix.caltarix.common.CrossbowLogic;
 import com.zennolix.caltarix.common.QuiverFeedRules;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.inventory.widget.classic.QuiverNbt;
@@ -23,13 +24,13 @@ public final class QuiverFeed
     /**
      * Per-slot arrays hold up to 6 quiver slots; load caps slots at 6 to match.
      */
-    private final int[] ids = new int[6];
-    private final int[] left = new int[6];
-    private final int[] spent = new int[6];
+    private final int[] ids = new int[ConfigHandler.QUIVER_MAX_SLOTS];
+    private final int[] left = new int[ConfigHandler.QUIVER_MAX_SLOTS];
+    private final int[] spent = new int[ConfigHandler.QUIVER_MAX_SLOTS];
     /**
      * A rank of -1 marks a slot that was empty when the counts were loaded.
      */
-    private final int[] rank = new int[6];
+    private final int[] rank = new int[ConfigHandler.QUIVER_MAX_SLOTS];
     private int slots;
     /** The backpack stack the counts were read from; a different worn stack forces a reload. */
     private ItemStack backpack;
@@ -125,7 +126,7 @@ public final class QuiverFeed
         this.backpack = worn;
         // A stack without tag data loads as 0 slots.
         NBTTagCompound data = worn.func_77942_o() ? worn.func_77978_p().func_74775_l("backpackData") : null;
-        this.slots = data == null ? 0 : Math.min(WidgetLayouts.quiver(data.func_74779_i("colorName")), 6);
+        this.slots = data == null ? 0 : Math.min(WidgetLayouts.quiver(data.func_74779_i("colorName")), ConfigHandler.QUIVER_MAX_SLOTS);
         QuiverNbt.readQuiverCounts(data, this.slots, this.ids, this.left);
         for(int q = 0; q < this.slots; q++)
         {
@@ -195,7 +196,7 @@ public final class QuiverFeed
         if(!ConfigHandler.CROSSBOW_ENABLED || !ConfigHandler.CROSSBOW_QUIVER_ENABLED || !QuiverFeedRules.triggerHeld(now, this.heldUntil)
                 || player.func_70694_bm() != this.crossbow || props.getWearable() != this.backpack
                 || player.field_71070_bA != player.field_71069_bz || !AbilityToggle.isActive(player)
-                || (this.burstMode == 2 && ItemCrossbow.isBipodDeployed(player)))
+                || (this.burstMode == CrossbowLogic.MODE_SNIPER && ItemCrossbow.isBipodDeployed(player)))
         {
             finish(player);
             return;

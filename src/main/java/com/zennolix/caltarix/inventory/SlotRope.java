@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.inventory;
 
 import com.zennolix.caltarix.common.IInventoryCaltaRix;
+import com.zennolix.caltarix.common.RopeRules;
 import com.zennolix.caltarix.item.ItemRope;
 
 import net.minecraft.item.ItemStack;
@@ -21,7 +22,7 @@ public class SlotRope extends SlotCaltaRix
     @Override
     public int func_75219_a()
     {
-        return 128;
+        return RopeRules.SLOT_LIMIT;
     }
 
     @Override

@@ -7,6 +7,7 @@ import com.zennolix.caltarix.common.layout.BackpackSpec;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
 import com.zennolix.caltarix.common.layout.classic.ClassicArrangement;
 import com.zennolix.caltarix.common.layout.classic.ClassicComposition;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.inventory.widget.ExternalWidgetType;
 import com.zennolix.caltarix.inventory.widget.ExternalWidgets;
@@ -162,7 +163,7 @@ public final class WidgetLayouts {
      * the quiver budget the spec was built with
      */
     public static int quiver(String colorName) {
-        return spec(colorName).paramOf(3, 0);
+        return spec(colorName).paramOf(ClassicWidgets.QUIVER, 0);
     }
 
     /**

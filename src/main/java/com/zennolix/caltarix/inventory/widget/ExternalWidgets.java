@@ -66,7 +66,7 @@ public final class ExternalWidgets {
      */
     public static int kindOf(String id) {
         ExternalWidgetType type = get(id);
-        return type == null ? -1 : type.kind();
+        return type == null ? WidgetTypes.NO_KIND : type.kind();
     }
 
     /**

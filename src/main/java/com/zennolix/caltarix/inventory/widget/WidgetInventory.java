@@ -22,7 +22,7 @@ public final class WidgetInventory {
     private static WidgetType typeOf(WidgetLayout layout, int inventoryIndex) {
         int widget = layout.widgetAt(inventoryIndex);
         // -1 means no widget. An unknown kind yields the all-defaults type, not null.
-        return widget == -1 ? null : WidgetTypes.get(layout.kind(widget));
+        return widget == WidgetLayout.NONE ? null : WidgetTypes.get(layout.kind(widget));
     }
 
     /**

@@ -78,7 +78,7 @@ public final class WidgetStore {
     public static boolean persistsApart(WidgetLayout layout, int inventoryIndex) {
         int w = layout.widgetAt(inventoryIndex);
         // Checks only that the type has a store; slot count and ownsInventory are not looked at.
-        return w != -1 && WidgetTypes.get(layout.kind(w)).store() != null;
+        return w != WidgetLayout.NONE && WidgetTypes.get(layout.kind(w)).store() != null;
     }
 
     /**
