@@ -51,17 +51,17 @@ public class ContainerAirCompressor extends Container {
             for (int x = 0; x < 9; x++)
                 func_75146_a(new Slot(invPlayer, x + y * 9 + 9, 8 + 18 * x, 84 + y * 18));
 
-        func_75146_a(new Slot(tile, 0, 77, 64) {
+        func_75146_a(new Slot(tile, TileAirCompressor.SLOT_FUEL, 77, 64) {
             @Override
             public boolean func_75214_a(ItemStack stack) {
                 return TileEntityFurnace.func_145954_b(stack);
             }
         });
-        func_75146_a(new SlotAirContainer(tile, 1, 30, 22, true));
-        func_75146_a(new SlotAirContainer(tile, 2, 30, 52, false));
+        func_75146_a(new SlotAirContainer(tile, TileAirCompressor.SLOT_IN, 30, 22, true));
+        func_75146_a(new SlotAirContainer(tile, TileAirCompressor.SLOT_OUT, 30, 52, false));
 
         // Gear goes in one piece at a time.
-        func_75146_a(new Slot(tile, 3, 126, 34) {
+        func_75146_a(new Slot(tile, TileAirCompressor.SLOT_GEAR, 126, 34) {
             @Override
             public boolean func_75214_a(ItemStack stack) {
                 return stack != null && stack.func_77973_b() instanceof ItemScubaGear;
@@ -157,18 +157,18 @@ public class ContainerAirCompressor extends Container {
             if (!func_75135_a(stack, 0, PLAYER_SLOTS, false)) return null;
         } else if (stack.func_77973_b() instanceof ItemScubaGear) {
             // Only one piece of gear moves into the gear slot.
-            Slot gear = func_75139_a(first + 3);
+            Slot gear = func_75139_a(first + TileAirCompressor.SLOT_GEAR);
             if (gear.func_75216_d()) return null;
             // Putting a stack into a slot does not apply its one-item limit, so exactly one item
             // is split off here.
             gear.func_75215_d(stack.func_77979_a(1)); // the remainder stays with the player
         } else if (AirContainers.isAirContainer(stack)) {
             // Shift-click only fills the input slot, never the output slot.
-            if (!func_75135_a(stack, first + 1,
-                    first + 1 + 1, false)) return null;
+            if (!func_75135_a(stack, first + TileAirCompressor.SLOT_IN,
+                    first + TileAirCompressor.SLOT_IN + 1, false)) return null;
         } else if (TileEntityFurnace.func_145954_b(stack)) {
-            if (!func_75135_a(stack, first + 0,
-                    first + 0 + 1, false)) return null;
+            if (!func_75135_a(stack, first + TileAirCompressor.SLOT_FUEL,
+                    first + TileAirCompressor.SLOT_FUEL + 1, false)) return null;
         } else {
             return null;
         }

@@ -67,10 +67,10 @@ public class ContainerDistillery extends Container
             int row = i / 3, col = i % 3;
             func_75146_a(new MachineSlot(tile, i, 54 + 18 * col, 17 + 18 * row));
         }
-        func_75146_a(new MachineSlot(tile, 9, 112, 17));
-        func_75146_a(new MachineSlot(tile, 10, 112, 53));
-        func_75146_a(new MachineSlot(tile, 11, 30, 22));
-        func_75146_a(new MachineSlot(tile, 12, 30, 52));
+        func_75146_a(new MachineSlot(tile, TileDistillery.SLOT_CATALYST, 112, 17));
+        func_75146_a(new MachineSlot(tile, TileDistillery.SLOT_FUEL, 112, 53));
+        func_75146_a(new MachineSlot(tile, TileDistillery.SLOT_WATER_IN, 30, 22));
+        func_75146_a(new MachineSlot(tile, TileDistillery.SLOT_WATER_OUT, 30, 52));
 
         // Player slots are added in index order 13-39 for the main inventory (inventory 9-35),
         // then 40-48 for the hotbar (inventory 0-8). PLAYER_START and HOTBAR_START depend on this
@@ -235,7 +235,7 @@ public class ContainerDistillery extends Container
         // end, equal to SLOT_COUNT.
         if (slotIndex < PLAYER_START)
         {
-            if (!func_75135_a(stack, PLAYER_START, HOTBAR_START + 9, true))
+            if (!func_75135_a(stack, PLAYER_START, SLOT_COUNT, true))
             {
                 return null;
             }
@@ -269,21 +269,21 @@ public class ContainerDistillery extends Container
     {
         // Tried in order: slot 9, the grid 0-8, slot 10, then slot 11. Slot 12 is never a
         // shift-click target.
-        if (tile.func_94041_b(9, stack))
+        if (tile.func_94041_b(TileDistillery.SLOT_CATALYST, stack))
         {
-            return func_75135_a(stack, 9, 10, false);
+            return func_75135_a(stack, TileDistillery.SLOT_CATALYST, TileDistillery.SLOT_CATALYST + 1, false);
         }
         if (tile.func_94041_b(0, stack))
         {
             return func_75135_a(stack, 0, 9, false);
         }
-        if (tile.func_94041_b(10, stack))
+        if (tile.func_94041_b(TileDistillery.SLOT_FUEL, stack))
         {
-            return func_75135_a(stack, 10, 11, false);
+            return func_75135_a(stack, TileDistillery.SLOT_FUEL, TileDistillery.SLOT_FUEL + 1, false);
         }
-        if (tile.func_94041_b(11, stack))
+        if (tile.func_94041_b(TileDistillery.SLOT_WATER_IN, stack))
         {
-            return func_75135_a(stack, 11, 12, false);
+            return func_75135_a(stack, TileDistillery.SLOT_WATER_IN, TileDistillery.SLOT_WATER_IN + 1, false);
         }
         return false;
     }

@@ -41,9 +41,9 @@ public class ContainerFuelStation extends Container
         bindPlayerInventory(player.field_71071_by);
 
         // Stack limits per slot: 64, 64 and 1.
-        func_75146_a(new StationSlot(station, 0, 44, 23, 64));
-        func_75146_a(new StationSlot(station, 1, 44, 53, 64));
-        func_75146_a(new StationSlot(station, 2, 152, 53, 1));
+        func_75146_a(new StationSlot(station, TileStation.SLOT_IN, 44, 23, 64));
+        func_75146_a(new StationSlot(station, TileStation.SLOT_OUT, 44, 53, 64));
+        func_75146_a(new StationSlot(station, TileStation.SLOT_PACK, 152, 53, 1));
     }
 
     public TileStation getStation()
@@ -147,17 +147,17 @@ public class ContainerFuelStation extends Container
                 return null;
             }
         }
-        else if (station.func_94041_b(2, stack))
+        else if (station.func_94041_b(TileStation.SLOT_PACK, stack))
         {
             // Items valid for the station's last slot go there first.
-            Slot target = (Slot) field_75151_b.get(PLAYER_SLOTS + 2);
+            Slot target = (Slot) field_75151_b.get(PLAYER_SLOTS + TileStation.SLOT_PACK);
             if (target.func_75216_d())
             {
                 return null;
             }
             target.func_75215_d(stack.func_77979_a(1));
         }
-        else if (station.func_94041_b(0, stack))
+        else if (station.func_94041_b(TileStation.SLOT_IN, stack))
         {
             // Otherwise the item goes to station slot 0. Slot 1 is never filled by shift-click.
             if (!func_75135_a(stack, PLAYER_SLOTS, PLAYER_SLOTS + 1, false))
