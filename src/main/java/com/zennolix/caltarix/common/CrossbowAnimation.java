@@ -405,20 +405,20 @@ public final class CrossbowAnimation
      * Fills out with the arm and weapon angles of the hold pose, indexed by
      * the POSE_* constants. A steady hold is lowered and has no sway.
      */
-    public static void holdPose(float gunPitch, float headYaw, boolean riding,
+    public static void holdPose(float gunPitch, float headYaw, boolean steady,
                                 float recoil, float ageTicks, float[] out)
     {
         float kick = clamp01(recoil);
-        // -HALF_PI turns the arms a quarter turn from hanging; riding adds SNIPER_LOWER, lowering
+        // -HALF_PI turns the arms a quarter turn from hanging; a steady hold adds SNIPER_LOWER, lowering
         // them.
         float shared = -HALF_PI - HOLD_RAISE + gunPitch
                 - KICK_ARMS * kick
-                + (riding ? SNIPER_LOWER : 0f);
+                + (steady ? SNIPER_LOWER : 0f);
 
         // Two unrelated frequencies, periods about 70 and 94 ticks, keep the sway from repeating
         // quickly.
-        float breathZ = riding ? 0f : SWAY * (float) Math.cos(ageTicks * 0.09f);
-        float breathX = riding ? 0f : SWAY * (float) Math.sin(ageTicks * 0.067f);
+        float breathZ = steady ? 0f : SWAY * (float) Math.cos(ageTicks * 0.09f);
+        float breathX = steady ? 0f : SWAY * (float) Math.sin(ageTicks * 0.067f);
 
         out[POSE_RIGHT_X] = shared + breathX;
         out[POSE_LEFT_X] = shared + breathX;
