@@ -199,15 +199,14 @@ public final class FlamethrowerLogic
     /**
      * The sustained direct damage per second on one target, one hit per landed period.
      *
-     * @param damagePerSecond    the configured direct damage per burst
+     * @param burstDamage       the configured direct damage per burst
      * @param fireIntervalTicks ticks between bursts
      * @return direct damage per second
      */
-    public static double directDamagePerSecond(double damagePerSecond, int fireIntervalTicks)
+    public static double directDamagePerSecond(double burstDamage, int fireIntervalTicks)
     {
-        // Despite the parameter name, the input is damage per burst. 2 damage at a 3-tick interval
-        // lands every 12 ticks: 2 × 20 / 12 ≈ 3.33 per second.
-        return damagePerBurst(damagePerSecond) * 20.0 / landedPeriodTicks(fireIntervalTicks);
+        // 2 damage at a 3-tick interval lands every 12 ticks: 2 × 20 / 12 ≈ 3.33 per second.
+        return damagePerBurst(burstDamage) * 20.0 / landedPeriodTicks(fireIntervalTicks);
     }
 
     /**
@@ -242,15 +241,15 @@ public final class FlamethrowerLogic
      * The total one held spray does to one target: the landed direct hits plus
      * {@link #afterburnDamage}.
      *
-     * @param damagePerSecond    the configured direct damage per burst
+     * @param burstDamage       the configured direct damage per burst
      * @param fireIntervalTicks ticks between bursts
      * @param fireSeconds       afterburn in seconds
      * @param sprayTicks        ticks the nozzle stayed on the target
      * @return delivered spray damage on one target
      */
-    public static double sweepDamage(double damagePerSecond, int fireIntervalTicks, int fireSeconds, int sprayTicks)
+    public static double sweepDamage(double burstDamage, int fireIntervalTicks, int fireSeconds, int sprayTicks)
     {
-        return (double) landedHits(sprayTicks, fireIntervalTicks) * damagePerBurst(damagePerSecond) + afterburnDamage(fireSeconds);
+        return (double) landedHits(sprayTicks, fireIntervalTicks) * damagePerBurst(burstDamage) + afterburnDamage(fireSeconds);
     }
 
     /**
@@ -265,7 +264,7 @@ public final class FlamethrowerLogic
     {
         // Uses the rounded-up per-burst cost, so this can exceed perTick × drainMult × 20 /
         // interval.
-        return (double) fuelPerBurst(fuelPerBurst, drainMult) * 20.0 / Math.max(1, fireIntervalTicks);
+        return fuelPerBurst(fuelPerBurst, drainMult) * 20.0 / Math.max(1, fireIntervalTicks);
     }
 
     /**
