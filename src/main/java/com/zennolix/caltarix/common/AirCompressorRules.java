@@ -30,10 +30,10 @@ public final class AirCompressorRules {
      * The burn ticks used within one interval: the lesser of the remaining burn time
      * and the interval, or 0 when either is not positive.
      */
-    public static int burnTicksUsed(int lastBurnTime, int burnRemaining) {
+    public static int burnTicksUsed(int burnTicks, int intervalTicks) {
         // E.g. interval 20 with 5 burn ticks left uses 5.
-        if (lastBurnTime <= 0 || burnRemaining <= 0) return 0;
-        return Math.min(lastBurnTime, burnRemaining);
+        if (burnTicks <= 0 || intervalTicks <= 0) return 0;
+        return Math.min(burnTicks, intervalTicks);
     }
 
     /**
@@ -71,17 +71,17 @@ public final class AirCompressorRules {
      */
     public static int fillAmount(int drainPerTick,
                                  int ticks,
-                                 int busContent,
+                                 int available,
                                  int remainingCapacity) {
-        if (drainPerTick <= 0 || ticks <= 0 || busContent <= 0 || remainingCapacity <= 0) {
+        if (drainPerTick <= 0 || ticks <= 0 || available <= 0 || remainingCapacity <= 0) {
             return 0;
         }
 
         // Computed in long so the product cannot overflow.
         long wantLong = (long) drainPerTick * ticks;
-        // The minimum never exceeds busContent, an int, so the cast is exact. E.g. 10 per tick for
+        // The minimum never exceeds available, an int, so the cast is exact. E.g. 10 per tick for
         // 20 ticks wants 200; 150 available and 500 room gives 150.
-        return (int) Math.min(Math.min(wantLong, busContent), remainingCapacity);
+        return (int) Math.min(Math.min(wantLong, available), remainingCapacity);
     }
 
     /** Room left for an addition, never negative - a full or over-full tank adds nothing. */

@@ -105,12 +105,12 @@ public final class BoatMotor {
                                   boolean hasPassenger,
                                   boolean hasFuel,
                                   int dryTime,
-                                  int slipOffAdvance,
+                                  int dryLimit,
                                   double forward) {
         // A dry limit below 1 counts as 1, so a boat with no dry ticks is never stopped by this
         // check.
         if (!toggleable || !hasPassenger || !hasFuel
-                || dryTime >= Math.max(1, slipOffAdvance)) {
+                || dryTime >= Math.max(1, dryLimit)) {
             return false;
         }
 

@@ -109,19 +109,19 @@ public final class FlamethrowerSound
      * Computes the events a transition produces: lighting up, going out, and starting to fire —
      * exactly once per edge.
      *
-     * @param before whether the weapon was lit last recorded tick
+     * @param beforeLit whether the weapon was lit last recorded tick
      * @param afterLit whether the weapon is lit now
      * @param beforeFiring whether it was firing last recorded tick
      * @param afterFiring whether it is firing now
      * @return the event flags to play for this transition
      */
-    public static int events(boolean before, boolean afterLit, boolean beforeFiring, boolean afterFiring)
+    public static int events(boolean beforeLit, boolean afterLit, boolean beforeFiring, boolean afterFiring)
     {
         int events = 0;
         // The flags are separate bits and can combine: lighting and starting to fire on the same
         // tick gives IGNITE | FIRE_START = 5.
-        if (!before && afterLit) events |= IGNITE;
-        if (before && !afterLit) events |= PUT_OUT;
+        if (!beforeLit && afterLit) events |= IGNITE;
+        if (beforeLit && !afterLit) events |= PUT_OUT;
         if (!beforeFiring && afterFiring) events |= FIRE_START;
         return events;
     }
@@ -151,11 +151,11 @@ public final class FlamethrowerSound
     }
 
     /**
-     * True when the use is held with the pack open but the weapon is not lit.
+     * True when the flamethrower is usable and its pack is worn, but the pack is not lit.
      */
-    public static boolean dryTrigger(boolean using, boolean packOpen, boolean lit)
+    public static boolean dryTrigger(boolean usable, boolean wearingPack, boolean lit)
     {
-        return using && packOpen && !lit;
+        return usable && wearingPack && !lit;
     }
 
     /**

@@ -16,15 +16,15 @@ public final class FlightCost
      *
      * @param base the copter's base per-tick fuel cost
      * @param hovering whether the copter is hovering
-     * @param StopSurcharge    extra fuel per tick added while hovering
+     * @param hoverSurcharge   extra fuel per tick added while hovering
      * @param climbing whether the copter is climbing
      * @param climbSurcharge        extra fuel per tick added while climbing
      * @return the non-negative per-tick fuel burn
      */
-    public static int copterPerTick(int base, boolean hovering, int StopSurcharge, boolean climbing, int climbSurcharge)
+    public static int copterPerTick(int base, boolean hovering, int hoverSurcharge, boolean climbing, int climbSurcharge)
     {
         int cost = base;
-        if (hovering) cost += StopSurcharge;
+        if (hovering) cost += hoverSurcharge;
         if (climbing) cost += climbSurcharge;
         // Negative surcharges can lower the cost, but the result never drops below 0.
         return Math.max(0, cost);
@@ -50,10 +50,10 @@ public final class FlightCost
     /**
      * Starting is possible when there is no start cost or the fuel covers it.
      */
-    public static boolean canStart(int steam, int stopCost)
+    public static boolean canStart(int steam, int startCost)
     {
         // Fuel equal to the cost is enough.
-        return stopCost <= 0 || steam >= stopCost;
+        return startCost <= 0 || steam >= startCost;
     }
 
     /**
