@@ -408,19 +408,19 @@ public final class WidgetLayout {
                 }
                 // The bounding box covers every slot of the widget. For example, slots at x 8 and
                 // 26 give x = 8 and w = 26 + 16 - 8 = 34.
-                int MINX = Integer.MAX_VALUE, MINY = Integer.MAX_VALUE;
+                int minX = Integer.MAX_VALUE, minY = Integer.MAX_VALUE;
                 int maxX = Integer.MIN_VALUE, maxY = Integer.MIN_VALUE;
                 for (int s = slotFirst[i]; s < slotFirst[i] + slots[i]; s++) {
-                    MINX = Math.min(MINX, slotX[s]);
-                    MINY = Math.min(MINY, slotY[s]);
+                    minX = Math.min(minX, slotX[s]);
+                    minY = Math.min(minY, slotY[s]);
                     // A slot is 16x16 from its position.
                     maxX = Math.max(maxX, slotX[s] + 16);
                     maxY = Math.max(maxY, slotY[s] + 16);
                 }
-                x[i] = MINX;
-                y[i] = MINY;
-                w[i] = maxX - MINX;
-                h[i] = maxY - MINY;
+                x[i] = minX;
+                y[i] = minY;
+                w[i] = maxX - minX;
+                h[i] = maxY - minY;
             }
             // Fitting rewrites the builder's own bounds before they are copied, so calling build
             // again yields the same layout.
