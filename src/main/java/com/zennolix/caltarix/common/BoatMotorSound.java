@@ -94,8 +94,7 @@ public final class BoatMotorSound
     {
         // The negated test also sends NaN to silence.
         if (!(soundVolume > 0.0)) return 0f;
-        double v = soundVolume >= 1.0 ? 1.0 : soundVolume;
-        return (float) v;
+        return (float) (soundVolume >= 1.0 ? 1.0 : soundVolume);
     }
 
     public static float loopVolume(double soundVolume, float speedFraction)

@@ -210,7 +210,7 @@ public final class DistilleryRules
         if (sources <= 0 || perSourcePerSecond <= 0 || intervalTicks <= 0) return 0;
         // 20 ticks per second. Longs keep the product from overflowing, and the division
         // truncates: 3 sources × 5 per second × 10 ticks / 20 = 7 (7.5 rounded down).
-        long made = (long) sources * (long) perSourcePerSecond * (long) intervalTicks / 20L;
+        long made = (long) sources * perSourcePerSecond * intervalTicks / 20L;
         // A negative stored amount counts as empty. A full or overfull tank gets nothing.
         int room = capacity - Math.max(0, stored);
         if (room <= 0 || made <= 0) return 0;

@@ -159,9 +159,7 @@ public final class FuelRules
     {
         // Lists of different length never match, and the trimming is skipped.
         if (a.length != b.length) return false;
-        String[] ta = trimmed(a);
-        String[] tb = trimmed(b);
-        return Arrays.equals(ta, tb);
+        return Arrays.equals(trimmed(a), trimmed(b));
     }
 
     private static String[] trimmed(String[] entries)
