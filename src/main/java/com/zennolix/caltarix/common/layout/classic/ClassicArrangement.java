@@ -290,7 +290,7 @@ public final class ClassicArrangement {
         // Example: with 4 rows, a rope plus a 6-slot accessory overflows 7 - 1 = 6, which needs 2
         // columns and a shift of 40.
         int extraColumns = (overflow + rows - 1) / rows;
-        int shift = 20 * extraColumns;
+        int shift = DOCK_COLUMN * extraColumns;
 
         // One counter spans the rope and all accessories, so they dock in spec order into one
         // shared set of cells.
@@ -305,7 +305,7 @@ public final class ClassicArrangement {
             int param = spec.param(i);
             switch (kind) {
                 case ClassicWidgets.STORAGE -> {
-                    b.widget(0, columns, true);
+                    b.widget(ClassicWidgets.STORAGE, columns, true);
                     int k = 0;
                     for (int r = 0; r < rows && k < storage; r++) {
                         for (int c = 0; c < columns && k < storage; c++) {
@@ -319,14 +319,14 @@ public final class ClassicArrangement {
                     }
                 }
                 case ClassicWidgets.TOOLS -> {
-                    b.widget(1, 0, TOOL_X, craftTop + SLOT, ACTION_SIZE, SLOT + 16, true);
+                    b.widget(ClassicWidgets.TOOLS, 0, TOOL_X, craftTop + SLOT, ACTION_SIZE, SLOT + 16, true);
                     b.slot(TOOL_X, craftTop + SLOT, UPPER_TOOL);
                     b.slot(TOOL_X, craftTop + SLOT * 2, LOWER_TOOL);
                 }
                 case ClassicWidgets.TANK -> {
                     int side = param;
                     int bucketX = side == 0 ? BUCKET_LEFT_X : rightBucketX;
-                    b.widget(2, side, side == 0 ? TANK_LEFT_X : rightX, HEADER, TANK_WIDTH, tankHeight, true);
+                    b.widget(ClassicWidgets.TANK, side, side == 0 ? TANK_LEFT_X : rightX, HEADER, TANK_WIDTH, tankHeight, true);
                     b.slot(bucketX, HEADER, bucketIndex(2 * side));
                     b.slot(bucketX, 37, bucketIndex(2 * side + 1));
                 }
@@ -334,7 +334,7 @@ public final class ClassicArrangement {
                     // A quiver with no slots adds no widget at all, so ClassicSlots reports -1 for
                     // it.
                     if (param <= 0) break;
-                    b.widget(3, param, true);
+                    b.widget(ClassicWidgets.QUIVER, param, true);
                     for (int q = 0; q < param; q++) {
                         // Slots fill the right column for rows - 1 slots, then the bucket column.
                         // y wraps on rows - 1, keeping the bottom row free for the result slot at
@@ -343,25 +343,25 @@ public final class ClassicArrangement {
                     }
                 }
                 case ClassicWidgets.CRAFT -> {
-                    b.widget(5, 0, craftLeft, craftTop, 3 * SLOT - 2, 3 * SLOT - 2, false);
+                    b.widget(ClassicWidgets.CRAFT, 0, craftLeft, craftTop, 3 * SLOT - 2, 3 * SLOT - 2, false);
                     for (int c = 0; c < CRAFTING_CELLS; c++) b.slot(craftLeft + SLOT * (c % 3), craftTop + SLOT * (c / 3), c);
                 }
                 case ClassicWidgets.RESULT -> {
-                    b.widget(6, 0, false);
+                    b.widget(ClassicWidgets.RESULT, 0, false);
                     b.slot(rightBucketX, craftTop + SLOT * 2, 0);
                 }
                 case ClassicWidgets.PLAYER -> {
-                    b.widget(7, 0, false);
+                    b.widget(ClassicWidgets.PLAYER, 0, false);
                     for (int c = 0; c < 27; c++) b.slot(playerX + SLOT * (c % 9), playerY + SLOT * (c / 9), 9 + c);
                 }
                 case ClassicWidgets.HOTBAR -> {
-                    b.widget(8, 0, false);
+                    b.widget(ClassicWidgets.HOTBAR, 0, false);
                     for (int c = 0; c < 9; c++) b.slot(playerX + SLOT * c, hotbarY, c);
                 }
-                case ClassicWidgets.BUTTON -> b.widget(9, 0, BUTTON_X, HEADER + SLOT * rows - 24, SLOT, SLOT, false);
-                case ClassicWidgets.TOGGLE -> b.widget(10, 0, TOOL_X - 1, craftTop + 2, TOGGLE_SIZE, TOGGLE_SIZE, false);
-                case ClassicWidgets.SORT -> b.widget(11, 0, ACTION_X, HEADER + SLOT * rows + 6 + ACTION_TOP, ACTION_SIZE, ACTION_SIZE, false);
-                case ClassicWidgets.LOCK -> b.widget(12, 0, ACTION_X, HEADER + SLOT * rows + 6 + ACTION_TOP + ACTION_SIZE + ACTION_GAP, ACTION_SIZE, ACTION_SIZE, false);
+                case ClassicWidgets.BUTTON -> b.widget(ClassicWidgets.BUTTON, 0, BUTTON_X, HEADER + SLOT * rows - 24, SLOT, SLOT, false);
+                case ClassicWidgets.TOGGLE -> b.widget(ClassicWidgets.TOGGLE, 0, TOOL_X - 1, craftTop + 2, TOGGLE_SIZE, TOGGLE_SIZE, false);
+                case ClassicWidgets.SORT -> b.widget(ClassicWidgets.SORT, 0, ACTION_X, HEADER + SLOT * rows + 6 + ACTION_TOP, ACTION_SIZE, ACTION_SIZE, false);
+                case ClassicWidgets.LOCK -> b.widget(ClassicWidgets.LOCK, 0, ACTION_X, HEADER + SLOT * rows + 6 + ACTION_TOP + ACTION_SIZE + ACTION_GAP, ACTION_SIZE, ACTION_SIZE, false);
                 // ROPE has no case of its own, so it lands here with one slot. Every other kind
                 // docks param slots.
                 default -> {
@@ -377,7 +377,7 @@ public final class ClassicArrangement {
                             int extra = placed - dockCells;
                             // Overflow x is offset by -shift, left of BUCKET_LEFT_X. The same
                             // shift goes to shiftAll on build.
-                            b.slot(BUCKET_LEFT_X + 20 * (extra / rows) - shift, HEADER + SLOT * (extra % rows), next++);
+                            b.slot(BUCKET_LEFT_X + DOCK_COLUMN * (extra / rows) - shift, HEADER + SLOT * (extra % rows), next++);
                         }
                         placed++;
                     }

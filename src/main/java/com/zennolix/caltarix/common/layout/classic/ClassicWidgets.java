@@ -9,9 +9,7 @@ package com.zennolix.caltarix.common.layout.classic;
 public final class ClassicWidgets {
 
     /**
-     * These numbers are fixed. ClassicArrangement.arrange passes the same values as literals (0
-     * for storage through 12 for lock) when it adds widgets. Kinds 13 to 15 are neither built-in
-     * nor counted by dockSlots.
+     * These numbers are fixed. Kinds 13 to 15 are neither built-in nor counted by dockSlots.
      */
     private ClassicWidgets() {}
 

@@ -171,18 +171,18 @@ public final class GearArrangement
     private static void controls(WidgetLayout.Builder b, boolean toggle)
     {
         // 9: button widget
-        b.widget(9, 0, BUTTON_X, BUTTON_Y,
+        b.widget(ClassicWidgets.BUTTON, 0, BUTTON_X, BUTTON_Y,
             SLOT, SLOT, false);
 
         // 10: toggle widget
         if (toggle)
-            b.widget(10, 0, TOGGLE_X, TOGGLE_Y, TOGGLE_W, TOGGLE_H, false);
+            b.widget(ClassicWidgets.TOGGLE, 0, TOGGLE_X, TOGGLE_Y, TOGGLE_W, TOGGLE_H, false);
     }
 
     private static WidgetLayout finish(WidgetLayout.Builder b)
     {
         // 7: player inventory widget
-        b.widget(7, 0, false);
+        b.widget(ClassicWidgets.PLAYER, 0, false);
 
         // Main inventory slots 9..35 in three rows of nine at y 84, 102 and 120. For example, c =
         // 10 gives x 26, y 102 and index 19.
@@ -190,7 +190,7 @@ public final class GearArrangement
             b.slot(PLAYER_X + SLOT * (c % 9), PLAYER_Y + SLOT * (c / 9), 9 + c);
 
         // 8: hotbar widget
-        b.widget(8, 0, false);
+        b.widget(ClassicWidgets.HOTBAR, 0, false);
 
         // Hotbar slots 0..8 sit at y 142, four pixels below the last main row, which ends at 84 +
         // 3 * 18 = 138.
