@@ -9,6 +9,7 @@ import caltarix.api.IBackpackAbility;
 import caltarix.api.IBackpackView;
 
 import com.zennolix.caltarix.client.gui.widget.FrameSkin;
+import com.zennolix.caltarix.client.gui.widget.WidgetSkin;
 import com.zennolix.caltarix.client.gui.widget.WidgetSkins;
 import com.zennolix.caltarix.fluids.FluidEffectRegistry;
 import com.zennolix.caltarix.inventory.InventoryBackpack;
@@ -113,7 +114,7 @@ public final class ApiProvider implements IApiProvider {
         int texture = WidgetSkins.texture(skin.getTexture(), skin.getTextureSize());
         WidgetSkins.register(widget.kind(),
                 new FrameSkin(texture, skin.getFrameU(), skin.getFrameV(),
-                        skin.getTint(), 75,
+                        skin.getTint(), WidgetSkin.DEFAULT_LAYER,
                         skin.getEmptyTip()));
     }
 }
