@@ -69,10 +69,10 @@ final class AbilityHelper
             PotionEffect effect = player.func_70660_b(Potion.field_76427_o);
             // Amplifier -5 tags the squid grant; removeSquidEffects finds it through
             // AbilityEffects.isSquidWaterBreathing.
-            if (AbilityEffects.needsShortRefresh(effect != null, effect != null ? effect.func_76459_b() : 0, effect != null ? effect.func_76458_c() : 0, -5))
+            if (AbilityEffects.needsShortRefresh(effect != null, effect != null ? effect.func_76459_b() : 0, effect != null ? effect.func_76458_c() : 0, AbilityEffects.SQUID_WATER_BREATHING_MARKER))
             {
                 // Lasts 100 ticks; needsShortRefresh decides when to renew it.
-                player.func_70690_d(new PotionEffect(Potion.field_76427_o.func_76396_c(), 100, -5));
+                player.func_70690_d(new PotionEffect(Potion.field_76427_o.func_76396_c(), AbilityEffects.SHORT_EFFECT_TICKS, AbilityEffects.SQUID_WATER_BREATHING_MARKER));
             }
             giveNightVision(player);
         }

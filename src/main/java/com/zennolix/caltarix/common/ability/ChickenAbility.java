@@ -31,7 +31,7 @@ public class ChickenAbility implements IBackpackAbility
         {
             long now = world.func_82737_E();
             // Checked once every 20 ticks per player.
-            if (!TickThrottle.every(now, player.func_145782_y(), 20))
+            if (!TickThrottle.every(now, player.func_145782_y(), AbilityTimer.SECOND_CHECK_TICKS))
             {
                 return;
             }
@@ -40,10 +40,10 @@ public class ChickenAbility implements IBackpackAbility
             long next = BackpackUtils.getTimeMark(backpack, KEY);
             // The longest possible gap, min plus random seconds, is passed to AbilityTimer.due
             // along with the mark.
-            int randomisation = Utils.secondsToTicks(ConfigHandler.CHICKEN_EGG_MIN_SECONDS + ConfigHandler.CHICKEN_EGG_RANDOM_SECONDS);
+            int longestGap = Utils.secondsToTicks(ConfigHandler.CHICKEN_EGG_MIN_SECONDS + ConfigHandler.CHICKEN_EGG_RANDOM_SECONDS);
 
             // Without a mark yet, only schedule the first drop.
-            boolean due = next < 0 || AbilityTimer.due(now, next, randomisation);
+            boolean due = next < 0 || AbilityTimer.due(now, next, longestGap);
 
             if (due)
             {

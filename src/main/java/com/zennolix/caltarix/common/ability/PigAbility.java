@@ -27,7 +27,7 @@ public class PigAbility implements IBackpackAbility {
         }
 
         long now = world.func_82737_E();
-        if (!TickThrottle.every(now, player.func_145782_y(), 20)) {
+        if (!TickThrottle.every(now, player.func_145782_y(), AbilityTimer.SECOND_CHECK_TICKS)) {
             return;
         }
         long next = BackpackUtils.getTimeMark(backpack, "abilityNext");

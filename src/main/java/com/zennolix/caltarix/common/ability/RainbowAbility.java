@@ -88,7 +88,7 @@ public class RainbowAbility implements IBackpackAbility {
     private static void refresh(EntityPlayer player, Potion potion, int amplifier) {
         PotionEffect current = player.func_70660_b(potion);
         if (AbilityEffects.needsRainbowRefresh(current != null, current == null ? 0 : current.func_76458_c(), current == null ? 0 : current.func_76459_b(), amplifier)) {
-            player.func_70690_d(new PotionEffect(potion.func_76396_c(), 40, amplifier));
+            player.func_70690_d(new PotionEffect(potion.func_76396_c(), AbilityEffects.RAINBOW_EFFECT_TICKS, amplifier));
         }
     }
 

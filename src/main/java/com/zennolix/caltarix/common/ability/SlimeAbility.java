@@ -65,8 +65,8 @@ public class SlimeAbility implements IBackpackAbility {
     private static void giveFullMoonSpeed(EntityPlayer player) {
         PotionEffect speed = player.func_70660_b(Potion.field_76424_c);
         // Grants amplifier 1 for 100 ticks whenever needsShortRefresh asks.
-        if (AbilityEffects.needsShortRefresh(speed != null, speed != null ? speed.func_76459_b() : 0, speed != null ? speed.func_76458_c() : 0, 1)) {
-            player.func_70690_d(new PotionEffect(Potion.field_76424_c.func_76396_c(), 100, 1));
+        if (AbilityEffects.needsShortRefresh(speed != null, speed != null ? speed.func_76459_b() : 0, speed != null ? speed.func_76458_c() : 0, AbilityEffects.SLIME_SPEED_AMPLIFIER)) {
+            player.func_70690_d(new PotionEffect(Potion.field_76424_c.func_76396_c(), AbilityEffects.SHORT_EFFECT_TICKS, AbilityEffects.SLIME_SPEED_AMPLIFIER));
         }
     }
 }
