@@ -41,19 +41,19 @@ public class GuiTank
     private final int y;
     private final int height;
     private final int width;
-    private final int resolution;
+    private final int renderType;
 
     /** The tank given to the last draw, which the tooltip describes. */
     private FluidTank tank;
     private final List<String> tooltip = new ArrayList<String>();
 
-    public GuiTank(int x, int y, int height, int width, int resolution)
+    public GuiTank(int x, int y, int height, int width, int renderType)
     {
         this.x = x;
         this.y = y;
         this.height = height;
         this.width = width;
-        this.resolution = resolution;
+        this.renderType = renderType;
     }
 
     /** The widgets of the layout that show a tank, in layout order. */
@@ -96,7 +96,7 @@ public class GuiTank
             // At least one pixel, so a little fluid in a big tank still shows.
             int level = Math.max(1, Math.min(height, fluid.amount * height / tank.getCapacity()));
             IIcon icon = fluid.getFluid().getIcon();
-            if (resolution == 1 || icon == null)
+            if (renderType == 1 || icon == null)
             {
                 Gui.func_73734_a(x, y + height - level, x + width, y + height, 0xFF000000 | fluid.getFluid().getColor(fluid));
             }
@@ -122,7 +122,7 @@ public class GuiTank
         int bottom = y + height;
         Tessellator t = Tessellator.field_78398_a;
         t.func_78382_b();
-        if (resolution == 2)
+        if (renderType == 2)
         {
             t.func_78374_a(x, bottom, z, u0, v1);
             t.func_78374_a(x + width, bottom, z, u1, v1);
