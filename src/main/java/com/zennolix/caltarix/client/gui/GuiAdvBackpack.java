@@ -86,18 +86,18 @@ public class GuiAdvBackpack extends GuiWithTanks
     private final int[] tankIndex; //the layout widget each tank view represents (for the fluid + the tooltip)
     private List<String>[] tips; //one hover tip per widget, 'null' for no tip
     private final int[] ghostSlots; //the slots that draw faded this frame, reused, never grows (no per-frame garbage)
-    public int lefties;
-    public int topsies;
+    public int initialLeft;
+    public int initialTop;
 
     public GuiAdvBackpack(EntityPlayer player, TileCaltaRix tileBackpack)
     {
-        this(player, new ContainerBackpack(player, tileBackpack, ContainerBackpack.SOURCE_TILE), tileBackpack, true, false, 0);
+        this(player, new ContainerBackpack(player, tileBackpack, ContainerBackpack.SOURCE_TILE), tileBackpack, true, false, BackpackButton.BED);
     }
 
     public GuiAdvBackpack(EntityPlayer player, InventoryBackpack inventoryBackpack, boolean wearing)
     {
         this(player, new ContainerBackpack(player, inventoryBackpack, wearing ? ContainerBackpack.SOURCE_WEARING : ContainerBackpack.SOURCE_HOLDING),
-                inventoryBackpack, false, wearing, wearing ? 2 : 1);
+                inventoryBackpack, false, wearing, wearing ? BackpackButton.UNEQUIP : BackpackButton.EQUIP);
     }
 
     /**
@@ -118,8 +118,8 @@ public class GuiAdvBackpack extends GuiWithTanks
         field_147000_g = layout.height();
         backpackButton = button(buttonMode);
         abilitiesButton = toggle();
-        sortButton = action(WidgetType.Control.SORT_BUTTON, 0);
-        lockButton = action(WidgetType.Control.LOCK_BUTTON, 1);
+        sortButton = action(WidgetType.Control.SORT_BUTTON, ActionButton.SORT);
+        lockButton = action(WidgetType.Control.LOCK_BUTTON, ActionButton.LOCK);
         tankIndex = GuiTank.widgets(layout);
         tanks = GuiTank.views(layout, tankIndex);
         // Sized once from the layout; drawGhosts fills it from index 0 every frame.
@@ -154,8 +154,8 @@ public class GuiAdvBackpack extends GuiWithTanks
 
         // A snapshot of the offsets at construction; the clamp in func_73866_w_ does not update
         // these.
-        lefties = field_147003_i;
-        topsies = field_147009_r;
+        initialLeft = field_147003_i;
+        initialTop = field_147009_r;
     }
 
     private BackpackButton button(int buttonMode)
@@ -359,7 +359,7 @@ public class GuiAdvBackpack extends GuiWithTanks
 
             // The hit square reaches 1 px past the 16 px slot, 18 px in all: a slot at x=8 answers
             // for x 7..24.
-            if (x >= slotX - 1 && x < slotX + SLOT_SIZE + 1 && y >= slotY - 1 && y < slotY + SLOT_SIZE + 1)
+            if (x >= slotX - SLOT_REACH && x < slotX + SLOT_SIZE + SLOT_REACH && y >= slotY - SLOT_REACH && y < slotY + SLOT_SIZE + SLOT_REACH)
             {
                 List<String> tip = tips[layout.slotWidget(s)];
 
@@ -439,7 +439,7 @@ public class GuiAdvBackpack extends GuiWithTanks
         if (sortButton != null && sortButton.contains(mouseX - field_147003_i, mouseY - field_147009_r))
         {
             // Sort sends code 2; a lock request below sends code 1 with the slot.
-            ModNetwork.net.sendToServer(new StoragePacket.Message(field_147002_h.field_75152_c, 2, 0));
+            ModNetwork.net.sendToServer(new StoragePacket.Message(field_147002_h.field_75152_c, ContainerBackpack.ACTION_SORT, 0));
             click();
             return;
         }
@@ -460,7 +460,7 @@ public class GuiAdvBackpack extends GuiWithTanks
 
             if (slot >= 0)
             {
-                ModNetwork.net.sendToServer(new StoragePacket.Message(field_147002_h.field_75152_c, 1, slot));
+                ModNetwork.net.sendToServer(new StoragePacket.Message(field_147002_h.field_75152_c, ContainerBackpack.ACTION_LOCK, slot));
                 return;
             }
         }
@@ -468,22 +468,22 @@ public class GuiAdvBackpack extends GuiWithTanks
         if(backpackButton != null && backpackButton.contains(mouseX - field_147003_i, mouseY - field_147009_r))
         {
             // Mode 0 is only built by the tile constructor, so the inventory here is the tile.
-            if (backpackButton.mode() == 0)
+            if (backpackButton.mode() == BackpackButton.BED)
             {
                 TileCaltaRix te = (TileCaltaRix) inventory;
                 ModNetwork.net.sendToServer(new SleepingBagPacket.SleepingBagMessage(te.field_145851_c, te.field_145848_d, te.field_145849_e));
             }
             else
             {
-                if (backpackButton.mode() == 2)
+                if (backpackButton.mode() == BackpackButton.UNEQUIP)
                 {
-                    ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message((byte)1, false));
+                    ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.UNEQUIP, false));
                 }
                 else
                 {
                     // When held, the sneak key state goes along with the equip request. Both equip
                     // branches then close the screen.
-                    ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message((byte)0, GameSettings.
+                    ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP, GameSettings.
                         func_100015_a(Minecraft.func_71410_x().field_71474_y.field_74311_E)));
                 }
                 player.func_71053_j();
@@ -559,7 +559,7 @@ public class GuiAdvBackpack extends GuiWithTanks
                 if (container.isLocked(s))
                 {
                     // The badge sits in the right 6 px at the top of the slot.
-                    ActionButton.drawBadge(this, field_146297_k, layout.slotX(s) + SLOT_SIZE - 6, layout.slotY(s));
+                    ActionButton.drawBadge(this, field_146297_k, layout.slotX(s) + SLOT_SIZE - ActionButton.BADGE_W, layout.slotY(s));
                 }
             }
         }
@@ -569,13 +569,13 @@ public class GuiAdvBackpack extends GuiWithTanks
     }
 
     @Override
-    protected void func_73869_a(char c, int i)
+    protected void func_73869_a(char key, int keycode)
     {
         // The gear key closes the screen, and super still sees the key afterwards.
-        if(i == Keybindings.gear.func_151463_i())
+        if(keycode == Keybindings.gear.func_151463_i())
         {
             player.func_71053_j();
         }
-        super.func_73869_a(c, i);
+        super.func_73869_a(key, keycode);
     }
 }
