@@ -6,6 +6,8 @@ import com.zennolix.caltarix.client.gui.widget.BackpackButton;
 import com.zennolix.caltarix.client.gui.widget.GaugeBar;
 import com.zennolix.caltarix.client.gui.widget.PieceRenderer;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
+import com.zennolix.caltarix.common.layout.gear.GearWidgets;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.config.Keybindings;
 import com.zennolix.caltarix.init.ModNetwork;
@@ -70,12 +72,12 @@ public abstract class GuiGear extends GuiWithTanks {
         background = BackgroundComposer.compose(layout);
 
         // The equip/unequip button exists only when the GUI is not opened from a tile.
-        int lb = layout.first(9);
-        button = lb != -1 && tile == null ? new BackpackButton(layout.x(lb), layout.y(lb), wearing ? 2 : 1) : null;
-        int tog = layout.first(10);
+        int buttonWidget = layout.first(ClassicWidgets.BUTTON);
+        button = buttonWidget != WidgetLayout.NONE && tile == null ? new BackpackButton(layout.x(buttonWidget), layout.y(buttonWidget), wearing ? BackpackButton.UNEQUIP : BackpackButton.EQUIP) : null;
+        int tog = layout.first(ClassicWidgets.TOGGLE);
         // The toggle needs a kind 10 widget, worn gear and a label key. Without any of these, no
         // toggle is set.
-        if (tog != -1 && wearing && toggleLabelKey != null) {
+        if (tog != WidgetLayout.NONE && wearing && toggleLabelKey != null) {
             setToggle(new GuiToggleButton(layout.x(tog), layout.y(tog), toggleLabelKey));
         }
 
@@ -159,11 +161,11 @@ public abstract class GuiGear extends GuiWithTanks {
         for (int w = 0; w < layout.count(); w++) {
             // Only kind 34 widgets are gauge bars. Param 1 uses the burn colour; any other param
             // uses the temperature colour.
-            if (layout.kind(w) != 34) {
+            if (layout.kind(w) != GearWidgets.BAR) {
                 continue;
             }
             int param = layout.param(w);
-            int color = param == 1 ? BURN_COLOR : TEMPERATURE_COLOR;
+            int color = param == GearWidgets.BAR_BURN ? BURN_COLOR : TEMPERATURE_COLOR;
             GaugeBar.drawBar(layout.x(w), layout.y(w), layout.w(w), layout.h(w), barFill(param), color);
         }
     }
@@ -197,9 +199,9 @@ public abstract class GuiGear extends GuiWithTanks {
             if (wearing) {
                 // Worn gear sends message 1. Otherwise message 0 also carries the state of the key
                 // binding read here.
-                ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message((byte) 1, false));
+                ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.UNEQUIP, false));
             } else {
-                ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message((byte) 0,
+                ModNetwork.net.sendToServer(new EquipUnequipBackWearablePacket.Message(EquipUnequipBackWearablePacket.EQUIP,
                         GameSettings.func_100015_a(Minecraft.func_71410_x().field_71474_y.field_74311_E)));
             }
             player.func_71053_j();
