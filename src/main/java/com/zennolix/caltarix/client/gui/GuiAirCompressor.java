@@ -59,8 +59,8 @@ public class GuiAirCompressor extends GuiWithTanks {
             airLabel = I18n.func_135052_a("caltarix:gui.scuba.air",
                     air, tile.getTank().getCapacity());
         }
-        GL11.glDisable(2896);
-        GL11.glDisable(3042);
+        GL11.glDisable(GL11.GL_LIGHTING);
+        GL11.glDisable(GL11.GL_BLEND);
         
         // Fuel burn indicator: the flame sprite next to the background at x 176
         // is drawn in proportion to the remaining burn ticks.

@@ -122,7 +122,7 @@ public class GuiDistillery extends GuiWithTanks {
     private void drawCatalystHint() {
         ItemStack hint = DistilleryItems.catalystHint();
         // The tooltip check in func_73863_a tests the same slot 9. Change both together.
-        if (hint == null || tile.func_70301_a(9) != null) {
+        if (hint == null || tile.func_70301_a(TileDistillery.SLOT_CATALYST) != null) {
             return;
         }
         // The depth bit is saved because depth testing is turned off below.
@@ -161,7 +161,7 @@ public class GuiDistillery extends GuiWithTanks {
             refreshTip(outputTip, tile.getOutput(), false);
             drawHoveringText(outputTip, mouseX, mouseY, field_146289_q);
         } else if (inside(x, y, CATALYST_X, CATALYST_Y, 16, 16)
-                && tile.func_70301_a(9) == null) {
+                && tile.func_70301_a(TileDistillery.SLOT_CATALYST) == null) {
             // The empty catalyst slot tells which item it takes.
             drawHoveringText(catalystTip, mouseX, mouseY, field_146289_q);
         }

@@ -2,6 +2,7 @@ package com.zennolix.caltarix.client.gui;
 
 import com.zennolix.caltarix.block.TileGear;
 import com.zennolix.caltarix.common.ShownKey;
+import com.zennolix.caltarix.common.layout.gear.GearWidgets;
 import com.zennolix.caltarix.inventory.ContainerJetpack;
 import com.zennolix.caltarix.inventory.InventorySteamJetpack;
 import com.zennolix.caltarix.util.Wearing;
@@ -56,10 +57,10 @@ public class GuiSteamJetpack extends GuiGear
 	@Override
 	protected float barFill( int bar )
 	{
-		if( bar == 0 )
+		if( bar == GearWidgets.BAR_TEMPERATURE )
 		{
 			// Temperature is scaled against 200, so 100 fills half the bar.
-			return inventory.getTemperature() / 200.0F;
+			return inventory.getTemperature() / (float) InventorySteamJetpack.MAX_TEMPERATURE;
 		}
 		// Burn time in 100 steps, so 40 gives 0.4; zero while nothing burns.
 		return inventory.getBurnTicks() > 0 ? inventory.getBurnTimeRemainingScaled(BURN_STEPS) / (float) BURN_STEPS : 0;

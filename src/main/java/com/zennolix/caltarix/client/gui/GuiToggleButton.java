@@ -86,7 +86,7 @@ public class GuiToggleButton {
         // stack balanced.
         try {
             // Centres a 6-pixel band vertically. With h = 12 the label starts 3 pixels down.
-            GL11.glTranslatef((float) (x + w / 2.0F) + shift, (float) (y + (h - 6.0F) / 2.0F) + shift, 0F);
+            GL11.glTranslatef(x + w / 2.0F + shift, y + (h - 6.0F) / 2.0F + shift, 0F);
             GL11.glScalef(LABEL_SCALE, LABEL_SCALE, 1F);
             // Half the unscaled width is subtracted under the 0.75 scale, so the label stays
             // centred on the translated midpoint.

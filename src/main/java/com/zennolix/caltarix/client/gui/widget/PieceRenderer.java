@@ -28,12 +28,12 @@ public final class PieceRenderer {
 					tessellator.func_78382_b();
 					bound = true;
 				}
-				int x = left + pieces[i];
-				int y = top + pieces[i + 1];
-				int u = pieces[i + 2];
-				int v = pieces[i + 3];
-				int w = pieces[i + 4];
-				int h = pieces[i + 5];
+				int x = left + pieces[i + BackgroundComposer.X];
+				int y = top + pieces[i + BackgroundComposer.Y];
+				int u = pieces[i + BackgroundComposer.U];
+				int v = pieces[i + BackgroundComposer.V];
+				int w = pieces[i + BackgroundComposer.W];
+				int h = pieces[i + BackgroundComposer.H];
 				int argb = pieces[i + BackgroundComposer.ARGB];
 				// The low 24 bits are RGB and the top byte is alpha.
 				tessellator.func_78384_a(argb & 0xFFFFFF, argb >>> 24);
