@@ -5,6 +5,8 @@ import com.zennolix.caltarix.client.gui.widget.FrameSkin;
 import com.zennolix.caltarix.client.gui.widget.WidgetSkin;
 import com.zennolix.caltarix.client.gui.widget.WidgetSkins;
 import com.zennolix.caltarix.common.layout.WidgetLayout;
+import com.zennolix.caltarix.common.layout.classic.ClassicWidgets;
+import com.zennolix.caltarix.common.layout.gear.GearWidgets;
 import com.zennolix.caltarix.util.Resources;
 
 /**
@@ -81,36 +83,36 @@ public final class ClassicSkins {
         WidgetSkins.window(new ClassicWindowSkin(classic));
 
         // The fallback itself: a kind nobody skinned draws this instead of vanishing.
-        WidgetSkins.fallback(new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, WidgetSkins.NEUTRAL_TINT, 75, null));
+        WidgetSkins.fallback(new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, WidgetSkins.NEUTRAL_TINT, WidgetSkin.DEFAULT_LAYER, null));
 
         // Registration order does not matter, because each call writes only its own kind's slot.
-        WidgetSkins.register(0, new FrameSkin(classic, PLAYER_U, PLAYER_V, 0xFFFFFFFF, 10, null));
+        WidgetSkins.register(ClassicWidgets.STORAGE, new FrameSkin(classic, PLAYER_U, PLAYER_V, BackgroundComposer.WHITE, 10, null));
         // A 54 by 54 crop is three by three 18px slot cells. The tool crop below, 18 by 36, is one
         // column of two.
-        WidgetSkins.register(5, new BlockSkin(classic, CRAFT_U, CRAFT_V, 54, 54, 20));
-        WidgetSkins.register(6, new ResultSkin(classic));
-        WidgetSkins.register(1, new BlockSkin(classic, TOOL_U, TOOL_V, 18, 36, 40));
+        WidgetSkins.register(ClassicWidgets.CRAFT, new BlockSkin(classic, CRAFT_U, CRAFT_V, 54, 54, 20));
+        WidgetSkins.register(ClassicWidgets.RESULT, new ResultSkin(classic));
+        WidgetSkins.register(ClassicWidgets.TOOLS, new BlockSkin(classic, TOOL_U, TOOL_V, 18, 36, 40));
 
-        WidgetSkins.register(2, new TankSkin(classic));
+        WidgetSkins.register(ClassicWidgets.TANK, new TankSkin(classic));
         // Kinds 32 to 35 lie past the initial 32 entries, so these calls grow the skin array.
-        WidgetSkins.register(32, new TankSkin(classic));
-        WidgetSkins.register(33, new TankSkin(classic));
+        WidgetSkins.register(GearWidgets.FUEL_TANK, new TankSkin(classic));
+        WidgetSkins.register(GearWidgets.AIR_TANK, new TankSkin(classic));
         // A plain WidgetSkin keeps kind 34 off the fallback frame, like kinds 9 to 12 below.
-        WidgetSkins.register(34, new WidgetSkin());
+        WidgetSkins.register(GearWidgets.BAR, new WidgetSkin());
 
-        WidgetSkins.register(35, new FrameSkin(classic, PLAYER_U, PLAYER_V, 0xFFFFFFFF, 30, null));
+        WidgetSkins.register(GearWidgets.FUEL_SLOT, new FrameSkin(classic, PLAYER_U, PLAYER_V, BackgroundComposer.WHITE, 30, null));
 
-        WidgetSkins.register(4, new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, ROPE_TINT, 60, null));
-        WidgetSkins.register(3, new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, QUIVER_TINT, 70, "caltarix:gui.quiver.slot"));
+        WidgetSkins.register(ClassicWidgets.ROPE, new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, ROPE_TINT, 60, null));
+        WidgetSkins.register(ClassicWidgets.QUIVER, new FrameSkin(widgets, WidgetSkins.NEUTRAL_FRAME_U, WidgetSkins.NEUTRAL_FRAME_V, QUIVER_TINT, 70, "caltarix:gui.quiver.slot"));
 
-        WidgetSkins.register(7, new FrameSkin(classic, PLAYER_U, PLAYER_V, 0xFFFFFFFF, 80, null));
-        WidgetSkins.register(8, new FrameSkin(classic, PLAYER_U, PLAYER_V, 0xFFFFFFFF, 90, null));
+        WidgetSkins.register(ClassicWidgets.PLAYER, new FrameSkin(classic, PLAYER_U, PLAYER_V, BackgroundComposer.WHITE, 80, null));
+        WidgetSkins.register(ClassicWidgets.HOTBAR, new FrameSkin(classic, PLAYER_U, PLAYER_V, BackgroundComposer.WHITE, 90, null));
 
         // Kinds that draw no background of their own.
-        WidgetSkins.register(9, new WidgetSkin());
-        WidgetSkins.register(10, new WidgetSkin());
-        WidgetSkins.register(11, new WidgetSkin());
-        WidgetSkins.register(12, new WidgetSkin());
+        WidgetSkins.register(ClassicWidgets.BUTTON, new WidgetSkin());
+        WidgetSkins.register(ClassicWidgets.TOGGLE, new WidgetSkin());
+        WidgetSkins.register(ClassicWidgets.SORT, new WidgetSkin());
+        WidgetSkins.register(ClassicWidgets.LOCK, new WidgetSkin());
     }
 
     /**
@@ -148,7 +150,7 @@ public final class ClassicSkins {
             int slot = layout.slotFirst(box);
 
             // The crop starts one pixel above and left of the first slot, taking in its border.
-            composer.use(texture, 0xFFFFFFFF).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, u, v, w, h);
+            composer.use(texture, BackgroundComposer.WHITE).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, u, v, w, h);
         }
     }
 
@@ -172,7 +174,7 @@ public final class ClassicSkins {
         public void paint(BackgroundComposer composer, WidgetLayout layout, int box) {
             int slot = layout.slotFirst(box);
 
-            composer.use(texture, 0xFFFFFFFF).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, RESULT_U, RESULT_V, SLOT, SLOT);
+            composer.use(texture, BackgroundComposer.WHITE).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, RESULT_U, RESULT_V, SLOT, SLOT);
         }
 
         @Override
@@ -181,7 +183,7 @@ public final class ClassicSkins {
 
             // The pipe spans slotX - 21 to slotX - 2 and ends just before the slot's left border
             // at slotX - 1. It sits 11px below the slot top.
-            composer.use(texture, 0xFFFFFFFF).add(layout.slotX(slot) + PIPE_DX, layout.slotY(slot) + PIPE_DY, PIPE_U, PIPE_V, PIPE_W, PIPE_H);
+            composer.use(texture, BackgroundComposer.WHITE).add(layout.slotX(slot) + PIPE_DX, layout.slotY(slot) + PIPE_DY, PIPE_U, PIPE_V, PIPE_W, PIPE_H);
         }
     }
 
@@ -214,7 +216,7 @@ public final class ClassicSkins {
             int u = layout.param(box) == 0 ? BUCKETS_LEFT_U : BUCKETS_RIGHT_U;
 
             // This is one 18 by 48 crop from the first slot, whatever the slot count.
-            composer.use(texture, 0xFFFFFFFF).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, u, BUCKETS_V, SLOT, BUCKETS_H);
+            composer.use(texture, BackgroundComposer.WHITE).add(layout.slotX(slot) - 1, layout.slotY(slot) - 1, u, BUCKETS_V, SLOT, BUCKETS_H);
         }
 
         @Override
@@ -226,7 +228,7 @@ public final class ClassicSkins {
             int x = layout.x(box) - 1;
             int y = layout.y(box) - 1;
 
-            composer.use(texture, 0xFFFFFFFF);
+            composer.use(texture, BackgroundComposer.WHITE);
             composer.add(x, y, u, TANK_TOP_V, TANK_FRAME_W, 1);
             // Body rows tile the 25-row strip down h rows, from layout.y to layout.y + h - 1.
             composer.repeat(x, y + 1, TANK_FRAME_W, h, u, TANK_BODY_V, TANK_FRAME_W, TANK_BODY_H);

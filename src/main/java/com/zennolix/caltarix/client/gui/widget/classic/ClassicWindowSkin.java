@@ -64,7 +64,7 @@ public final class ClassicWindowSkin extends WindowSkin {
     @Override
     public void paint(BackgroundComposer composer, WidgetLayout layout) {
         // Set once here. paintSingle draws with the same texture and tint.
-        composer.use(texture, 0xFFFFFFFF);
+        composer.use(texture, BackgroundComposer.WHITE);
 
         // A lower part that starts at 0 and spans the full width needs no band, so one plain frame
         // is drawn.
