@@ -151,20 +151,20 @@ public class ClientActions {
         }
         // Events is a bit set, and several bits may be set on the same tick. Bit 1 plays the
         // ignite sound, bit 2 a fizz and bit 4 the fireball sound plus the loop.
-        if ((events & 1) != 0) {
-            playAt(player, "fire.ignite", 1.0f * master, 1.0f);
+        if ((events & FlamethrowerSound.IGNITE) != 0) {
+            playAt(player, FlamethrowerSound.IGNITE_SOUND, FlamethrowerSound.IGNITE_VOLUME * master, FlamethrowerSound.IGNITE_PITCH);
         }
-        if ((events & 2) != 0) {
+        if ((events & FlamethrowerSound.PUT_OUT) != 0) {
             // An empty tank fizzes louder and lower, at volume 0.8 and pitch 0.5, than a fuelled
             // one at 0.5 and 1.4.
             if (!InventoryFlamethrowerPack.hasFuel(pack)) {
-                playAt(player, "random.fizz", 0.8f * master, 0.5f);
+                playAt(player, FlamethrowerSound.NO_FUEL_SOUND, FlamethrowerSound.NO_FUEL_VOLUME * master, FlamethrowerSound.NO_FUEL_PITCH);
             } else {
-                playAt(player, "random.fizz", 0.5f * master, 1.4f);
+                playAt(player, FlamethrowerSound.PUT_OUT_SOUND, FlamethrowerSound.PUT_OUT_VOLUME * master, FlamethrowerSound.PUT_OUT_PITCH);
             }
         }
-        if ((events & 4) != 0) {
-            playAt(player, "mob.ghast.fireball", 0.5f * master, 0.9f);
+        if ((events & FlamethrowerSound.FIRE_START) != 0) {
+            playAt(player, FlamethrowerSound.FIRE_START_SOUND, FlamethrowerSound.FIRE_START_VOLUME * master, FlamethrowerSound.FIRE_START_PITCH);
             FMLClientHandler.instance().getClient().func_147118_V().func_147682_a(new FlamethrowerLoopSound(player));
         }
     }
@@ -177,7 +177,7 @@ public class ClientActions {
         }
         // The dry click follows the same volume and audibility rules as the other flamethrower
         // sounds.
-        playAt(player, "random.click", 0.5f * master, 0.5f);
+        playAt(player, FlamethrowerSound.DRY_SOUND, FlamethrowerSound.DRY_VOLUME * master, FlamethrowerSound.DRY_PITCH);
     }
 
     @SideOnly(Side.CLIENT)

@@ -78,7 +78,7 @@ public final class GrappleClient {
             return;
         }
         ((EntityGrapple) entity).releasedLocally = true;
-        ModNetwork.net.sendToServer(new CrossbowPacket.Message((byte) 1));
+        ModNetwork.net.sendToServer(new CrossbowPacket.Message(CrossbowPacket.RELEASE_GRAPPLE));
     }
 
     // Each client tick, a jump while hooked lets go, before the hook pulls this tick.

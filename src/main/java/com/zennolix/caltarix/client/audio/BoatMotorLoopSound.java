@@ -21,7 +21,7 @@ import net.minecraft.util.ResourceLocation;
 @SideOnly(Side.CLIENT)
 public class BoatMotorLoopSound extends MovingSound {
     private final EntityInflatableBoat boat;
-    private float pitch = 0.85f;
+    private float pitch = BoatMotorSound.LOOP_PITCH_IDLE;
     private int lastAge;
     private int stale;
 

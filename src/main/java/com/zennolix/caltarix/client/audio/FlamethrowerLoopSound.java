@@ -26,11 +26,11 @@ public class FlamethrowerLoopSound extends MovingSound {
     private final EntityPlayer player;
 
     public FlamethrowerLoopSound(EntityPlayer player) {
-        super(new ResourceLocation("caltarix", "flamethrowerloop"));
+        super(new ResourceLocation("caltarix", FlamethrowerSound.LOOP_SOUND));
         this.player = player;
         // The stored value is 0.8 times master, so a master of 0.5 gives 0.4. The position is
         // copied so playback starts at the player.
-        this.field_147662_b = 0.8f * FlamethrowerSound.master(ConfigHandler.RENDER_FLAMETHROWER_VOLUME);
+        this.field_147662_b = FlamethrowerSound.LOOP_VOLUME * FlamethrowerSound.master(ConfigHandler.RENDER_FLAMETHROWER_VOLUME);
         this.field_147660_d = (float) player.field_70165_t;
         this.field_147661_e = (float) player.field_70163_u;
         this.field_147658_f = (float) player.field_70161_v;
@@ -66,7 +66,7 @@ public class FlamethrowerLoopSound extends MovingSound {
             return;
         }
 
-        this.field_147662_b = 0.8f * master;
+        this.field_147662_b = FlamethrowerSound.LOOP_VOLUME * master;
         field_147660_d = (float) player.field_70165_t;
         field_147661_e = (float) player.field_70163_u;
         field_147658_f = (float) player.field_70161_v;
@@ -94,7 +94,7 @@ public class FlamethrowerLoopSound extends MovingSound {
 
     @Override
     public float func_147655_f() {
-        return 1.0f;
+        return FlamethrowerSound.LOOP_PITCH;
     }
 
     @Override
