@@ -1,6 +1,7 @@
 package com.zennolix.caltarix.client.models;
 
 import com.zennolix.caltarix.common.CrossbowAnimation;
+import com.zennolix.caltarix.common.CrossbowLogic;
 
 import cpw.mods.fml.relauncher.Side;
 import cpw.mods.fml.relauncher.SideOnly;
@@ -63,7 +64,7 @@ public class ModelClockworkCrossbow extends ModelBase {
     public ModelRenderer string;
     public ModelRenderer cartridge;
     /** tx, ty, rotZ (degrees), scale, clip flag (> 0 clips at the slot) */
-    private final float[] magazinePose = new float[5];
+    private final float[] magazinePose = new float[CrossbowAnimation.MAG_SIZE];
 
     public ModelRenderer hook;
     public ModelRenderer hookEye;
@@ -74,7 +75,7 @@ public class ModelClockworkCrossbow extends ModelBase {
     public ModelRenderer hookTooth3, hookBarb3;
     public ModelRenderer legR, legL;
 
-    private final ModelRenderer[] chambers = new ModelRenderer[6];
+    private final ModelRenderer[] chambers = new ModelRenderer[CrossbowAnimation.CHAMBERS];
     /** scratch for {@link CrossbowAnimation#stringTransform} */
     private final float[] stringMath = new float[4];
 
@@ -372,7 +373,7 @@ public class ModelClockworkCrossbow extends ModelBase {
     public void func_78088_a(Entity entity, float limbSwing, float limbSwingAmount, float ageInTicks, float netHeadYaw, float headPitch, float scale) {
         // The default pose is full (6 of 6), long after the last shot, with no reload (-1), no
         // drum turn and mode 0, so neither hook nor legs are drawn.
-        render(scale, 6, 6, 1e9f, 0F, -1, false, 0, 0F, false);
+        render(scale, 6, 6, CrossbowAnimation.NEVER, 0F, -1, false, CrossbowLogic.MODE_REPEATING, 0F, false);
     }
 
     /**
@@ -388,7 +389,7 @@ public class ModelClockworkCrossbow extends ModelBase {
         gear.field_78795_f = drumDeg * 2 * DEG;
         key.field_78795_f = -drumDeg * 2 * DEG;
 
-        boolean rigged = mode == 1 && hookLoaded;
+        boolean rigged = mode == CrossbowLogic.MODE_GRAPPLE && hookLoaded;
         // the hook takes the place of the bolt in the firing chamber
         int lane = rigged ? CrossbowAnimation.firingChamber(ammo, capacity) : -1;
 
@@ -413,7 +414,7 @@ public class ModelClockworkCrossbow extends ModelBase {
         // turn with its z angle.
         drum.func_78785_a(scale);
         if (rigged) hook.func_78785_a(scale);
-        if (mode == 2) {
+        if (mode == CrossbowLogic.MODE_SNIPER) {
             // Leg angles are set only in mode 2. Both legs share the x angle, and their z angles
             // are mirrored through the side flag.
             legR.field_78795_f = legL.field_78795_f = CrossbowAnimation.legAngleX(bipodPose) * DEG;
@@ -433,8 +434,8 @@ public class ModelClockworkCrossbow extends ModelBase {
         // 4 at the summed yaws of 15, 35 and 55 degrees: 2 + 6cos15 + 5cos35 + 4cos55 ≈ 14.1856.
         // The same sines added to -12.5 give the z of -4.8026 used in renderString. Change both if
         // the arm sizes or angles change.
-        renderString(scale, 14.1856F, z);
-        renderString(scale, -14.1856F, z);
+        renderString(scale, CrossbowAnimation.TIP_X, z);
+        renderString(scale, -CrossbowAnimation.TIP_X, z);
 
         // Magazine: while swapping the spent one leaves first (empty),
         // then the new one comes in with its bolts
@@ -454,7 +455,7 @@ public class ModelClockworkCrossbow extends ModelBase {
     private void renderMagazine(float scale, int bolts) {
         float[] m = magazinePose;
         // A pose with m[4] <= 0 is drawn unclipped.
-        boolean clipped = m[4] > 0;
+        boolean clipped = m[CrossbowAnimation.MAG_CLIPPED] > 0;
         GL11.glPushMatrix();
         try {
             if (clipped) {
@@ -462,18 +463,18 @@ public class ModelClockworkCrossbow extends ModelBase {
                 SLOT_PLANE.clear();
                 // The plane (0, 1, 0, -11*scale) keeps points where y - 11*scale >= 0. The
                 // cartridge box spans y 11 to 13 at rest, so the cut is at its bottom face.
-                SLOT_PLANE.put(0).put(1).put(0).put(-11 * scale).flip();
+                SLOT_PLANE.put(0).put(1).put(0).put(-CrossbowAnimation.SLOT_Y * scale).flip();
                 // The plane is set before the pose transforms, so it stays fixed to the crossbow
                 // while the cartridge moves through it.
                 GL11.glClipPlane(GL11.GL_CLIP_PLANE0, SLOT_PLANE);
                 GL11.glEnable(GL11.GL_CLIP_PLANE0);
             }
-            float sx = m[3];
+            float sx = m[CrossbowAnimation.MAG_SCALE];
             // rotate and scale around the cartridge's rotation point
-            GL11.glTranslatef((cartridge.field_78800_c + m[0]) * scale,
-                    (cartridge.field_78797_d + m[1]) * scale, cartridge.field_78798_e * scale);
+            GL11.glTranslatef((cartridge.field_78800_c + m[CrossbowAnimation.MAG_X]) * scale,
+                    (cartridge.field_78797_d + m[CrossbowAnimation.MAG_Y]) * scale, cartridge.field_78798_e * scale);
             // m[2] is in degrees, about the z axis.
-            GL11.glRotatef(m[2], 0, 0, 1);
+            GL11.glRotatef(m[CrossbowAnimation.MAG_ROLL], 0, 0, 1);
             GL11.glScalef(sx, sx, sx);
             GL11.glTranslatef(-cartridge.field_78800_c * scale, -cartridge.field_78797_d * scale,
                     -cartridge.field_78798_e * scale);
@@ -489,7 +490,7 @@ public class ModelClockworkCrossbow extends ModelBase {
 
     private void renderMagazineBolts(float scale, int bolts) {
         // The dye is packed as 0xRRGGBB and split into channels before use.
-        int dye = 14211288;
+        int dye = CrossbowAnimation.FLETCH_COLOR;
         // bolts sit on top of the cartridge
         float boltY = cartridge.field_78797_d + 1.5F - bolt.field_78797_d;
         // bolts must not exceed MAGAZINE_BOLT_X.length (3), or the lookup below throws.
@@ -513,13 +514,13 @@ public class ModelClockworkCrossbow extends ModelBase {
     }
 
     private void renderBolts(float scale, int ammo, int capacity, int lane) {
-        int dye = 14211288;
+        int dye = CrossbowAnimation.FLETCH_COLOR;
         float dr = ((dye >> 16) & 255) / 255f;
         float dg = ((dye >> 8) & 255) / 255f;
         float db = (dye & 255) / 255f;
         // This always runs over the six chambers, whatever the capacity. chamberLoaded decides
         // which ones hold a bolt.
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < CrossbowAnimation.CHAMBERS; i++) {
             // The lane chamber holds the hook, so no bolt is drawn there. With lane -1 no chamber
             // is skipped.
             if (i == lane || !CrossbowAnimation.chamberLoaded(i, ammo, capacity)) continue;
@@ -545,16 +546,16 @@ public class ModelClockworkCrossbow extends ModelBase {
     private void renderString(float scale, float tipX, float z) {
         // The tip point passed here must match the translate below. The results fill stringMath
         // before it is read, so the scratch array is never shared across strands.
-        CrossbowAnimation.stringTransform(tipX, 1.5F, -4.8026F, 0.0F, 4.0F, z, stringMath);
+        CrossbowAnimation.stringTransform(tipX, CrossbowAnimation.TIP_Y, CrossbowAnimation.TIP_Z, 0.0F, CrossbowAnimation.STRING_Y, z, stringMath);
         GL11.glPushMatrix();
         try {
-            GL11.glTranslatef(tipX * scale, 1.5F * scale, -4.8026F * scale);
+            GL11.glTranslatef(tipX * scale, CrossbowAnimation.TIP_Y * scale, CrossbowAnimation.TIP_Z * scale);
             // Rotates by stringMath[0] degrees about the axis (stringMath[1], 0, stringMath[2]),
             // which turns the strand from the tip toward the nock.
             GL11.glRotatef(stringMath[0], stringMath[1], 0.0F, stringMath[2]);
             // The string box is 10 units tall, so this stretches it to the computed length. For
             // example, a length of 7.5 gives a y scale of 0.75.
-            GL11.glScalef(1.0F, stringMath[3] / 10.0F, 1.0F);
+            GL11.glScalef(1.0F, stringMath[3] / CrossbowAnimation.STRING_BOX_LENGTH, 1.0F);
             string.func_78785_a(scale);
         } finally {
             GL11.glPopMatrix();

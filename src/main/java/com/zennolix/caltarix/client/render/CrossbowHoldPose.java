@@ -29,7 +29,7 @@ public final class CrossbowHoldPose {
      * One shared buffer that holdPose refills on every apply. Slots 0–2 are right-arm angles, 3–5
      * left-arm angles, 6–7 z shifts, and 8–10 are read by armToWeapon.
      */
-    private static final float[] pose = new float[11];
+    private static final float[] pose = new float[CrossbowAnimation.POSE_SIZE];
 
     private static Entity posing;
     private static boolean steady;
@@ -91,12 +91,12 @@ public final class CrossbowHoldPose {
      * applied, and pose[10] × scale2d moves along z.
      */
     public static void armToWeapon(float scale2d) {
-        GL11.glRotatef(-pose[0] * RAD_TO_DEG, 1.0f, 0.0f, 0.0f);
-        GL11.glRotatef(-pose[1] * RAD_TO_DEG, 0.0f, 1.0f, 0.0f);
-        GL11.glRotatef(-pose[2] * RAD_TO_DEG, 0.0f, 0.0f, 1.0f);
-        GL11.glRotatef(pose[9] * RAD_TO_DEG, 0.0f, 1.0f, 0.0f);
-        GL11.glRotatef(pose[8] * RAD_TO_DEG, 1.0f, 0.0f, 0.0f);
-        GL11.glTranslatef(0.0f, 0.0f, pose[10] * scale2d);
+        GL11.glRotatef(-pose[CrossbowAnimation.POSE_RIGHT_X] * RAD_TO_DEG, 1.0f, 0.0f, 0.0f);
+        GL11.glRotatef(-pose[CrossbowAnimation.POSE_RIGHT_Y] * RAD_TO_DEG, 0.0f, 1.0f, 0.0f);
+        GL11.glRotatef(-pose[CrossbowAnimation.POSE_RIGHT_Z] * RAD_TO_DEG, 0.0f, 0.0f, 1.0f);
+        GL11.glRotatef(pose[CrossbowAnimation.POSE_WEAPON_YAW] * RAD_TO_DEG, 0.0f, 1.0f, 0.0f);
+        GL11.glRotatef(pose[CrossbowAnimation.POSE_WEAPON_PITCH] * RAD_TO_DEG, 1.0f, 0.0f, 0.0f);
+        GL11.glTranslatef(0.0f, 0.0f, pose[CrossbowAnimation.POSE_KICK_BACK] * scale2d);
     }
 
     private static void apply(ModelBiped model) {
@@ -105,15 +105,15 @@ public final class CrossbowHoldPose {
 
         ModelRenderer r = model.field_78112_f;
         ModelRenderer l = model.field_78113_g;
-        r.field_78795_f = pose[0];
-        r.field_78796_g = pose[1];
-        r.field_78808_h = pose[2];
-        l.field_78795_f = pose[3];
-        l.field_78796_g = pose[4];
-        l.field_78808_h = pose[5];
+        r.field_78795_f = pose[CrossbowAnimation.POSE_RIGHT_X];
+        r.field_78796_g = pose[CrossbowAnimation.POSE_RIGHT_Y];
+        r.field_78808_h = pose[CrossbowAnimation.POSE_RIGHT_Z];
+        l.field_78795_f = pose[CrossbowAnimation.POSE_LEFT_X];
+        l.field_78796_g = pose[CrossbowAnimation.POSE_LEFT_Y];
+        l.field_78808_h = pose[CrossbowAnimation.POSE_LEFT_Z];
         // Slots 6 and 7 shift the existing z offsets instead of replacing them.
-        r.field_78798_e += pose[6];
-        l.field_78798_e += pose[7];
+        r.field_78798_e += pose[CrossbowAnimation.POSE_RIGHT_SHOULDER_Z];
+        l.field_78798_e += pose[CrossbowAnimation.POSE_LEFT_SHOULDER_Z];
         // Set only after every write, so a throwing holdPose leaves posed false.
         posed = true;
     }

@@ -2,6 +2,7 @@ package com.zennolix.caltarix.client.render;
 
 import com.zennolix.caltarix.client.models.ModelClockworkCrossbow;
 import com.zennolix.caltarix.common.CrossbowAnimation;
+import com.zennolix.caltarix.common.CrossbowLogic;
 import com.zennolix.caltarix.config.ConfigHandler;
 import com.zennolix.caltarix.entity.EntityGrapple;
 import com.zennolix.caltarix.item.ItemCrossbow;
@@ -78,7 +79,7 @@ public class RendererItemClockworkCrossbow implements IItemRenderer {
 
         state.update(item);
         int mode = ItemCrossbow.effectiveMode(state.mode);
-        boolean braced = mode == 2 && player != null && ItemCrossbow.isBipodDeployed(player);
+        boolean braced = mode == CrossbowLogic.MODE_SNIPER && player != null && ItemCrossbow.isBipodDeployed(player);
 
         int ammo = state.ammo;
         int capacity = ConfigHandler.CROSSBOW_SHOTS_PER_MAGAZINE;
@@ -93,9 +94,9 @@ public class RendererItemClockworkCrossbow implements IItemRenderer {
         float turnLeft = CrossbowAnimation.drumTurnLeft(now, pt, state.lastShot, turnTicks);
         float sinceShot = CrossbowAnimation.sinceShot(now, pt, state.lastShot);
         float reload = CrossbowAnimation.reloadProgress(now, pt, state.lastReload, ConfigHandler.CROSSBOW_RELOAD_TICKS);
-        float bipod = mode == 2 && holder != null ? bipodPose(holder, braced, now + (double) pt) : 0F;
+        float bipod = mode == CrossbowLogic.MODE_SNIPER && holder != null ? bipodPose(holder, braced, now + (double) pt) : 0F;
         // The hook sits in the drum until it is fired, and again once it is gone.
-        boolean hookLoaded = mode == 1 && (player == null || world == null || !item.func_77942_o()
+        boolean hookLoaded = mode == CrossbowLogic.MODE_GRAPPLE && (player == null || world == null || !item.func_77942_o()
                 || EntityGrapple.find(world, item.func_77978_p().func_74762_e(ItemCrossbow.TAG_GRAPPLE), player) == null);
 
         Minecraft.func_71410_x().func_110434_K().func_110577_a(TEXTURE);
