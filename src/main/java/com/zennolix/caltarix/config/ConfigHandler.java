@@ -6,6 +6,7 @@ import com.zennolix.caltarix.common.FuelRules;
 import com.zennolix.caltarix.common.QuiverRules;
 import com.zennolix.caltarix.common.ToolCycleFilter;
 import com.zennolix.caltarix.common.ToolCycleInput;
+import com.zennolix.caltarix.common.layout.classic.ClassicArrangement;
 import com.zennolix.caltarix.handlers.ClientConnectionHandler;
 import com.zennolix.caltarix.reference.BackpackNames;
 import com.zennolix.caltarix.util.LogHelper;
@@ -1281,10 +1282,12 @@ public class ConfigHandler
               + " a restart for the recipe.");
             // Rows 4 to 10 and columns 8 to 12 give from 4 x 8 - 9 = 23 to 10 x 12 - 9 = 111
             // storage slots once the 3x3 crafting grid is taken out. The default 6 x 8 gives 39.
-            int rows = integer(cfg, category, "rows", 6, 4, 10,
+            int rows = integer(cfg, category, "rows", ClassicArrangement.CLASSIC_ROWS,
+                ClassicArrangement.MIN_ROWS, ClassicArrangement.MAX_ROWS,
                 "Rows of the storage grid of this backpack's window. On a server, clients use the"
               + " server's value.");
-            int columns = integer(cfg, category, "columns", 8, 8, 12,
+            int columns = integer(cfg, category, "columns", ClassicArrangement.CLASSIC_COLUMNS,
+                ClassicArrangement.MIN_COLUMNS, ClassicArrangement.MAX_COLUMNS,
                 "Columns of the storage grid of this backpack's window. On a server, clients use the"
               + " server's value.");
             // The layout is {enabled, rows, columns}, with enabled stored as 1 or 0 because the
@@ -1351,7 +1354,7 @@ public class ConfigHandler
         int[] t = BACKPACK_TYPES.get(colorName);
         // Unknown types get 6 rows, the same as the rows default; 6 x 8 is the classic 39-slot
         // window.
-        return t == null ? 6 : t[1];
+        return t == null ? ClassicArrangement.CLASSIC_ROWS : t[1];
     }
 
     /** Window columns of a backpack type; the classic size for unknown ones. */
@@ -1359,7 +1362,7 @@ public class ConfigHandler
     {
         int[] t = BACKPACK_TYPES.get(colorName);
         // 8 matches the columns default, and the lowest value the columns range allows.
-        return t == null ? 8 : t[2];
+        return t == null ? ClassicArrangement.CLASSIC_COLUMNS : t[2];
     }
 
     private static void readAbilities(Configuration cfg)
