@@ -21,16 +21,16 @@ public final class PistonStep {
     /** The boots' speed effect is renewed below this many ticks left. */
     public static final int SPEED_REFRESH_BELOW = 5;
 
-    public static int action(boolean wearingBoots, boolean needVisual, boolean applied) {
+    public static int action(boolean wearingBoots, boolean stepping, boolean applied) {
         // APPLY wins over RESTORE. RESTORE is only returned once something was applied, so a
         // player who never wore the boots gets NONE.
-        if (wearingBoots && needVisual) return APPLY;
+        if (wearingBoots && stepping) return APPLY;
         if (applied) return RESTORE;
         return NONE;
     }
 
-    public static boolean stepping(boolean wearingBoots, boolean sprinting, boolean requireSprint) {
-        return wearingBoots && (sprinting || !requireSprint);
+    public static boolean stepping(boolean enabled, boolean sprinting, boolean requireSprint) {
+        return enabled && (sprinting || !requireSprint);
     }
 
     /**
