@@ -36,7 +36,7 @@ public final class GrappleClient {
         }
         // The pull starts 0.9 above the bottom of the player's bounding box. The velocity goes
         // into scratch[0..2], so scratch needs at least three elements.
-        double distance = GrappleLogic.pull(owner.field_70165_t, owner.field_70121_D.field_72338_b + 0.9, owner.field_70161_v, hook.field_70165_t, hook.field_70163_u, hook.field_70161_v, hook.getPullSpeed(), scratch);
+        double distance = GrappleLogic.pull(owner.field_70165_t, owner.field_70121_D.field_72338_b + GrappleLogic.BODY_CENTER, owner.field_70161_v, hook.field_70165_t, hook.field_70163_u, hook.field_70161_v, hook.getPullSpeed(), scratch);
         // Inside the release distance the player's motion is left as it is.
         if (distance < hook.getReleaseDistance()) {
             return; // within release distance
