@@ -145,7 +145,7 @@ public class BlockCaltaRix extends BlockContainer
     {
         Icons.milkStill = Icons.milkFlowing = register.func_94245_a("caltarix:fluid.milk");
         Icons.melonJuiceStill = Icons.melonJuiceFlowing = register.func_94245_a("caltarix:fluid.melonJuice");
-        Icons.mushRoomStewStill = Icons.mushRoomStewFlowing = register.func_94245_a("caltarix:fluid.mushroomStew");
+        Icons.mushroomStewStill = Icons.mushroomStewFlowing = register.func_94245_a("caltarix:fluid.mushroomStew");
     }
 
     @Override

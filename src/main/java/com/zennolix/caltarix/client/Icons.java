@@ -14,8 +14,8 @@ public class Icons {
 	public static IIcon milkStill;
 	public static IIcon melonJuiceFlowing;
 	public static IIcon melonJuiceStill;
-	public static IIcon mushRoomStewStill;
-	public static IIcon mushRoomStewFlowing;
+	public static IIcon mushroomStewStill;
+	public static IIcon mushroomStewFlowing;
 	public static IIcon steamStill;
 	public static IIcon airStill;
 	public static IIcon ethanolStill;

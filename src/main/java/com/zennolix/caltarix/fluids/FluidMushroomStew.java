@@ -16,11 +16,11 @@ public class FluidMushroomStew extends Fluid
     @Override
     public IIcon getStillIcon()
     {
-        return Icons.mushRoomStewStill;
+        return Icons.mushroomStewStill;
     }
 
     public IIcon getFlowingIcon()
     {
-        return Icons.mushRoomStewFlowing;
+        return Icons.mushroomStewFlowing;
     }
 }
