@@ -150,7 +150,7 @@ public class ContainerFuelStation extends Container
         else if (station.func_94041_b(TileStation.SLOT_PACK, stack))
         {
             // Items valid for the station's last slot go there first.
-            Slot target = (Slot) field_75151_b.get(PLAYER_SLOTS + TileStation.SLOT_PACK);
+            Slot target = func_75139_a(PLAYER_SLOTS + TileStation.SLOT_PACK);
             if (target.func_75216_d())
             {
                 return null;
